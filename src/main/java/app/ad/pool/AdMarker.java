@@ -1,0 +1,7 @@
+package app.ad.pool;
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+public interface AdMarker {
+}

@@ -1,0 +1,59 @@
+package app.altarex.card;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.canglong.security.master.R;
+import com.ralrobex.function.cpu.bean.TemperatureUnit;
+import app.core.feature.cpu.scene.SceneHelper;
+import app.core.feature.cpu.bean.CpuStatus;
+import app.core.feature.cpu.bean.TemperatureReading;
+
+/**
+ * cpu卡片
+ */
+public class CpuAltaRex extends LuckyFunctionCard
+{
+
+    public CpuAltaRex(Context context, int cardType, CpuStatus cpuState)
+    {
+        super(context, cardType);
+    }
+
+    @Override
+    public View createView(ViewGroup parentView)
+    {
+        super.createView(parentView);
+
+        titleView.setText(R.string.lucky_func_card_cpu_title);
+        // INVISIBLE rather than GONE keeps the subtitle's space, so the layout matches cards that
+        // show it.
+        subtitleView.setVisibility(View.INVISIBLE);
+        imageView.setImageResource(R.drawable.lucky_func_cpu_image);
+        // The description is built from a 50 Celsius reading, passed through convertUnit before
+        // formatting.
+        TemperatureReading reading = new TemperatureReading(50F, TemperatureUnit.Celsius);
+        reading.convertUnit();
+        descView.setText(context.getString(R.string.lucky_func_card_cpu_desc, reading.getValueText()));
+        actionButton.textView.setText(R.string.lucky_func_card_cpu_btn);
+        actionButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                SceneHelper.launch(context);
+
+                // The click stat is sent after the launch, so a launch that throws sends no stat.
+                onClick2();
+            }
+        });
+        return getContentView();
+    }
+
+    @Override
+    public String getCardId() {
+        // Stat target for this card, separate from the provider's getCardType.
+        return "1";
+    }
+}

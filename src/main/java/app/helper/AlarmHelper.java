@@ -1,0 +1,16 @@
+package app.helper;
+
+import android.content.Context;
+
+import com.cs.bd.commerce.util.CustomAlarm;
+import com.cs.bd.commerce.util.CustomAlarmManager;
+
+public class AlarmHelper {
+    /**
+     * Every alarm from this helper comes from one named group in CustomAlarmManager.
+     */
+    public static CustomAlarm getAlarm2(Context context) {
+        CustomAlarmManager alarm = CustomAlarmManager.getInstance(context);
+        return alarm.getAlarm("DalneTroSdk");
+    }
+}

@@ -1,0 +1,7 @@
+package app.idiom.db.question;
+
+/**
+ * Marker interface with no methods. IdiomQuestionImpl implements it.
+ */
+public interface IdiomItem {
+}

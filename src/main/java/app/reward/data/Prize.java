@@ -1,0 +1,114 @@
+package app.reward.data;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.Nullable;
+
+import com.cs.bd.dalnetro.core.R;
+import com.cs.bd.dalnetro.core.db.earn.Slot;
+import d.i.c.a.c_2;
+import lib.common.util.JsonUtils;
+
+/**
+ * 单一奖励
+ */
+public class Prize extends AbstractAward implements Cloneable {
+    @c_2("id")
+    public int id;
+    @c_2("lottery_id")
+    public int lottery_id;
+    @c_2("type")
+    public int type;
+    @c_2("content")
+    public String content;
+
+    /**
+     * Has no JSON key; getSlot fills it on demand.
+     */
+    public Slot slot;
+
+    /**
+     * 反序列化
+     */
+    @Nullable
+    public static Prize fromJson(String json) {
+        return JsonUtils.fromJson(json, Prize.class);
+    }
+
+    /**
+     * 复制当前对象，并设置value
+     */
+    public Prize copyWithValue(int value) {
+        // Uses a shallow clone, so the copy shares this prize's slot.
+        Prize copy = clone();
+        copy.setContent(String.valueOf(value));
+        copy.setType(5);
+        return copy;
+    }
+
+    public Prize setContent(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public String getContentText() {
+        return content;
+    }
+
+    @Override
+    public String getContent() {
+        return content;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getLotteryId() {
+        return lottery_id;
+    }
+
+    public int getKind() {
+        return type;
+    }
+
+    @DrawableRes
+    public int getIconRes() {
+        // Type 5 uses the coin slot icon; every other type uses the scratch card coin.
+        return getType() == 5 ? R.drawable.coin_slot : R.drawable.scratc_card_coin;
+    }
+
+    public boolean isReady() {
+        // getSlot may pick and cache a slot as a side effect.
+        return isDisplayable() && getSlot() != null;
+    }
+
+    public Slot getSlot() {
+        // Caches the first non-null pick; a null result is picked again on the next call.
+        if (slot == null) {
+            slot = Slot.pick(this);
+        }
+
+        return slot;
+    }
+
+    public Prize setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    @Override
+    public int getType() {
+        return type;
+    }
+
+    @Override
+    public Prize clone() {
+        try {
+            return (Prize) super.clone();
+        } catch (CloneNotSupportedException e) {
+        }
+
+        // Reached only if super.clone throws.
+        return null;
+    }
+}
