@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.cs.bd.commerce.util.LogUtils;
 
 import app.ad.request.AdRequester;
-import app.util.CollectionUtils;
+import common.util.CollectionUtils;
 
 import flow.frame.lib.IAdHelper;
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsLoadManager;
 
-import frame.ad.util.CollectionUtils;
+import common.util.CollectionUtils;
 
 import flow.frame.lib.IAdHelper;
 

@@ -18,7 +18,7 @@ import com.ralrobex.ad.commerce.view.ViewAdRequester;
 import com.cs.bd.commerce.util.LogUtils;
 import com.cs.bd.commerce.util.imagemanager.AsyncImageManager;
 
-import frame.ad.util.CollectionUtils;
+import common.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import frame.ad.core.AdType;
 import frame.ad.core.TtAdConfig;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
-import frame.ad.util.CollectionUtils;
+import common.util.CollectionUtils;
 
 import flow.frame.lib.IAdHelper;
 

@@ -3,7 +3,7 @@ package app.crypto;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.util.AdLog;
+import app.ad.util.AdLog;
 import app.core.util.ByteCodec;
 
 import java.nio.charset.Charset;

@@ -2,7 +2,7 @@ package app.crypto;
 
 import androidx.annotation.NonNull;
 
-import app.core.util.AdLog;
+import app.ad.util.AdLog;
 
 import java.nio.charset.Charset;
 

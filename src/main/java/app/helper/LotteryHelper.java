@@ -7,9 +7,9 @@ import app.reward.data.LotteryConfig;
 import app.reward.data.PlayRecord;
 
 import app.loader.Loader;
-import lib.util.CollectionUtils;
+import common.util.CollectionUtils;
 import lib.util.InstanceCache;
-import lib.util.func.ClickListener;
+import app.util.callback.ClickListener;
 import lib.util.func.Factory;
 
 public class LotteryHelper {

@@ -12,9 +12,9 @@ import com.cs.bd.commerce.util.LogUtils;
 import app.net.action.UserInfoActionV2;
 import app.reward.data.UserAccount;
 
-import lib.task.AsyncTask;
-import lib.task.TaskListener;
-import lib.util.CollectionUtils;
+import app.core.task.AsyncTask;
+import app.core.task.TaskListener;
+import common.util.CollectionUtils;
 
 public class UserInfoHelper {
     public static volatile UserInfoHelper instance;

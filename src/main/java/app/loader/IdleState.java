@@ -3,7 +3,7 @@ package app.loader;
 import androidx.annotation.NonNull;
 
 import app.core.task.TaskFactory;
-import app.core.util.AdLog;
+import app.ad.util.AdLog;
 
 class IdleState extends State {
     @Override

@@ -1,6 +1,6 @@
 package app.loader;
 
-import app.core.util.CollectionUtils;
+import common.util.CollectionUtils;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import app.core.task.TaskCallback;
 import app.core.task.TaskFactory;
 import app.core.task.TaskScheduler;
 import app.core.util.StateHolder;
-import app.core.util.callback.ClickListener;
+import app.util.callback.ClickListener;
 
 import java.util.concurrent.Executor;
 

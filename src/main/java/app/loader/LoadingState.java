@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.core.task.AsyncTask;
 import app.core.task.TaskFactory;
-import app.core.util.AdLog;
+import app.ad.util.AdLog;
 
 class LoadingState extends State {
     AsyncTask task;

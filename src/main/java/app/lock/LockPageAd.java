@@ -21,7 +21,7 @@ import app.common.event.LockStateEvent;
 import app.common.event.PrivacyChangeEvent;
 import app.privacy.PrivacyHelper;
 import app.util.NetworkUtil;
-import app.util.log.Logger;
+import app.util.Logger;
 
 import java.util.Calendar;
 import java.util.Random;

@@ -15,7 +15,7 @@ import app.common.event.InitEvent;
 import app.common.event.LockerStateEvent;
 import app.settings.SettingsManager;
 import app.prefs.Preferences;
-import app.util.log.Logger;
+import app.util.Logger;
 
 import app.lock.callback.LockCallback;
 import app.lock.manager.LockManager;

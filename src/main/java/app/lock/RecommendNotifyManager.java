@@ -15,7 +15,7 @@ import com.ralrobex.function.applock.model.bean.LockerItem;
 import com.garvira.application.SecureApplication;
 
 import app.util.DateUtil;
-import app.util.log.Logger;
+import app.util.Logger;
 import app.common.event.InitEvent;
 import app.settings.SettingsManager;
 import app.prefs.Preferences;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import frame.core.util.func.ClickListener;
+import app.util.callback.ClickListener;
 
 /**
  * 用于拦截Luckydog操作的接口，返回true表示拦截，返回false表示允许操作进行

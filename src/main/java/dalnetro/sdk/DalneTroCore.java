@@ -29,7 +29,7 @@ import app.reward.data.ExchangeItem;
 import app.reward.data.TaskConfig;
 import app.reward.data.UserAccount;
 import dalnetro.sdk.util.ActivityLifeHandle;
-import dalnetro.sdk.util.Logger;
+import app.util.Logger;
 
 import flow.frame.lib.AdHelper;
 import flow.frame.lib.StatisticHelper;

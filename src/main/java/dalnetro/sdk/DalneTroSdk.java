@@ -9,8 +9,8 @@ import com.cs.bd.commerce.util.DrawUtils;
 import com.cs.bd.dalnetro.core.helper.ActivityLifeReceiver;
 import com.cs.bd.dalnetro.core.service.RedeemParamsParcel;
 
-import frame.core.task.AsyncTask;
-import frame.core.task.TaskFactory;
+import app.core.task.AsyncTask;
+import app.core.task.TaskFactory;
 import frame.core.util.Utils;
 import app.helper.config.ConfigManager;
 import app.reward.data.CashPoint;
@@ -18,7 +18,7 @@ import app.reward.data.ExchangeItem;
 import app.reward.data.UserAccount;
 import dalnetro.sdk.util.ActivityLifeHandle;
 import dalnetro.sdk.util.CashValidator;
-import dalnetro.sdk.util.Logger;
+import app.util.Logger;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import json.annotation.JsonField;
 
 import flow.frame.lib.Env;
 
-import dalnetro.sdk.util.Logger;
+import app.util.Logger;
 
 /**
  * 该类用于初始化LuckyDog时可以使用的初始化参数

@@ -27,7 +27,7 @@ import app.tracking.ad.AdEventReporter;
 import com.sdk.raffle.core.base.util.UiUtils;
 
 import lib.kit.module.BackPressInterceptor;
-import lib.kit.util.callback.ClickListener;
+import app.util.callback.ClickListener;
 
 public class DetailFragment extends CoinTaskActivity implements DetailView {
 

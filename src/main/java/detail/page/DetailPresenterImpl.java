@@ -27,14 +27,14 @@ import d.h.a.g.a.f.task.TaskActivity;
 import com.sdk.raffle.core.base.page.ui.dialog.RaffleResultDialog;
 import com.sdk.raffle.core.base.page.ui.toast.RaffleSession;
 import app.tracking.ad.AdEventReporter;
-import com.sdk.raffle.core.base.util.Logger;
+import app.util.Logger;
 
 import app.ad.request.AdRequester;
 import app.ad.request.ReadyListener;
 import lib.kit.task.BackgroundTask;
-import lib.kit.task.TaskCallback;
-import lib.kit.util.CollectionUtils;
-import lib.kit.util.callback.ClickListener;
+import app.core.task.TaskCallback;
+import common.util.CollectionUtils;
+import app.util.callback.ClickListener;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -13,7 +13,7 @@ import com.cs.bd.dalnetro.core.util.RewardBroadcastReceiver;
 import app.ad.request.AdRequester;
 import app.ad.request.ReadyListener;
 import frame.kit.util.RandomUtil;
-import frame.kit.util.func.ClickListener;
+import app.util.callback.ClickListener;
 import frame.kit.util.func.Predicate;
 
 import dalnetro.sdk.ActionInterceptor;
@@ -32,7 +32,7 @@ import app.helper.config.ConfigManager;
 import d.h.a.g.a.f.task.TaskActivity;
 import lucky.dog.sdk.core.impl.page.scratch.session.RaffleSession;
 import app.tracking.ad.AdEventReporter;
-import lucky.dog.sdk.core.impl.util.Logger;
+import app.util.Logger;
 
 import java.util.List;
 

@@ -25,7 +25,7 @@ import adlib.base.ad.AdType;
 import adlib.base.ad.AdSlotConfig;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
-import adlib.base.util.CollectionUtils;
+import common.util.CollectionUtils;
 
 import app.ads.InterstitialHost;
 import ad.feed.TtFeedAdType;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import flow.frame.lib.Env;
 
-import adlib.base.task.TaskScheduler;
+import app.core.task.TaskScheduler;
 
 public class InterstitialAdHelper extends InterstitialAdController {
     public final boolean autoRefresh;

@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.cs.bd.commerce.util.LogUtils;
 
-import app.ad.util.CollectionUtils;
+import common.util.CollectionUtils;
 
 import flow.frame.lib.IAdHelper;
 

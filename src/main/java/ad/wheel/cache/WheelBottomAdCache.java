@@ -14,7 +14,7 @@ import app.tracking.ad.AdEventReporter;
 import lib.base.ad.AdLoader;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
-import lib.base.util.AdLog;
+import app.ad.util.AdLog;
 
 import java.util.ArrayList;
 

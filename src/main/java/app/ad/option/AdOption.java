@@ -8,7 +8,7 @@ import app.ad.core.AdType;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
 import app.ad.util.AdLog;
-import app.ad.util.CollectionUtils;
+import common.util.CollectionUtils;
 
 import flow.frame.lib.IAdHelper;
 

@@ -16,12 +16,12 @@ import app.ads.pool.AdLoadListener;
 import app.ads.pool.AdPipelines;
 import app.ads.pool.LuckyWheelRewardAd;
 import app.ads.pool.PoolAd;
-import app.sdk.wheel.game.core.log.Logger;
+import app.util.Logger;
 
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
 import base.frame.handler.DelayHandler;
-import base.frame.util.CollectionUtils;
+import common.util.CollectionUtils;
 
 import flow.frame.ad.dummy.DummyActivity;
 import flow.frame.receiver.BaseReceiver;

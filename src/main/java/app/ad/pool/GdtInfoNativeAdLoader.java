@@ -11,7 +11,7 @@ import com.qq.e.comm.util.AdError;
 import base.frame.ad.AdType;
 import app.ad.option.ViewAdOption;
 import app.ad.request.AdRequester;
-import base.frame.util.CollectionUtils;
+import common.util.CollectionUtils;
 
 import flow.frame.lib.IAdHelper;
 

@@ -14,9 +14,9 @@ import app.ads.pool.AdLoadListener;
 import app.ads.pool.CommonAdPool;
 import app.ads.pool.PoolAd;
 import app.ad.request.AdRequester;
-import dalnetro.sdk.log.Logger;
+import app.util.Logger;
 import app.handler.TimeoutHandler;
-import app.util.CollectionUtils;
+import common.util.CollectionUtils;
 import dalnetro.sdk.DalneTroCore;
 import nativead.RewardAdDialog;
 

@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import app.ad.option.AdOption;
 import app.lifecycle.CleanupCallback;
 import app.lifecycle.CleanupRegistry;
-import app.task.TaskScheduler;
-import app.util.AdLog;
-import app.util.CollectionUtils;
+import app.core.task.TaskScheduler;
+import app.ad.util.AdLog;
+import common.util.CollectionUtils;
 import app.util.StateHolder;
-import app.util.function.ClickListener;
+import app.util.callback.ClickListener;
 
 import flow.frame.lib.AdHook;
 import flow.frame.lib.Env;

@@ -2,7 +2,7 @@ package app.ad.request;
 
 import androidx.annotation.Nullable;
 
-import app.util.AdLog;
+import app.ad.util.AdLog;
 import app.util.StateHolder;
 
 import flow.frame.lib.IAdHelper;

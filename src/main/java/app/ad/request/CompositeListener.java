@@ -2,7 +2,7 @@ package app.ad.request;
 
 import androidx.annotation.Nullable;
 
-import app.ad.util.CollectionUtils;
+import common.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;

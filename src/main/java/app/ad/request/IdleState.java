@@ -1,6 +1,6 @@
 package app.ad.request;
 
-import app.util.AdLog;
+import app.ad.util.AdLog;
 import app.util.NetworkUtil;
 
 public class IdleState extends AdState {

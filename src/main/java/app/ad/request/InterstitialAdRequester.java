@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.ad.option.ActivityAdOption;
 import app.ad.option.AdOption;
-import app.util.AdLog;
+import app.ad.util.AdLog;
 
 import flow.frame.lib.Env;
 import flow.frame.lib.IAdHelper;

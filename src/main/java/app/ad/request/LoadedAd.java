@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import app.ad.option.AdOption;
 import app.ad.util.AdLog;
-import app.ad.util.CollectionUtils;
+import common.util.CollectionUtils;
 import flow.frame.lib.AdHelper;
 import flow.frame.lib.IAdHelper;
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.ad.request.AdRequester;
 import app.common.handler.DelayedHandler;
-import app.common.utils.CollectionUtils;
+import common.util.CollectionUtils;
 import app.common.utils.function.Predicate;
 
 import com.cs.bd.commerce.util.thread.CustomThreadExecutorProxy;
@@ -25,7 +25,7 @@ import dalnetro.sdk.DalneTroCore;
 import dalnetro.sdk.SdkParams;
 import dialog.InterstitialAdDialog;
 import app.helper.config.ConfigManager;
-import dalnetro.sdk.lib.main.core.log.Logger;
+import app.util.Logger;
 
 /**
  * 广告池缓存的广告，统一管理，暂时支持的广告类型：

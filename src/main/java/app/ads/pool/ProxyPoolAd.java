@@ -8,7 +8,7 @@ import app.ad.option.AdOption;
 import app.ad.option.ViewAdOption;
 import app.ad.request.InterstitialAdRequester;
 import app.ad.request.LoadedAd;
-import app.common.utils.AdLog;
+import app.ad.util.AdLog;
 
 import flow.frame.lib.Env;
 

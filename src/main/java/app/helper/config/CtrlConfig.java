@@ -12,7 +12,7 @@ import app.util.CodecUtils;
 import flow.frame.lib.StatisticHelper;
 
 import dalnetro.sdk.SdkParams;
-import dalnetro.sdk.log.Logger;
+import app.util.Logger;
 
 /**
  * Settings stored in the "ctrl" child store; getters fall back to the default shown at each call.

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.cs.bd.dalnetro.core.db.earn.Lottery;
 
-import app.util.CollectionUtils;
+import common.util.CollectionUtils;
 import app.util.DateUtils;
 
 import java.util.HashSet;
@@ -18,7 +18,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-import dalnetro.sdk.log.Logger;
+import app.util.Logger;
 
 /**
  * Daily counters stored in the "earn" child store as "first:second" text values.

@@ -12,7 +12,7 @@ import d.g.b.AdSource;
 import d.g.b.m.AdData;
 import d.g.b.m.AdFactory;
 import d.g.b.m.AdStatistics;
-import d.g.f0.c1.Logger;
+import app.util.Logger;
 import d.g.n.b.AdEvent;
 import d.g.q.s.c.CardEvent;
 

@@ -3,7 +3,7 @@ package app.home.card;
 import android.content.Context;
 import android.text.format.DateUtils;
 
-import d.g.f0.c1.Logger;
+import app.util.Logger;
 import d.g.h.UserManager;
 import d.g.p.SettingsManager;
 import d.g.q.h.BatteryMonitor;

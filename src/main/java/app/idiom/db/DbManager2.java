@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.client.core.feature.main.log.Logger;
+import app.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

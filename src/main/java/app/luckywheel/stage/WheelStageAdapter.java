@@ -25,10 +25,10 @@ import app.tracking.ad.AdEventReporter;
 import app.util.CashValidator;
 import app.util.Logger;
 
-import common.task.AsyncTask;
+import app.core.task.AsyncTask;
 import common.util.CollectionUtils;
 import common.util.ToastUtil;
-import common.util.callback.ClickListener;
+import app.util.callback.ClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

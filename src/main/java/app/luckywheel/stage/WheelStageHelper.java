@@ -14,7 +14,7 @@ import app.reward.model.RewardItemLocator;
 import app.reward.data.LotteryConfig;
 import app.util.Logger;
 
-import common.task.TaskScheduler;
+import app.core.task.TaskScheduler;
 import common.util.TimeUtils;
 
 import java.util.List;

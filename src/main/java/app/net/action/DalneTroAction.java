@@ -20,7 +20,7 @@ import dalnetro.sdk.DalneTroCore;
 import app.sdk.game.reward.core.net.HttpAction;
 import app.sdk.game.reward.core.net.MediaTypes;
 import app.reward.data.TimedBean;
-import app.sdk.game.reward.core.util.Logger;
+import app.util.Logger;
 import kit.common.util.DomainResolver;
 import kit.common.util.JsonUtils;
 

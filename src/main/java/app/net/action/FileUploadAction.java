@@ -12,7 +12,7 @@ import com.cs.bd.dalnetro.core.http.api.ApiException;
 import dalnetro.sdk.DalneTroCore;
 import app.sdk.game.reward.core.net.HttpAction;
 import app.sdk.game.reward.core.net.MediaTypes;
-import app.sdk.game.reward.core.util.Logger;
+import app.util.Logger;
 import kit.common.util.DomainResolver;
 import kit.common.util.JsonUtils;
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.cs.bd.dalnetro.core.http.api.ApiException;
 
 import app.reward.data.RecoveryInfo;
-import app.sdk.game.reward.core.util.Logger;
+import app.util.Logger;
 
 /**
  * 商品恢复请求

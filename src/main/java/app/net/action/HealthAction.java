@@ -13,7 +13,7 @@ import okhttp3.Request;
 import dalnetro.sdk.DalneTroCore;
 import app.sdk.game.reward.core.net.HttpAction;
 import app.reward.data.ApiResult;
-import app.sdk.game.reward.core.util.Logger;
+import app.util.Logger;
 import kit.common.util.DomainResolver;
 
 /**

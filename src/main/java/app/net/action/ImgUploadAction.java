@@ -10,7 +10,7 @@ import okhttp3.RequestBody;
 
 import app.reward.data.UploadInfo;
 import app.sdk.game.reward.core.util.CashValidator;
-import app.sdk.game.reward.core.util.Logger;
+import app.util.Logger;
 
 /**
  * @Description : ImgUploadAction

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 import app.sdk.game.reward.core.net.MediaTypes;
 import app.reward.data.LotteryConfig;
 import app.reward.data.PlayRecord;
-import app.sdk.game.reward.core.util.Logger;
-import kit.common.util.CollectionUtils;
+import app.util.Logger;
+import common.util.CollectionUtils;
 
 /**
  * Raffle请求

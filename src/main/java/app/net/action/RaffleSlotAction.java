@@ -12,7 +12,7 @@ import app.reward.data.LotteryConfig;
 import app.reward.data.LotteryConfigList;
 import app.reward.data.PlayRecord;
 import app.reward.data.Prize;
-import kit.common.util.CollectionUtils;
+import common.util.CollectionUtils;
 import kit.common.util.function.Predicate;
 
 /**

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.sdk.game.reward.core.net.MediaTypes;
 import app.reward.data.CashPoint;
 import app.reward.data.TaskConfig;
-import app.sdk.game.reward.core.util.Logger;
+import app.util.Logger;
 
 /**
  * 兑换 请求V2

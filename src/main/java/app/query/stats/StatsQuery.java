@@ -12,7 +12,7 @@ import app.query.RecordQueries;
 import app.query.TransactionRecord;
 
 import lib.util.TimeUtils;
-import lib.util.func.ClickListener;
+import app.util.callback.ClickListener;
 
 /**
  * 收益统计：累计及本日

@@ -1,6 +1,6 @@
 package app.reward.crypto;
 
-import com.cs.bd.dalnetro.core.http.signature.HmacAlgorithms;
+import org.apache.commons.codec.digest.HmacAlgorithms;
 
 import java.nio.charset.Charset;
 import java.security.InvalidKeyException;

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 import d.i.c.a.c_2;
-import lib.common.util.CollectionUtils;
+import common.util.CollectionUtils;
 import lib.common.util.JsonUtils;
 
 /**

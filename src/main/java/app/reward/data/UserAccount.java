@@ -7,7 +7,7 @@ import app.helper.config.ConfigManager;
 import app.util.CashValidator;
 import app.util.Logger;
 import d.i.c.a.c_2;
-import lib.common.util.CollectionUtils;
+import common.util.CollectionUtils;
 
 /**
  * 用户账号

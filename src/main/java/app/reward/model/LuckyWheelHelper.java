@@ -40,15 +40,15 @@ import app.tracking.ad.AdEventReporter;
 import app.util.ArgChecker;
 import app.util.Logger;
 
-import common.async.AsyncTask;
-import common.async.ProgressCallback;
-import common.async.TaskFactory;
-import common.async.TaskScheduler;
+import app.core.task.AsyncTask;
+import app.core.task.ProgressCallback;
+import app.core.task.TaskFactory;
+import app.core.task.TaskScheduler;
 import common.util.CollectionUtils;
 import common.util.DateUtil;
 import common.util.NetworkUtil;
 import common.util.ToastUtil;
-import common.util.function.ClickListener;
+import app.util.callback.ClickListener;
 
 import java.util.Arrays;
 import java.util.List;

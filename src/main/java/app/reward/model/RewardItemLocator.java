@@ -2,7 +2,7 @@ package app.reward.model;
 
 import androidx.annotation.Nullable;
 
-import app.common.CollectionUtils;
+import common.util.CollectionUtils;
 import app.reward.data.LotteryConfig;
 import app.reward.data.LotteryConfigList;
 

@@ -34,7 +34,7 @@ import app.ad.request.LoadedAd;
 import app.ads.dialog.TaskCenterAd;
 import app.ads.reward.DislikeHelper;
 import dalnetro.sdk.DalneTroCore;
-import dalnetro.sdk.util.Logger;
+import app.util.Logger;
 
 /**
  * Shows one task-center ad in the fragment's ad views. The loader lives from onCreate; the views

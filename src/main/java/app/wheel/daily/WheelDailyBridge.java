@@ -21,7 +21,7 @@ import app.wheel.daily.state.PulseState;
 import app.wheel.daily.state.WheelState;
 
 import lib.util.StateHolder;
-import lib.util.func.ClickListener;
+import app.util.callback.ClickListener;
 
 public class WheelDailyBridge extends AdViewBase {
 

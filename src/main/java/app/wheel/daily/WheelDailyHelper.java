@@ -20,12 +20,12 @@ import app.util.Logger;
 import app.reward.model.LuckyWheelHelper;
 import app.reward.model.RewardItemLocator;
 
-import lib.task.AsyncTask;
-import lib.task.TaskScheduler;
-import lib.util.CollectionUtils;
+import app.core.task.AsyncTask;
+import app.core.task.TaskScheduler;
+import common.util.CollectionUtils;
 import lib.util.TimeUtils;
 import lib.util.ToastUtil;
-import lib.util.func.ClickListener;
+import app.util.callback.ClickListener;
 
 /**
  * 每日奖励获取辅助类，会管理奖励内容的计算和存储等

@@ -32,7 +32,7 @@ import base.common.splashad.OnReadyCallback;
 import base.common.splashad.SplashAd;
 import base.common.splashad.SplashConfig;
 import base.common.splashad.SplashLoader;
-import base.common.util.log.Logger;
+import app.util.Logger;
 import base.stat.report.StatReporter;
 
 /**

@@ -14,11 +14,11 @@ import app.ads.pool.AdPipelines;
 import app.sdk.base.module.core.ads.CacheOutLoaderListener;
 import app.ads.pool.PoolAd;
 import nativead.RewardAdDialog;
-import app.sdk.base.module.core.log.Logger;
+import app.util.Logger;
 
 import app.ad.request.AdRequester;
 import frame.core.os.DelayHandler;
-import frame.core.util.CollectionUtils;
+import common.util.CollectionUtils;
 
 import flow.frame.ad.dummy.DummyActivity;
 import flow.frame.receiver.BaseReceiver;

@@ -10,7 +10,7 @@ import com.cs.bd.dalnetro.core.ad.idiom.ThreadOption;
 import frame.core.loader.AdLoader;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
-import frame.core.util.AdLog;
+import app.ad.util.AdLog;
 
 import java.util.ArrayList;
 

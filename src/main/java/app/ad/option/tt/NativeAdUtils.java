@@ -2,7 +2,7 @@ package app.ad.option.tt;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import app.ad.util.CollectionUtils;
+import common.util.CollectionUtils;
 
 import java.util.List;
 

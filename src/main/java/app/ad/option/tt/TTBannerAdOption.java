@@ -14,9 +14,9 @@ import app.ad.core.AdType;
 import app.ad.option.ViewAdOption;
 import app.ad.request.AdRequester;
 import app.ad.util.AdLog;
-import app.ad.util.CollectionUtils;
+import common.util.CollectionUtils;
 import app.ad.util.func.AdSlotConfigurer;
-import app.ad.util.func.ClickListener;
+import app.util.callback.ClickListener;
 
 import flow.frame.lib.IAdHelper;
 

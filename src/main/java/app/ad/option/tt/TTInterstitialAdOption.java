@@ -18,7 +18,7 @@ import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
 import app.ad.util.AdLog;
 import app.ad.util.func.AdSlotConfigurer;
-import app.ad.util.func.ClickListener;
+import app.util.callback.ClickListener;
 
 import flow.frame.lib.IAdHelper;
 

@@ -8,7 +8,7 @@ import app.ad.core.TTAdConfig;
 import app.ad.option.ViewAdOption;
 import app.ad.request.AdRequester;
 import app.ad.util.func.AdSlotConfigurer;
-import app.ad.util.func.ClickListener;
+import app.util.callback.ClickListener;
 
 import flow.frame.lib.IAdHelper;
 

@@ -8,10 +8,10 @@ import androidx.annotation.Size;
 import app.ad.AdType;
 import app.ad.option.ViewAdOption;
 import app.ad.request.AdRequester;
-import app.util.AdLog;
-import app.util.CollectionUtils;
+import app.ad.util.AdLog;
+import common.util.CollectionUtils;
 import app.util.function.AdSlotConfigurer;
-import app.util.function.ClickListener;
+import app.util.callback.ClickListener;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;

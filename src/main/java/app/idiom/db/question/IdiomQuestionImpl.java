@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.idiom.db.DbManager2;
 import app.idiom.db.IdiomRecord;
 
-import app.client.core.feature.main.log.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

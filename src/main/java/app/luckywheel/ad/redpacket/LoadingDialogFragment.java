@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.cs.bd.dalnetro.core.R;
 
-import common.task.ProgressCallback;
+import app.core.task.ProgressCallback;
 
 /**
  * 通用加载框

@@ -19,7 +19,7 @@ import lib.common.util.JsonBean;
 
 import app.lucky.dog.sdk.core.base.BaseDialog;
 
-import lib.common.util.func.ClickListener;
+import app.util.callback.ClickListener;
 
 import lib.common.util.func.AdSlotConfigurer;
 
@@ -37,7 +37,7 @@ import dalnetro.sdk.ActionInterceptor;
 
 import dalnetro.sdk.DalneTroCore;
 
-import app.lucky.dog.sdk.core.util.Logger;
+import app.util.Logger;
 
 import app.lucky.dog.sdk.core.util.MoneyFormatter;
 

@@ -35,7 +35,7 @@ import app.ad.request.AdRequester;
 
 import app.tracking.ad.AdEventReporter;
 
-import app.lucky.dog.sdk.core.util.Logger;
+import app.util.Logger;
 
 import app.lucky.dog.sdk.core.util.timer.CountdownTimer;
 
@@ -43,13 +43,13 @@ import app.lucky.dog.sdk.core.base.BaseDialog;
 
 import lib.common.util.ToastUtil;
 
-import lib.common.util.func.ClickListener;
+import app.util.callback.ClickListener;
 
 import lib.common.util.func.AdSlotConfigurer;
 
-import lib.common.util.CollectionUtils;
+import common.util.CollectionUtils;
 
-import lib.common.task.AsyncTask;
+import app.core.task.AsyncTask;
 
 /**
  * 红包提示弹窗

@@ -8,7 +8,7 @@ import com.cs.bd.commerce.util.LogUtils;
 
 import app.ads.pool.LuckyWheelRedPacketDialogAd;
 
-import lib.common.util.AdLog;
+import app.ad.util.AdLog;
 
 import lib.common.ad.AdLoader;
 

@@ -16,7 +16,7 @@ import app.tracking.ad.AdEventReporter;
 import common.ad.AdLoader;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
-import common.util.AdLog;
+import app.ad.util.AdLog;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.canglong.security.master.R;
 
 import d.g.f0.SharedRandom;
 import d.g.f0.a1.DensityUtil;
-import d.g.f0.c1.Logger;
+import app.util.Logger;
 
 import d.g.q.q.i.BallInfo;
 

@@ -15,7 +15,7 @@ import com.garvira.application.SecureApplication;
 
 import d.g.e.BezierInterpolator;
 import d.g.f0.a1.DensityUtil;
-import d.g.f0.c1.Logger;
+import app.util.Logger;
 import d.g.q.q.i.BallInfo;
 import d.g.q.q.k.LuckyResultEvent;
 

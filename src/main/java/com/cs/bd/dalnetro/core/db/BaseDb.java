@@ -6,7 +6,7 @@ import core.xmate.db.AutoDb;
 
 import sdk.lucky.dog.core.lib.db.DbLoader;
 
-import frame.base.task.TaskFactory;
+import app.core.task.TaskFactory;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 
 import base.kit.util.func.AdSlotConfigurer;
-import base.kit.util.func.ClickListener;
+import app.util.callback.ClickListener;
 import base.kit.util.func.Predicate;
 
 /**

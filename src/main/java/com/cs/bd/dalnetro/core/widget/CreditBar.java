@@ -15,7 +15,7 @@ import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.helper.CurrentCreator;
 
 import base.kit.util.func.AdSlotConfigurer;
-import base.kit.util.func.ClickListener;
+import app.util.callback.ClickListener;
 
 import dalnetro.sdk.DalneTroCore;
 import dalnetro.sdk.SdkParams;

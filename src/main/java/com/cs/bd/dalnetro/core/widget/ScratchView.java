@@ -26,7 +26,7 @@ import com.cs.bd.commerce.util.DrawUtils;
 import com.cs.bd.commerce.util.thread.CustomThreadExecutorProxy;
 import com.cs.bd.dalnetro.core.R;
 
-import sdk.core.app.module.base.log.Logger;
+import app.util.Logger;
 
 import framework.app.ui.WeakHandler;
 

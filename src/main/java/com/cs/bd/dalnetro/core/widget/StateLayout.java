@@ -15,12 +15,12 @@ import com.cs.bd.dalnetro.core.R;
 
 import sdk.core.app.module.base.state.StatefulView;
 
-import framework.app.ui.ProgressCallback;
+import app.core.task.ProgressCallback;
 
 import framework.app.util.StateHolder;
 
 import framework.app.util.function.AdSlotConfigurer;
-import framework.app.util.function.ClickListener;
+import app.util.callback.ClickListener;
 
 /**
  * FrameLayout that switches between its content children and an inflated loading view through a

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.cs.bd.dalnetro.core.R;
 
-import frame.base.util.CollectionUtils;
+import common.util.CollectionUtils;
 
 import java.util.LinkedList;
 import java.util.List;

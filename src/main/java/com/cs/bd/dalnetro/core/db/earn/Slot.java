@@ -7,7 +7,7 @@ import com.cs.bd.dalnetro.core.R;
 
 import app.reward.data.AbstractAward;
 
-import frame.base.util.CollectionUtils;
+import common.util.CollectionUtils;
 import frame.base.util.RandomUtils;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import d.h.a.g.a.f.task.CoinTaskActivity;
 import rewards.sdk.base.core.app.widget.DividerDecoration;
 
 import framework.kit.adapter.ItemAdapter;
-import framework.kit.util.CollectionUtils;
+import common.util.CollectionUtils;
 import framework.kit.util.NetworkUtil;
 import framework.kit.util.ToastUtil;
 

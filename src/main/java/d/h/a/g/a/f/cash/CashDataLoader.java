@@ -14,13 +14,13 @@ import com.cs.bd.dalnetro.core.R;
 import dalnetro.sdk.DalneTroSdk;
 import app.reward.data.ExchangeItem;
 import app.reward.data.UserAccount;
-import rewards.sdk.base.core.app.log.Logger;
+import app.util.Logger;
 import d.h.a.g.a.f.task.ActionActivity;
 
-import framework.kit.task.AsyncTask;
-import framework.kit.task.TaskFactory;
+import app.core.task.AsyncTask;
+import app.core.task.TaskFactory;
 import framework.kit.util.ToastUtil;
-import framework.kit.util.function.ClickListener;
+import app.util.callback.ClickListener;
 
 import java.util.List;
 import java.util.concurrent.Callable;

@@ -5,16 +5,16 @@ import androidx.annotation.Nullable;
 
 import rewards.sdk.base.core.app.ui.common.raffle.RaffleSession;
 import rewards.sdk.base.core.app.request.TaskSpec;
-import rewards.sdk.base.core.app.log.Logger;
+import app.util.Logger;
 
 import framework.kit.component.BaseActivity;
 import framework.kit.component.LogLevel;
 import framework.kit.task.AsyncJob;
-import framework.kit.task.TaskCallback;
-import framework.kit.task.TaskFactory;
-import framework.kit.util.CollectionUtils;
+import app.core.task.TaskCallback;
+import app.core.task.TaskFactory;
+import common.util.CollectionUtils;
 import framework.kit.util.function.AdSlotConfigurer;
-import framework.kit.util.function.ClickListener;
+import app.util.callback.ClickListener;
 import framework.kit.util.function.Predicate;
 import framework.kit.util.function.Predicates;
 

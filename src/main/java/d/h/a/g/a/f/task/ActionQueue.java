@@ -2,7 +2,7 @@ package d.h.a.g.a.f.task;
 
 import androidx.annotation.NonNull;
 
-import framework.kit.util.function.ClickListener;
+import app.util.callback.ClickListener;
 
 /**
  * Holds actions while the owning screen is not resumed and runs them once it resumes.

@@ -9,10 +9,10 @@ import rewards.sdk.base.core.app.widget.TaskDataBuilder;
 import rewards.sdk.base.core.app.widget.TaskDataSource;
 
 import framework.kit.component.BaseTaskPage;
-import framework.kit.task.ProgressCallback;
+import app.core.task.ProgressCallback;
 import framework.kit.util.Lazy;
 import framework.kit.util.function.AdSlotConfigurer;
-import framework.kit.util.function.ClickListener;
+import app.util.callback.ClickListener;
 import framework.kit.util.function.Predicate;
 
 public class CoinTaskActivity extends BaseTaskPage implements TaskHost {

@@ -1,8 +1,8 @@
 package d.h.a.g.a.f.task;
 
 import framework.kit.component.CleanupRegistry;
-import framework.kit.task.ProgressCallback;
-import framework.kit.util.function.ClickListener;
+import app.core.task.ProgressCallback;
+import app.util.callback.ClickListener;
 
 /**
  * Supplies the progress display and the retry dialog that posted tasks use.

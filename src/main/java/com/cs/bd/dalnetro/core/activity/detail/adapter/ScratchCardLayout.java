@@ -17,7 +17,7 @@ import com.cs.bd.dalnetro.core.util.CashValidator;
 import com.cs.bd.dalnetro.core.widget.CountDownTextView;
 import com.cs.bd.dalnetro.core.widget.RatioRelativeLayout;
 
-import flow.frame.util.callback.ClickListener;
+import app.util.callback.ClickListener;
 
 /**
  * Scratch card tile. Child views are bound in onFinishInflate, so no setter may be called before

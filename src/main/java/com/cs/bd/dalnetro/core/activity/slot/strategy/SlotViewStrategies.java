@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import app.helper.config.ConfigManager;
 import app.reward.data.Timestamped;
 
-import sdk.lucky.dog.core.lib.util.Logger;
+import app.util.Logger;
 
-import frame.base.util.CollectionUtils;
+import common.util.CollectionUtils;
 
 /**
  * 老虎机 微策略

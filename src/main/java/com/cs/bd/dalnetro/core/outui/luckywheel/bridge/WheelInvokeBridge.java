@@ -30,7 +30,7 @@ import app.helper.config.ConfigManager;
 
 import frame.base.util.AngleUtil;
 import frame.base.util.ToastUtil;
-import frame.base.util.callback.ClickListener;
+import app.util.callback.ClickListener;
 
 import java.util.List;
 

@@ -42,7 +42,7 @@ import lib.lucky.dog.core.main.util.ArgChecker;
 
 import app.ad.request.AdRequester;
 import frame.base.ui.ToastUtil;
-import frame.base.ui.listener.ClickListener;
+import app.util.callback.ClickListener;
 
 import java.text.DecimalFormat;
 import java.util.LinkedList;

@@ -18,9 +18,9 @@ import com.cs.bd.commerce.util.DrawUtils;
 import com.cs.bd.dalnetro.core.R$styleable;
 
 import app.reward.view.ItemAdapter;
-import sdk.luckydog.core.module.base.log.Logger;
+import app.util.Logger;
 
-import lib.common.util.CollectionUtils;
+import common.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

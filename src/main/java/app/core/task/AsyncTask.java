@@ -1,0 +1,88 @@
+package app.core.task;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+
+/**
+ * One run of a {@link TaskFactory}: it runs on its executor, then reports to its callback on the
+ * main thread. {@link #get()} waits for the end and answers the value or the error.
+ */
+public class AsyncTask<I, P, O> {
+
+    public static class Result<O> {
+        public final O value;
+        public final Throwable error;
+
+        Result(O value, Throwable error) {
+            this.value = value;
+            this.error = error;
+        }
+    }
+
+    private final TaskFactory<I, O> factory;
+    private final Executor executor;
+    private final CountDownLatch done = new CountDownLatch(1);
+    private volatile Result<O> result;
+    private volatile boolean cancelled;
+    private TaskCallback<O> callback;
+    private I input;
+
+    AsyncTask(TaskFactory<I, O> factory, Executor executor) {
+        this.factory = factory;
+        this.executor = executor;
+    }
+
+    public AsyncTask<I, P, O> setCallback(TaskCallback<O> callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public AsyncTask<I, P, O> setInput(I input) {
+        this.input = input;
+        return this;
+    }
+
+    public AsyncTask<I, P, O> execute() {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                O value = null;
+                Throwable error = null;
+                try {
+                    value = factory.apply(input);
+                } catch (Throwable t) {
+                    error = t;
+                }
+                result = new Result<>(value, error);
+                done.countDown();
+                deliver(result);
+            }
+        });
+        return this;
+    }
+
+    private void deliver(final Result<O> r) {
+        TaskScheduler.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                TaskCallback<O> cb = callback;
+                if (cancelled || null == cb) return;
+                if (null == r.error) cb.onSuccess(r.value);
+                else cb.onFailure(r.error);
+            }
+        });
+    }
+
+    public Result<O> get() throws InterruptedException {
+        done.await();
+        return result;
+    }
+
+    public void cancel() {
+        cancelled = true;
+    }
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+}

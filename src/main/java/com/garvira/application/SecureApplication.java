@@ -1,0 +1,77 @@
+package com.garvira.application;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * The application: the app's context, its event buses, its main-thread handler and its
+ * background executor, reached through statics from the whole code.
+ */
+public class SecureApplication extends Application {
+
+    private static SecureApplication sInstance;
+    private static final Handler sHandler = new Handler(Looper.getMainLooper());
+    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+    }
+
+    public static SecureApplication getInstance() {
+        return sInstance;
+    }
+
+    public static Context getAppContext() {
+        return sInstance;
+    }
+
+    public static Context getContext() {
+        return sInstance;
+    }
+
+    public static EventBus getEventBus() {
+        return EventBus.getDefault();
+    }
+
+    public static EventBus getGlobalEventBus() {
+        return EventBus.getDefault();
+    }
+
+    public void post(Object event) {
+        postEvent(event);
+    }
+
+    public static void postEvent(Object event) {
+        getEventBus().post(event);
+    }
+
+    public static void postDelayed(Runnable runnable, long delay) {
+        sHandler.postDelayed(runnable, delay);
+    }
+
+    public static void runOnUiThread(Runnable runnable, long delay) {
+        sHandler.postDelayed(runnable, delay);
+    }
+
+    public static void runOnMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) runnable.run();
+        else sHandler.post(runnable);
+    }
+
+    public static void removeFromUiThread(Runnable runnable) {
+        sHandler.removeCallbacks(runnable);
+    }
+
+    public static void execute(Runnable runnable) {
+        sExecutor.execute(runnable);
+    }
+}
