@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.JsonSyntaxException;
 
-import frame.core.util.BaseModel;
-import frame.core.util.JsonUtils;
+import kit.common.util.BaseModel;
+import kit.common.util.JsonUtils;
 import json.annotation.JsonField;
 
 import flow.frame.lib.Env;

@@ -14,7 +14,7 @@ import app.ad.request.AdRequester;
 import app.ad.request.ReadyListener;
 import frame.kit.util.RandomUtil;
 import app.util.callback.ClickListener;
-import frame.kit.util.func.Predicate;
+import framework.kit.util.function.Predicate;
 
 import dalnetro.sdk.ActionInterceptor;
 import dalnetro.sdk.DalneTroCore;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import frame.kit.page.BaseModule;
 import frame.kit.page.HostActivity;
 import frame.kit.page.PageFragment;
-import frame.kit.util.BaseModel;
+import kit.common.util.BaseModel;
 
 import app.reward.data.LotteryConfig;
 import app.reward.data.PlayRecord;

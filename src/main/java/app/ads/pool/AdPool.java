@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import app.ad.request.AdRequester;
 import app.common.handler.DelayedHandler;
 import common.util.CollectionUtils;
-import app.common.utils.function.Predicate;
+import framework.kit.util.function.Predicate;
 
 import com.cs.bd.commerce.util.thread.CustomThreadExecutorProxy;
 import com.cs.bd.dalnetro.core.helper.ActivityLifeReceiver;

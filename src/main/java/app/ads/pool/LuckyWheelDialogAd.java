@@ -7,7 +7,7 @@ import app.ad.option.AdOption;
 import app.ad.option.tt.TTBannerAdOption;
 import app.ad.option.tt.TTNativeAdOption;
 import app.ad.option.tt.TtTemplateOutOpt;
-import app.common.utils.ViewUtils;
+import lib.base.util.ViewUtils;
 
 import flow.frame.lib.Env;
 

@@ -14,7 +14,7 @@ import app.helper.AlarmHelper;
 import app.tracking.ad.AdEventReporter;
 import app.util.Logger;
 
-import lib.util.JsonUtils;
+import kit.common.util.JsonUtils;
 import lib.util.KeyValueStore;
 
 import flow.frame.lib.AbHelper;

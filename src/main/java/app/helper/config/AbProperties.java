@@ -4,10 +4,10 @@ import androidx.annotation.Nullable;
 
 import app.util.Logger;
 
-import lib.util.JsonBean;
-import lib.util.JsonUtils;
+import kit.common.util.BaseModel;
+import kit.common.util.JsonUtils;
 
-import serial.JsonField;
+import json.annotation.JsonField;
 
 import java.util.Collections;
 import java.util.List;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * AB配置请求到的参数包装类
  */
-public class AbProperties extends JsonBean {
+public class AbProperties extends BaseModel {
     /**
      * Shared fallback instance that holds field defaults; its rawJson holds only the default ad
      * control.

@@ -41,7 +41,7 @@ import app.ads.reward.DislikeHelper;
 import app.tracking.ad.AdEventReporter;
 
 import app.ad.request.LoadedAd;
-import frame.base.util.ViewUtils;
+import lib.base.util.ViewUtils;
 
 /*
  * 红包弹窗

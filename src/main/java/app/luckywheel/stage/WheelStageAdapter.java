@@ -27,7 +27,7 @@ import app.util.Logger;
 
 import app.core.task.AsyncTask;
 import common.util.CollectionUtils;
-import common.util.ToastUtil;
+import frame.base.util.ToastUtil;
 import app.util.callback.ClickListener;
 
 import java.util.ArrayList;

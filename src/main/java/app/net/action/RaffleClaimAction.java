@@ -9,7 +9,7 @@ import app.sdk.game.reward.core.net.ActionChain;
 import app.sdk.game.reward.core.net.TaskStep;
 import app.reward.data.ClaimResult;
 import app.reward.data.PlayRecord;
-import kit.common.util.function.Predicate;
+import framework.kit.util.function.Predicate;
 
 /**
  * 抽奖并领取奖励

@@ -13,7 +13,7 @@ import app.reward.data.LotteryConfigList;
 import app.reward.data.PlayRecord;
 import app.reward.data.Prize;
 import common.util.CollectionUtils;
-import kit.common.util.function.Predicate;
+import framework.kit.util.function.Predicate;
 
 /**
  * 获取奖励<br>

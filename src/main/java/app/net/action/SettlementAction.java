@@ -16,7 +16,7 @@ import app.net.Constants;
 import app.reward.data.ApiResponse;
 import app.util.Logger;
 import common.util.CollectionUtils;
-import common.util.JsonUtils;
+import kit.common.util.JsonUtils;
 
 /**
  * @Despciption: 结算本地未结算点币游戏的接口

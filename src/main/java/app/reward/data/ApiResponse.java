@@ -2,15 +2,15 @@ package app.reward.data;
 
 import java.util.List;
 
-import d.i.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * API回复对象
  */
 public class ApiResponse extends TimedBean {
-    @c_2("code")
+    @SerializedName("code")
     public int code; // 返回状态码 10000为返回成功
-    @c_2("data")
+    @SerializedName("data")
     public List<Object> data;
 
     public boolean isSuccess() {

@@ -1,6 +1,6 @@
 package app.reward.data;
 
-import d.i.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 金钱和积分
@@ -9,10 +9,10 @@ public class AssetInfo extends TimedBean {
     /**
      * Cash is kept as a String, while point and coin are ints.
      */
-    @c_2("cash")
+    @SerializedName("cash")
     public String cash; // 数量
-    @c_2("point")
+    @SerializedName("point")
     public int point;
-    @c_2("coin")
+    @SerializedName("coin")
     public int coin;
 }

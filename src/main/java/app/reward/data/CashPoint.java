@@ -1,6 +1,6 @@
 package app.reward.data;
 
-import d.i.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 金钱和金币
@@ -9,8 +9,8 @@ public class CashPoint extends CurrencyBean {
     /**
      * Cash is kept as a String, while point is an int.
      */
-    @c_2("cash")
+    @SerializedName("cash")
     public String cash;
-    @c_2("point")
+    @SerializedName("point")
     public int point;
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.util.CollectionUtils;
-import common.util.JsonUtils;
+import kit.common.util.JsonUtils;
 
 public class LotteryConfig extends CurrencyBean implements Cloneable, Comparable<LotteryConfig> {
 

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import d.i.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import common.util.CollectionUtils;
-import lib.common.util.JsonUtils;
+import kit.common.util.JsonUtils;
 
 /**
  * 玩法记录
@@ -18,13 +18,13 @@ public class PlayRecord extends CurrencyBean implements Cloneable {
      * Each field is bound to the JSON key named in its annotation, so renaming a field does not
      * change the wire format.
      */
-    @c_2("play_id")
+    @SerializedName("play_id")
     public long play_id;
-    @c_2("awards")
+    @SerializedName("awards")
     public List<Prize> awards;
-    @c_2("eventIds")
+    @SerializedName("eventIds")
     public int[] eventIds;
-    @c_2("events")
+    @SerializedName("events")
     public List<LotteryConfig> events;
 
     /**

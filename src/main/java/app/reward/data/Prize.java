@@ -5,20 +5,20 @@ import androidx.annotation.Nullable;
 
 import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.db.earn.Slot;
-import d.i.c.a.c_2;
-import lib.common.util.JsonUtils;
+import com.google.gson.annotations.SerializedName;
+import kit.common.util.JsonUtils;
 
 /**
  * 单一奖励
  */
 public class Prize extends AbstractAward implements Cloneable {
-    @c_2("id")
+    @SerializedName("id")
     public int id;
-    @c_2("lottery_id")
+    @SerializedName("lottery_id")
     public int lottery_id;
-    @c_2("type")
+    @SerializedName("type")
     public int type;
-    @c_2("content")
+    @SerializedName("content")
     public String content;
 
     /**

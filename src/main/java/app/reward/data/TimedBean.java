@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Collection;
 
-import common.util.BaseModel;
+import kit.common.util.BaseModel;
 
 /**
  * @Despciption: 自带时间戳的数据基类

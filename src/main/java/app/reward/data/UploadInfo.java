@@ -1,24 +1,24 @@
 package app.reward.data;
 
-import d.i.c.a.c_2;
-import lib.common.util.BaseBean;
+import com.google.gson.annotations.SerializedName;
+import kit.common.util.BaseModel;
 
 /**
  * 上传所需参数
  */
-public class UploadInfo extends BaseBean {
-    @c_2("url")
+public class UploadInfo extends BaseModel {
+    @SerializedName("url")
     public String url;
-    @c_2("bucket")
+    @SerializedName("bucket")
     public String bucket;
     /**
      * Uses long so sizes beyond the int range still fit.
      */
-    @c_2("content_length")
+    @SerializedName("content_length")
     public long contentLength;
-    @c_2("content_md5")
+    @SerializedName("content_md5")
     public String contentMd5;
-    @c_2("content_type")
+    @SerializedName("content_type")
     public String contentType;
 
     public UploadInfo() {

@@ -6,36 +6,36 @@ import dalnetro.sdk.DalneTroCore;
 import app.helper.config.ConfigManager;
 import app.util.CashValidator;
 import app.util.Logger;
-import d.i.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import common.util.CollectionUtils;
 
 /**
  * 用户账号
  */
 public class UserAccount extends TimedBean implements Timestamped {
-    @c_2("nick_name")
+    @SerializedName("nick_name")
     public String nickName; // 用户昵称
-    @c_2("avatar")
+    @SerializedName("avatar")
     public String avatar; // 头像地址
-    @c_2("gender")
+    @SerializedName("gender")
     public int gender;
-    @c_2("country")
+    @SerializedName("country")
     public String country; // 国家码
-    @c_2("email")
+    @SerializedName("email")
     public String email; // 电子邮箱
-    @c_2("point")
+    @SerializedName("point")
     public int point;
-    @c_2("coin")
+    @SerializedName("coin")
     public int coin; // 金币数量
-    @c_2("cash")
+    @SerializedName("cash")
     public String cash;
-    @c_2("currency")
+    @SerializedName("currency")
     public String currency;
 
     /**
      * Defaults to false, so the local part is added until settlePoint runs.
      */
-    @c_2("ignore_local_settlement") // 用于标记当前结算信息无需获取本地结算
+    @SerializedName("ignore_local_settlement") // 用于标记当前结算信息无需获取本地结算
     public boolean ignoreLocalSettlement = false;
 
     public UserAccount() {

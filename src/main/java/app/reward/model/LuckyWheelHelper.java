@@ -46,8 +46,8 @@ import app.core.task.TaskFactory;
 import app.core.task.TaskScheduler;
 import common.util.CollectionUtils;
 import common.util.DateUtil;
-import common.util.NetworkUtil;
-import common.util.ToastUtil;
+import app.util.NetworkUtil;
+import frame.base.util.ToastUtil;
 import app.util.callback.ClickListener;
 
 import java.util.Arrays;

@@ -45,7 +45,7 @@ import app.ads.reward.DislikeHelper;
 import app.helper.config.ConfigManager;
 import app.sign.viewmodel.SignViewModel;
 
-import app.util.ViewUtils;
+import lib.base.util.ViewUtils;
 
 /**
  * Full-screen reward dialog with an optional doubling button and an ad area. The ad area is filled

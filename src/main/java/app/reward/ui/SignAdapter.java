@@ -20,7 +20,7 @@ import app.helper.config.ConfigManager;
 import app.reward.data.Award;
 import app.reward.data.LotteryConfig;
 
-import app.util.ToastUtil;
+import frame.base.util.ToastUtil;
 
 import java.util.List;
 import java.util.Random;

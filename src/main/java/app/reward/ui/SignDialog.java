@@ -45,7 +45,7 @@ import app.ad.request.LoadedAd;
 import app.ads.dialog.IdiomDialogAd;
 import app.ads.reward.DislikeHelper;
 import app.util.ArgChecker;
-import app.common.ViewUtils;
+import lib.base.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

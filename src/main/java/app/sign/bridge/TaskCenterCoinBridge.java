@@ -16,7 +16,7 @@ import com.cs.bd.dalnetro.core.R;
 import app.ad.model.AdComponents;
 import app.sign.bridge.viewmodel.CoinViewModel;
 import d.h.a.g.a.f.cash.CashModule;
-import dalnetro.sdk.util.ArgChecker;
+import app.util.ArgChecker;
 
 /**
  * Shows the coin balance, its equivalent and the withdraw button, all fed by a CoinViewModel

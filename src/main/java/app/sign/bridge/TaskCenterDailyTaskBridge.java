@@ -19,7 +19,7 @@ import com.cs.bd.dalnetro.core.outui.taskcenter.view.DailyTaskItemView;
 import app.ad.model.AdComponents;
 import app.ad.model.AdParams;
 import app.sign.bridge.viewmodel.DailyTaskViewModel;
-import dalnetro.sdk.util.ArgChecker;
+import app.util.ArgChecker;
 
 import java.util.List;
 import java.util.Locale;

@@ -24,7 +24,7 @@ import app.core.task.AsyncTask;
 import app.core.task.TaskScheduler;
 import common.util.CollectionUtils;
 import lib.util.TimeUtils;
-import lib.util.ToastUtil;
+import frame.base.util.ToastUtil;
 import app.util.callback.ClickListener;
 
 /**

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.cs.bd.dalnetro.core.R;
 
 import lib.common.util.JsonHelper;
-import lib.common.util.JsonBean;
+import kit.common.util.BaseModel;
 
 import app.lucky.dog.sdk.core.base.BaseDialog;
 
@@ -173,7 +173,7 @@ public class RedPackageRewardDialog extends BaseDialog implements View.OnClickLi
         return this;
     }
 
-    public static class RewardParams extends JsonBean {
+    public static class RewardParams extends BaseModel {
         public final int coins;
         public final int money;
         public final int stage;

@@ -41,7 +41,7 @@ import app.lucky.dog.sdk.core.util.timer.CountdownTimer;
 
 import app.lucky.dog.sdk.core.base.BaseDialog;
 
-import lib.common.util.ToastUtil;
+import frame.base.util.ToastUtil;
 
 import app.util.callback.ClickListener;
 

@@ -38,7 +38,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import app.ad.request.LoadedAd;
 import app.ads.pool.LuckyWheelRedPacketDialogAd;
 import app.ads.reward.DislikeHelper;
-import app.util.ViewUtils;
+import lib.base.util.ViewUtils;
 
 public class RedPacketDialog extends DialogFragment {
 

@@ -21,7 +21,7 @@ import com.ralrobex.view.ProgressWheel;
 
 import lib.core.stat.StatReporter;
 import lib.core.stat.event.StatEvent;
-import lib.core.util.NetworkUtil;
+import app.util.NetworkUtil;
 import lib.core.config.ConfigManager;
 import lib.core.settings.SettingsManager;
 import lib.core.module.common.ClickGuard;

@@ -25,7 +25,7 @@ import app.core.function.home.tip.TipsManager;
 import app.core.pref.SettingsManager;
 import app.core.setting.MenuSettings;
 import app.core.stats.StatReporter;
-import app.core.util.net.NetworkUtil;
+import app.util.NetworkUtil;
 import app.track.event.AdTracker;
 
 public class MenuSettingV2Activity extends BaseActivity{

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import base.kit.util.func.AdSlotConfigurer;
 import app.util.callback.ClickListener;
-import base.kit.util.func.Predicate;
+import framework.kit.util.function.Predicate;
 
 /**
  * Shows time left as HH:MM:SS, or through formatter, redrawn every intervalMillis;

@@ -23,8 +23,8 @@ import rewards.sdk.base.core.app.widget.DividerDecoration;
 
 import framework.kit.adapter.ItemAdapter;
 import common.util.CollectionUtils;
-import framework.kit.util.NetworkUtil;
-import framework.kit.util.ToastUtil;
+import app.util.NetworkUtil;
+import frame.base.util.ToastUtil;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;

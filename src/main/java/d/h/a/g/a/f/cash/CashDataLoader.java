@@ -19,7 +19,7 @@ import d.h.a.g.a.f.task.ActionActivity;
 
 import app.core.task.AsyncTask;
 import app.core.task.TaskFactory;
-import framework.kit.util.ToastUtil;
+import frame.base.util.ToastUtil;
 import app.util.callback.ClickListener;
 
 import java.util.List;

@@ -25,7 +25,7 @@ import com.cs.bd.dalnetro.core.outui.luckywheel.dialog.AdDialogFragment;
 import dalnetro.sdk.DalneTroCore;
 import dalnetro.sdk.SdkParams;
 import app.ads.pool.PoolAd;
-import dalnetro.sdk.internal.game.core.check.ArgChecker;
+import app.util.ArgChecker;
 import dalnetro.sdk.internal.game.core.fragment.AdViewBase;
 import dalnetro.sdk.internal.game.core.route.detail.DetailRouter;
 import app.tracking.ad.AdEventReporter;

@@ -38,10 +38,10 @@ import ad.render.strategy.NativeExpressStrategy;
 import ad.render.strategy.TTExpressStrategy;
 import ad.render.strategy.TTFeedStrategy;
 import app.wheel.daily.WheelDailyHelper;
-import lib.lucky.dog.core.main.util.ArgChecker;
+import app.util.ArgChecker;
 
 import app.ad.request.AdRequester;
-import frame.base.ui.ToastUtil;
+import frame.base.util.ToastUtil;
 import app.util.callback.ClickListener;
 
 import java.text.DecimalFormat;

@@ -1,0 +1,18 @@
+package app.util;
+
+/**
+ * Argument checks; the code's ArgChecker imports point here.
+ */
+public final class ArgChecker {
+    private ArgChecker() {
+    }
+
+    public static <T> T checkNotNull(T value) {
+        if (null == value) throw new NullPointerException();
+        return value;
+    }
+
+    public static <T> T check(T value) {
+        return checkNotNull(value);
+    }
+}
