@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 
 import com.cs.bd.dalnetro.core.R;
 
-import frame.base.ui.FrameActivity;
-import frame.base.ui.FrameDialog;
+import framework.kit.component.HostActivity;
+import framework.kit.component.BaseDialog;
 
 /**
  * Full-screen dialog that shows the entered account, account name and phone for confirmation
  * before a redeem is sent. Callers attach the button actions.
  */
-public class CashConfirmDialog extends FrameDialog {
+public class CashConfirmDialog extends BaseDialog {
 
     public TextView accountText;
     public TextView accountNameText;
@@ -26,7 +26,7 @@ public class CashConfirmDialog extends FrameDialog {
     public TextView continueButton;
     public TextView cancelButton;
 
-    public CashConfirmDialog(@NonNull FrameActivity activity, String account, String accountName, String phone) {
+    public CashConfirmDialog(@NonNull HostActivity activity, String account, String accountName, String phone) {
         super(activity, R.style.FullScreenDialog);
         // Outside touches are ignored here and the back key is blocked below, so only the two
         // buttons' listeners can close the dialog.
@@ -49,7 +49,7 @@ public class CashConfirmDialog extends FrameDialog {
         disableBackKey();
         // The content is sized to the display's full pixel size, such as 1080x2340, so the layout
         // covers the whole screen.
-        DisplayMetrics metrics = hostActivity.resources().getDisplayMetrics();
+        DisplayMetrics metrics = host.getHostResources().getDisplayMetrics();
         setContentView(view, new ViewGroup.LayoutParams(metrics.widthPixels, metrics.heightPixels));
     }
 

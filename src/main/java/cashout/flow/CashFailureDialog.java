@@ -11,18 +11,18 @@ import androidx.annotation.NonNull;
 
 import com.cs.bd.dalnetro.core.R;
 
-import frame.base.ui.FrameActivity;
-import frame.base.ui.FrameDialog;
+import framework.kit.component.HostActivity;
+import framework.kit.component.BaseDialog;
 
 /**
  * Full-screen failure notice. Like the confirm dialog, it ignores outside touches and the back
  * key.
  */
-public class CashFailureDialog extends FrameDialog {
+public class CashFailureDialog extends BaseDialog {
 
     public TextView cancelText;
 
-    public CashFailureDialog(@NonNull FrameActivity activity) {
+    public CashFailureDialog(@NonNull HostActivity activity) {
         super(activity, R.style.FullScreenDialog);
         setCanceledOnTouchOutside(false);
 
@@ -31,7 +31,7 @@ public class CashFailureDialog extends FrameDialog {
         cancelText = (TextView) view.findViewById(R.id.textView_dialog_cancel);
 
         disableBackKey();
-        DisplayMetrics metrics = hostActivity.resources().getDisplayMetrics();
+        DisplayMetrics metrics = host.getHostResources().getDisplayMetrics();
         setContentView(view, new ViewGroup.LayoutParams(metrics.widthPixels, metrics.heightPixels));
     }
 

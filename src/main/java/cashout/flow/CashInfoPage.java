@@ -18,7 +18,7 @@ import com.cs.bd.dalnetro.core.service.RedeemParamsParcel;
 import app.tracking.ad.AdEventReporter;
 import d.h.a.g.a.f.task.CoinTaskActivity;
 import frame.base.util.ToastUtil;
-import dalnetro.sdk.util.CashValidator;
+import app.util.CashValidator;
 
 /**
  * Form that collects account, account name and phone. Submitting opens a confirm dialog, and
@@ -37,7 +37,7 @@ public class CashInfoPage extends CoinTaskActivity implements CashResultListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_cash_info);
+        setContentView(R.layout.activity_cash_info);
         bindViews();
 
         AdEventReporter.reportWithdrawInfo(getContext());
@@ -58,7 +58,7 @@ public class CashInfoPage extends CoinTaskActivity implements CashResultListener
         titleBar.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getHostActivity().close();
+                getHost().close();
             }
         });
 
@@ -163,7 +163,7 @@ public class CashInfoPage extends CoinTaskActivity implements CashResultListener
      * sent. Cancel only dismisses, which leaves the form editable.
      */
     public final void showConfirmDialog(String account, String accountName, String phone, final RedeemParamsParcel parcel) {
-        final CashConfirmDialog dialog = new CashConfirmDialog(getHostActivity(), account, accountName, phone);
+        final CashConfirmDialog dialog = new CashConfirmDialog(getHost(), account, accountName, phone);
         dialog.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,7 +175,7 @@ public class CashInfoPage extends CoinTaskActivity implements CashResultListener
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                getStep(CashRedeemAction.class).redeem(getContext(), parcel);
+                getComponent(CashRedeemAction.class).redeem(getContext(), parcel);
             }
         });
         dialog.show();
@@ -185,12 +185,12 @@ public class CashInfoPage extends CoinTaskActivity implements CashResultListener
      * Leaving the failure dialog closes the host activity, which ends the whole flow.
      */
     public final void showFailureDialog() {
-        final CashFailureDialog dialog = new CashFailureDialog(getHostActivity());
+        final CashFailureDialog dialog = new CashFailureDialog(getHost());
         dialog.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                getHostActivity().close();
+                getHost().close();
             }
         });
         dialog.show();
@@ -202,7 +202,7 @@ public class CashInfoPage extends CoinTaskActivity implements CashResultListener
         // Broadcasts the reload action so listeners refresh their cash data before the page
         // closes.
         getContext().sendBroadcast(new Intent("cash_data_action_load_data"));
-        getHostActivity().close();
+        getHost().close();
     }
 
     @Override

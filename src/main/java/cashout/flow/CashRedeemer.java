@@ -23,7 +23,7 @@ public class CashRedeemer extends ActionActivity implements CashRedeemAction {
     public void redeem(Context context, RedeemParamsParcel parcel) {
         // When offline, fails at once without calling the SDK.
         if (!NetUtil.isNetWorkAvailable(context)) {
-            getStep(CashResultListener.class).onRedeemFailure();
+            getComponent(CashResultListener.class).onRedeemFailure();
             AdEventReporter.reportWithdrawInfoSub(getContext(), 2);
             return;
         }
@@ -39,10 +39,10 @@ public class CashRedeemer extends ActionActivity implements CashRedeemAction {
                         ConfigManager.getInstance(context).getCtrlConfig().markRedeemed();
                     }
                     AdEventReporter.reportWithdrawInfoSub(getContext(), 1);
-                    getStep(CashResultListener.class).onRedeemSuccess();
+                    getComponent(CashResultListener.class).onRedeemSuccess();
                 } else {
                     AdEventReporter.reportWithdrawInfoSub(getContext(), 4);
-                    getStep(CashResultListener.class).onRedeemFailure();
+                    getComponent(CashResultListener.class).onRedeemFailure();
                 }
             }
 
@@ -51,7 +51,7 @@ public class CashRedeemer extends ActionActivity implements CashRedeemAction {
                 super.onError(t);
                 LogUtils.d("CashInfoDataFun","throwable = " + t);
                 AdEventReporter.reportWithdrawInfoSub(getContext(), 3);
-                getStep(CashResultListener.class).onRedeemFailure();
+                getComponent(CashResultListener.class).onRedeemFailure();
             }
         });
     }

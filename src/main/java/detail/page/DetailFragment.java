@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.bd.commerce.util.LogUtils;
-import com.cs.bd.dalnetro.core.R$id;
-import com.cs.bd.dalnetro.core.R$layout;
+import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.widget.TopBarV2;
 
 import dalnetro.sdk.DalneTroCore;
@@ -21,12 +20,12 @@ import app.reward.data.LotteryConfigList;
 import app.reward.data.PlayRecord;
 import app.reward.data.UserAccount;
 import com.sdk.raffle.core.base.page.detail.adapter.DetailAdapter;
-import com.sdk.raffle.core.base.page.exchange.DetailRouter;
+import d.h.a.g.a.f.cash.CashModule;
 import d.h.a.g.a.f.task.CoinTaskActivity;
 import app.tracking.ad.AdEventReporter;
-import com.sdk.raffle.core.base.util.UiUtils;
+import com.cs.bd.dalnetro.core.util.UiUtils;
 
-import lib.kit.module.BackPressInterceptor;
+import framework.kit.component.BackPressInterceptor;
 import app.util.callback.ClickListener;
 
 public class DetailFragment extends CoinTaskActivity implements DetailView {
@@ -57,12 +56,12 @@ public class DetailFragment extends CoinTaskActivity implements DetailView {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_detail_v2);
+        setContentView(R.layout.activity_detail_v2);
 
         //状态栏
         UiUtils.setStatusBar(getActivity(), 0, true);
 
-        topBar = (TopBarV2) findView(R$id.topBar);
+        topBar = (TopBarV2) findView(R.id.topBar);
         topBar.setReturnBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,17 +73,17 @@ public class DetailFragment extends CoinTaskActivity implements DetailView {
         });
         topBar.setOnTokenClick(new ClickListener<TopBarV2>() {
             @Override
-            public void onCall(TopBarV2 target) {
+            public void onClick(TopBarV2 target) {
                 AdEventReporter.reportTokenClick(getContext());
 
-                Class exchangePageClass = DalneTroCore.getInstance().getParams().getExchangeActivity();
+                Class exchangePageClass = DalneTroCore.getInstance().getParams().getRedeemActivityClass();
                 if (exchangePageClass != null) {
                     LogUtils.d("DetailView", "onCall: 触发客户端自定义兑换页面");
                     Intent intent = new Intent(getActivity(), exchangePageClass);
                     getActivity().startActivity(intent);
                     getActivity().finish();
                 } else {
-                    DetailRouter.open(getContext());
+                    CashModule.startCashActivity(getContext(), false);
                 }
             }
         });
@@ -102,7 +101,7 @@ public class DetailFragment extends CoinTaskActivity implements DetailView {
         });
 
         //信息列表
-        recyclerView = (RecyclerView) findView(R$id.recyclerView_detail);
+        recyclerView = (RecyclerView) findView(R.id.recyclerView_detail);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new DetailAdapter(this, getComponent(DetailPresenter.class), getActivity());

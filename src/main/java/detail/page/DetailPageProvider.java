@@ -5,21 +5,21 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import lib.kit.module.PageComponent;
-import lib.kit.module.PageLauncher;
-import lib.kit.module.PageProvider;
+import framework.kit.component.BaseActivity;
+import framework.kit.component.HostActivity;
+import framework.kit.component.BaseModule;
 
 import java.util.List;
 
-public class DetailPageProvider extends PageProvider {
+public class DetailPageProvider extends BaseModule {
 
-    public static void register(Context context) {
-        PageLauncher.launch(context, PageLauncher.build(context, DetailPageProvider.class));
+    public static void open(Context context) {
+        HostActivity.start(context, HostActivity.newIntent(context, DetailPageProvider.class));
     }
 
     @Override
-    public void createComponents(@NonNull Activity activity, @NonNull Context context, List<PageComponent> components) {
-        super.createComponents(activity, context, components);
+    public void addSteps(@NonNull Activity activity, @NonNull Context context, List<BaseActivity> components) {
+        super.addSteps(activity, context, components);
         components.add(new DetailFragment());
         components.add(new DetailPresenterImpl());
     }

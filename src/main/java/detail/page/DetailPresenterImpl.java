@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.cs.bd.dalnetro.core.R$string;
+import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.db.earn.Lottery;
 import com.cs.bd.dalnetro.core.http.api.ApiException;
 
@@ -25,13 +25,13 @@ import app.reward.data.UserAccount;
 import raffle.reward.RaffleModule;
 import d.h.a.g.a.f.task.TaskActivity;
 import com.sdk.raffle.core.base.page.ui.dialog.RaffleResultDialog;
-import com.sdk.raffle.core.base.page.ui.toast.RaffleSession;
+import rewards.sdk.base.core.app.ui.common.raffle.RaffleSession;
 import app.tracking.ad.AdEventReporter;
 import app.util.Logger;
 
 import app.ad.request.AdRequester;
 import app.ad.request.ReadyListener;
-import lib.kit.task.BackgroundTask;
+import app.core.task.AsyncTask;
 import app.core.task.TaskCallback;
 import common.util.CollectionUtils;
 import app.util.callback.ClickListener;
@@ -45,9 +45,9 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
 
     public void loadDetail(boolean selfStart) {
         if (selfStart) {
-            request(new DetailRequest(), new ClickListener<LotteryConfigList>() {
+            postAction(new DetailRequest(), new ClickListener<LotteryConfigList>() {
                 @Override
-                public void onCall(LotteryConfigList info) {
+                public void onClick(LotteryConfigList info) {
                     detailInfo = info;
 
                     if (!ConfigManager.getInstance(getContext()).getCtrlConfig().isAutoOpened()) {
@@ -80,13 +80,13 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
 
     @Override
     public PoolAd getAdHelper() {
-        return getTaskHelper().getAd();
+        return getTaskHelper().getReadyAd();
     }
 
     @Override
     public void fetchRaffle() {
-        BackgroundTask<Void, Void, PlayRecord> task = SlotHelper.getInstance(getContext()).getSlotCache().fetch().async().attach(getHost(), true);
-        task.setProgress(getComponent(DetailView.class).getProgress());
+        AsyncTask<Void, Void, PlayRecord> task = SlotHelper.getInstance(getContext()).getSlotCache().fetch().async().attach(getHost(), true);
+        task.setProgressCallback(getComponent(DetailView.class).getTaskCoordinator());
         task.setCallback(new TaskCallback<PlayRecord>() {
             @Override
             public void onSuccess(PlayRecord record) {
@@ -97,16 +97,16 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
                         DetailPresenterImpl.this.getComponent(DetailView.class).bindRaffleResp(record);
                     }
                 } else {
-                    DetailPresenterImpl.this.getComponent(DetailView.class).showRetry(new ClickListener<Void>() {
+                    DetailPresenterImpl.this.getComponent(DetailView.class).showCoinDialog(new ClickListener<Void>() {
                         @Override
-                        public void onCall(Void target) {
+                        public void onClick(Void target) {
                             DetailPresenterImpl.this.fetchRaffle();
                         }
                     });
                 }
             }
         });
-        task.execute(new Void[0]);
+        task.execute();
     }
 
     public final int nextRequestId() {
@@ -115,9 +115,9 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
 
     public void loadToken() {
         getComponent(DetailView.class).showToken(null);
-        requestQuietly(new UserInfoActionV2(), new ClickListener<UserAccount>() {
+        postActionSilently(new UserInfoActionV2(), new ClickListener<UserAccount>() {
             @Override
-            public void onCall(UserAccount account) {
+            public void onClick(UserAccount account) {
                 getComponent(DetailView.class).showToken(account);
             }
         });
@@ -157,13 +157,13 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
 
     @Override
     public void showRewardAd(int position, LotteryConfig gift) {
-        PoolAd ad = getTaskHelper().getAd();
+        PoolAd ad = getTaskHelper().getReadyAd();
         if (ad != null) {
 
             final long taskId = gift.getTaskId();
             final Lottery tab = gift.getLottery();
 
-            ad.bind(this).setListener(new ReadyListener() {
+            ad.createLoader(this).addListener(new ReadyListener() {
                 @Override
                 public void onClosed(AdRequester adHelper) {
                     super.onClosed(adHelper);
@@ -191,7 +191,7 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
             AdEventReporter.reportAdWatch(getContext(), tab.getTabCategory(), count);
         } else {
             Logger.d("DetailDataFun", "");
-            RaffleSession.getInstance().showTip(R$string.dalnetro_ad_loading_tips);
+            RaffleSession.getInstance().showTip(R.string.dalnetro_ad_loading_tips);
 
             AdEventReporter.reportAdNotReady(getContext(), "2");
         }
@@ -202,9 +202,9 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
             if (resumed) {
-                request(new SafeClaimAction(record), new ClickListener<ClaimResult>() {
+                postAction(new SafeClaimAction(record), new ClickListener<ClaimResult>() {
                     @Override
-                    public void onCall(ClaimResult target) {
+                    public void onClick(ClaimResult target) {
                         //弹窗前清除广告展示次数
                         ConfigManager.getInstance(getContext()).getCtrlConfig().resetAdCount();
                         //弹窗之前赋为空
@@ -252,8 +252,8 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
             return;
         }
 
-        BackgroundTask<Void, Void, PlayRecord> task = LotteryHelper.getInstance(getContext()).getLottery(gift, smallGift).fetch().async().attach(getHost(), true);
-        task.setProgress(getComponent(DetailView.class).getProgress());
+        AsyncTask<Void, Void, PlayRecord> task = LotteryHelper.getInstance(getContext()).getLottery(gift, smallGift).fetch().async().attach(getHost(), true);
+        task.setProgressCallback(getComponent(DetailView.class).getTaskCoordinator());
         task.setCallback(new TaskCallback<PlayRecord>() {
             @Override
             public void onSuccess(PlayRecord record) {
@@ -268,7 +268,7 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
                 }
             }
         });
-        task.execute(new Void[0]);
+        task.execute();
     }
 
 }

@@ -30,7 +30,7 @@ import app.helper.LotteryHelper;
 import app.helper.SlotHelper;
 import app.helper.config.ConfigManager;
 import d.h.a.g.a.f.task.TaskActivity;
-import lucky.dog.sdk.core.impl.page.scratch.session.RaffleSession;
+import rewards.sdk.base.core.app.ui.common.raffle.RaffleSession;
 import app.tracking.ad.AdEventReporter;
 import app.util.Logger;
 
@@ -67,7 +67,7 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
         }
 
         // render the page
-        view(RaffleRenderer.class).render(lottery, buildRewardConfig());
+        getComponent(RaffleRenderer.class).render(lottery, buildRewardConfig());
     }
 
     @Override
@@ -131,11 +131,11 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
     }
 
     public void loadBonus() {
-        view(RaffleRenderer.class).showBonus(null);
-        sendAction(new UserInfoActionV2(), new ClickListener<UserAccount>() {
+        getComponent(RaffleRenderer.class).showBonus(null);
+        postActionSilently(new UserInfoActionV2(), new ClickListener<UserAccount>() {
             @Override
             public void onClick(UserAccount account) {
-                view(RaffleRenderer.class).showBonus(account);
+                getComponent(RaffleRenderer.class).showBonus(account);
             }
         });
     }
@@ -215,9 +215,9 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
      * Returns true only when an ad was shown. Its close listener then exits and resets the ad.
      */
     public boolean showRewardAd() {
-        PoolAd ad = getAdLoader().getAd();
+        PoolAd ad = getTaskHelper().getReadyAd();
         if (ad != null) {
-            ad.setListener(this).addListener(new ReadyListener() {
+            ad.createLoader(this).addListener(new ReadyListener() {
                 @Override
                 public void onClosed(AdRequester requester) {
                     super.onClosed(requester);

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import frame.kit.page.BaseModule;
-import frame.kit.page.HostActivity;
-import frame.kit.page.PageFragment;
+import framework.kit.component.BaseModule;
+import framework.kit.component.HostActivity;
+import framework.kit.component.BaseActivity;
 import kit.common.util.BaseModel;
 
 import app.reward.data.LotteryConfig;
@@ -39,8 +39,8 @@ public class RaffleModule extends BaseModule {
     }
 
     @Override
-    public void addFragments(@NonNull Activity activity, @NonNull Context context, List<PageFragment> fragments) {
-        super.addFragments(activity, context, fragments);
+    public void addSteps(@NonNull Activity activity, @NonNull Context context, List<BaseActivity> fragments) {
+        super.addSteps(activity, context, fragments);
 
         fragments.add(new GuideFragment());
         fragments.add(new RaffleFragment());

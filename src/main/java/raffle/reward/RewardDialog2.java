@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import frame.kit.page.BaseDialog;
-import frame.kit.page.HostActivity;
+import framework.kit.component.BaseDialog;
+import framework.kit.component.HostActivity;
 
 import app.reward.data.Prize;
 
@@ -20,7 +20,7 @@ import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.helper.CurrentCreator;
 import com.cs.bd.dalnetro.core.widget.LuckyFontTextView;
 
-import lucky.dog.sdk.core.impl.util.CashValidator;
+import app.util.CashValidator;
 
 /**
  * Full-screen dialog that cannot be cancelled by back or an outside touch. Only the continue
@@ -53,7 +53,7 @@ public class RewardDialog2 extends BaseDialog {
         amounts[0] = view.findViewById(R.id.tv_amount_1);
         amounts[1] = view.findViewById(R.id.tv_amount_2);
 
-        DisplayMetrics displayMetrics = host.getActivity().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = host.getHostResources().getDisplayMetrics();
         // Content is sized to the full display in pixels so the dialog covers the screen.
         setContentView(view, new ViewGroup.LayoutParams(displayMetrics.widthPixels, displayMetrics.heightPixels));
         getWindow().setDimAmount(0.8188f);

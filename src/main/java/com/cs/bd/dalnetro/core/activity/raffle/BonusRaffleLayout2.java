@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.cs.bd.dalnetro.core.R;
 import app.reward.data.AbstractAward;
-import com.cs.bd.dalnetro.core.util.CashValidator;
+import app.util.CashValidator;
 import com.cs.bd.dalnetro.core.widget.RatioFrameLayout;
 import com.cs.bd.dalnetro.core.widget.ScratchView;
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cs.bd.dalnetro.core.R;
 
-import sdk.lucky.dog.core.lib.util.UiUtils;
+import com.cs.bd.dalnetro.core.util.UiUtils;
 
 /**
  * 任务中心
@@ -18,7 +18,7 @@ public class TaskCenterActivity extends AppCompatActivity {
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_task_center);
-    UiUtils.setupStatusBar(this, 0, true);
+    UiUtils.setStatusBar(this, 0, true);
 
     findViewById(R.id.activity_btn_back)
         .setOnClickListener(new View.OnClickListener() {

@@ -38,21 +38,21 @@ public class CashDataLoader extends ActionActivity implements CashDataMarker {
 			public Pair<UserAccount, List<ExchangeItem>> call() throws Exception {
 				// Both synchronous calls run inside the task in order. An exception from either
 				// one reaches onError and shows the error toast.
-				UserAccount account = DalneTroSdk.getInstance(getContext()).getCreditsSync2();
-				List<ExchangeItem> goods = DalneTroSdk.getInstance(getContext()).getGoodsSync2(2);
+				UserAccount account = DalneTroSdk.getInstance(getContext()).getCreditsSync();
+				List<ExchangeItem> goods = DalneTroSdk.getInstance(getContext()).getGoodsSync(2);
 				return Pair.create(account, goods);
 			}
-		}).build();
+		});
 		task.setProgressCallback(getComponent(CashView.class).getTaskCoordinator());
 		task.onSuccess(new ClickListener<Pair<UserAccount, List<ExchangeItem>>>() {
 			@Override
-			public void onResult(Pair<UserAccount, List<ExchangeItem>> values) {
+			public void onClick(Pair<UserAccount, List<ExchangeItem>> values) {
 				getComponent(CashView.class).showCashInfo(values.first, values.second);
 			}
 		});
 		task.onError(new ClickListener<Throwable>() {
 			@Override
-			public void onResult(Throwable e) {
+			public void onClick(Throwable e) {
 				ToastUtil.show(getContext(), R.string.dalnetro_tips_error);
 			}
 		});

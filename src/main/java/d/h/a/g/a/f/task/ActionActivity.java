@@ -4,16 +4,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import rewards.sdk.base.core.app.ui.common.raffle.RaffleSession;
-import rewards.sdk.base.core.app.request.TaskSpec;
+import app.sdk.game.reward.core.net.Action;
 import app.util.Logger;
 
 import framework.kit.component.BaseActivity;
-import framework.kit.component.LogLevel;
-import framework.kit.task.AsyncJob;
+import app.core.task.AsyncTask;
 import app.core.task.TaskCallback;
 import app.core.task.TaskFactory;
 import common.util.CollectionUtils;
-import framework.kit.util.function.AdSlotConfigurer;
+import app.ad.util.func.AdSlotConfigurer;
 import app.util.callback.ClickListener;
 import framework.kit.util.function.Predicate;
 import framework.kit.util.function.Predicates;
@@ -36,7 +35,7 @@ public class ActionActivity extends BaseActivity implements ActionQueue {
 	 * 提交任务，显示进度，失败时弹出重试
 	 */
 	public <Result> void postAction(
-			TaskSpec<Result> taskFactory,
+			Action<Result> taskFactory,
 			@Nullable ClickListener<Result> callback) {
 		postAction(taskFactory, callback, null);
 	}
@@ -45,7 +44,7 @@ public class ActionActivity extends BaseActivity implements ActionQueue {
 	 * 提交任务，不显示进度，失败时不弹出重试
 	 */
 	public <Result> void postActionSilently(
-			TaskSpec<Result> taskFactory,
+			Action<Result> taskFactory,
 			@Nullable ClickListener<Result> callback) {
 		postActionSilently(taskFactory, callback, null);
 	}
@@ -70,14 +69,14 @@ public class ActionActivity extends BaseActivity implements ActionQueue {
 	 * 提交任务，可指定失败处理
 	 */
 	public <Result> void postAction(
-			TaskSpec<Result> action,
+			Action<Result> action,
 			@Nullable ClickListener<Result> callback,
 			@Nullable Predicate<Throwable, Boolean> onFailure) {
 		postActionWithFlags(action, true, true, callback, onFailure);
 	}
 
 	public <Result> void postActionSilently(
-			TaskSpec<Result> action,
+			Action<Result> action,
 			@Nullable ClickListener<Result> callback,
 			@Nullable Predicate<Throwable, Boolean> onFailure) {
 		postActionWithFlags(action, false, false, callback, onFailure);
@@ -101,12 +100,12 @@ public class ActionActivity extends BaseActivity implements ActionQueue {
 	}
 
 	public <Result> void postActionWithFlags(
-			TaskSpec<Result> spec,
+			Action<Result> spec,
 			boolean canRetry,
 			boolean withProgress,
 			@Nullable ClickListener<Result> callback,
 			@Nullable Predicate<Throwable, Boolean> onError) {
-		runPostAction(spec.create(), canRetry, withProgress, callback, onError);
+		runPostAction(spec.toFactory(), canRetry, withProgress, callback, onError);
 	}
 
 	public void onActionFailed(Throwable e) {
@@ -123,9 +122,9 @@ public class ActionActivity extends BaseActivity implements ActionQueue {
 			final boolean withProgress,
 			@Nullable ClickListener<Result> callback,
 			@Nullable Predicate<Throwable, Boolean> onError) {
-		Logger.log(LogLevel.DEBUG, "postAction: ",
+		Logger.log("postAction: ",
 				getClass().getSimpleName(), "提交任务：", factory.getClass().getSimpleName());
-		AsyncJob<Void, Void, Result> task = factory.build().attach(getHost(), true);
+		AsyncTask<Void, Void, Result> task = factory.create().attach(getHost(), true);
 		// Without progress this is null, so no progress display is attached.
 		task.setProgressCallback(withProgress ? getComponent(TaskHost.class).getTaskCoordinator() : null);
 		task.setCallback(new PostActionCallback<Result>(this, callback, onError, canRetry, factory, withProgress));
@@ -157,7 +156,7 @@ public class ActionActivity extends BaseActivity implements ActionQueue {
 		@Override
 		public void onFailure(Throwable e) {
 			super.onFailure(e);
-			Logger.logError(LogLevel.DEBUG, "postAction.onFailure: ", e);
+			Logger.error("postAction.onFailure: ", e);
 			// An error handler that returns TRUE consumes the failure. There is then no retry
 			// dialog, no session cancel and no onActionFailed.
 			if (Boolean.TRUE.equals(Predicates.apply(predicate, e))) {
@@ -194,7 +193,7 @@ public class ActionActivity extends BaseActivity implements ActionQueue {
 			}
 
 			@Override
-			public void onResult(Void v) {
+			public void onClick(Void v) {
 				// Reposts with every original setting, so a retry that fails again offers another
 				// retry.
 				postCallback.activity.runPostAction(postCallback.factory,

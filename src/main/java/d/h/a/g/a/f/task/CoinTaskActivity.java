@@ -8,14 +8,13 @@ import rewards.sdk.base.core.app.widget.CoinDialog;
 import rewards.sdk.base.core.app.widget.TaskDataBuilder;
 import rewards.sdk.base.core.app.widget.TaskDataSource;
 
-import framework.kit.component.BaseTaskPage;
 import app.core.task.ProgressCallback;
 import framework.kit.util.Lazy;
-import framework.kit.util.function.AdSlotConfigurer;
+import app.ad.util.func.AdSlotConfigurer;
 import app.util.callback.ClickListener;
 import framework.kit.util.function.Predicate;
 
-public class CoinTaskActivity extends BaseTaskPage implements TaskHost {
+public class CoinTaskActivity extends ActionActivity implements TaskHost {
 	public Lazy<TaskDataSource> helperCache;
 
 	@NonNull
@@ -41,13 +40,13 @@ public class CoinTaskActivity extends BaseTaskPage implements TaskHost {
 		CashDialog dialog = new CashDialog(getHost());
 		dialog.setCancelListener(new ClickListener<Void>() {
 			@Override
-			public void onResult(Void value) {
+			public void onClick(Void value) {
 				getHost().finish();
 			}
 		});
 		dialog.setContinueListener(new ClickListener<Void>() {
 			@Override
-			public void onResult(Void value) {
+			public void onClick(Void value) {
 				AdSlotConfigurer.dispatch(listener);
 				AdEventReporter.reportRetry(getActivity());
 			}
@@ -60,7 +59,7 @@ public class CoinTaskActivity extends BaseTaskPage implements TaskHost {
 		CoinDialog dialog = new CoinDialog(getHost());
 		dialog.setCancelListener(new ClickListener<Void>() {
 			@Override
-			public void onResult(Void value) {
+			public void onClick(Void value) {
 				// Cancelling the coin dialog does not abort. It moves on to the cash dialog, and
 				// cancelling that one finishes the page.
 				showCashDialog(listener);
@@ -68,7 +67,7 @@ public class CoinTaskActivity extends BaseTaskPage implements TaskHost {
 		});
 		dialog.setContinueListener(new ClickListener<Void>() {
 			@Override
-			public void onResult(Void value) {
+			public void onClick(Void value) {
 				AdSlotConfigurer.dispatch(listener);
 				AdEventReporter.reportRetry(getActivity());
 			}

@@ -1,6 +1,6 @@
 package d.h.a.g.a.f.task;
 
-import framework.kit.component.CleanupRegistry;
+import app.lifecycle.CleanupRegistry;
 import app.core.task.ProgressCallback;
 import app.util.callback.ClickListener;
 

@@ -343,7 +343,7 @@ public class AdDialogFragment extends DialogFragment {
         ActionInterceptor interceptor = DalneTroCore.getInstance().getInterceptor();
         ClickListener<Void> caller = new ClickListener<Void>() {
             @Override
-            public void onCall(Void v) {
+            public void onClick(Void v) {
                 // This runs after dismiss; the fields still hold their values because they are not
                 // cleared on dismiss.
                 boolean comeFromDoubled = getParam(AdDialogFragment.this).doubled;
