@@ -53,7 +53,7 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
                     if (!ConfigManager.getInstance(getContext()).getCtrlConfig().isAutoOpened()) {
                         Logger.d("DetailDataFun", "onCall: 从未自动打开过刮刮卡");
 
-                        LotteryConfig gift = CollectionUtils.first(info.getGifts());
+                        LotteryConfig gift = CollectionUtils.first(info.getGroup6List());
                         if (gift != null) {
                             Logger.d("DetailDataFun", "onCall: 主动发起刮刮卡打开操作，并设置标志位为已完成");
                             ConfigManager.getInstance(getContext()).getCtrlConfig().setAutoOpened();

@@ -12,7 +12,7 @@ import com.cs.bd.dalnetro.core.util.RewardBroadcastReceiver;
 
 import app.ad.request.AdRequester;
 import app.ad.request.ReadyListener;
-import frame.kit.util.RandomUtil;
+import frame.base.util.RandomUtils;
 import app.util.callback.ClickListener;
 import framework.kit.util.function.Predicate;
 
@@ -97,7 +97,7 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
         darkImgs.remove((Integer) db.mDarkImg);
         Integer[] selectedImgs = new Integer[2];
         for (int i = 0; i < selectedImgs.length; i++) {
-            selectedImgs[i] = darkImgs.remove(RandomUtil.nextInt(darkImgs.size()));
+            selectedImgs[i] = darkImgs.remove(RandomUtils.nextInt(darkImgs.size()));
         }
 
         int[] images = new int[6];
@@ -120,7 +120,7 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
             images[5] = selectedImgs[1];
         }
         // Shuffling places the hit cells at random positions.
-        RandomUtil.shuffle(images);
+        RandomUtils.shuffle(images);
         rewardConfig = new RaffleConfig(winAward, icon, images, bonusAward);
         return rewardConfig;
     }

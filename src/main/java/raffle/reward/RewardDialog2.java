@@ -133,12 +133,12 @@ public class RewardDialog2 extends BaseDialog {
         public void bind(Prize leftReward, Prize rightReward) {
             containers[0].setVisibility(View.VISIBLE);
             // "$" uses the bundled coin image; any other currency is drawn as text.
-            if ("$".equals(rightReward.getCurrency())) {
+            if ("$".equals(rightReward.getCurrencySymbol())) {
                 showRedeemHint(R.drawable.img_coin, null);
                 icons[0].setImageResource(R.drawable.scratc_card_coin);
             } else {
-                showRedeemHint(null, rightReward.getCurrency());
-                icons[0].setImageDrawable(createTextDrawable(rightReward.getCurrency()));
+                showRedeemHint(null, rightReward.getCurrencySymbol());
+                icons[0].setImageDrawable(createTextDrawable(rightReward.getCurrencySymbol()));
             }
             String amount = CashValidator.format(rightReward);
             amounts[0].setText(String.format("%s!", amount));
@@ -153,10 +153,10 @@ public class RewardDialog2 extends BaseDialog {
         public void bind(Prize leftReward, Prize rightReward) {
             // A "$" on either side switches the hint to the coin icon. Otherwise the hint names
             // the left prize's currency.
-            if ("$".equals(leftReward.getCurrency()) || "$".equals(rightReward.getCurrency())) {
+            if ("$".equals(leftReward.getCurrencySymbol()) || "$".equals(rightReward.getCurrencySymbol())) {
                 showRedeemHint(R.drawable.img_coin, null);
             } else {
-                showRedeemHint(null, leftReward.getCurrency());
+                showRedeemHint(null, leftReward.getCurrencySymbol());
             }
 
             containers[0].setVisibility(View.VISIBLE);
@@ -171,21 +171,21 @@ public class RewardDialog2 extends BaseDialog {
             // resource.
             if (right == 5) {
                 one = getDrawableById(rightReward.getIconRes());
-            } else if ("$".equals(rightReward.getCurrency())) {
+            } else if ("$".equals(rightReward.getCurrencySymbol())) {
                 one = getDrawableById(R.drawable.scratc_card_coin);
-            } else if ("¥".equals(leftReward.getCurrency()) || "￥".equals(leftReward.getCurrency())) {
+            } else if ("¥".equals(leftReward.getCurrencySymbol()) || "￥".equals(leftReward.getCurrencySymbol())) {
                 one = getDrawableById(R.drawable.cash_cny);
             } else {
-                one = createTextDrawable(rightReward.getCurrency());
+                one = createTextDrawable(rightReward.getCurrencySymbol());
             }
             if (left == 5) {
                 two = getDrawableById(leftReward.getIconRes());
-            } else if ("$".equals(leftReward.getCurrency())) {
+            } else if ("$".equals(leftReward.getCurrencySymbol())) {
                 two = getDrawableById(R.drawable.scratc_card_coin);
-            } else if ("¥".equals(leftReward.getCurrency()) || "￥".equals(leftReward.getCurrency())) {
+            } else if ("¥".equals(leftReward.getCurrencySymbol()) || "￥".equals(leftReward.getCurrencySymbol())) {
                 two = getDrawableById(R.drawable.cash_cny);
             } else {
-                two = createTextDrawable(leftReward.getCurrency());
+                two = createTextDrawable(leftReward.getCurrencySymbol());
             }
             icons[0].setImageDrawable(two);
             icons[1].setImageDrawable(one);

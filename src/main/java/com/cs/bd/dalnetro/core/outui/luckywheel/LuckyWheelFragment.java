@@ -11,8 +11,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.cs.bd.dalnetro.core.R$id;
-import com.cs.bd.dalnetro.core.R$layout;
+import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.outui.luckywheel.bridge.LuckyFragmentWheelBridge;
 import com.cs.bd.dalnetro.core.outui.luckywheel.bridge.WheelInvokeBridge;
 
@@ -51,7 +50,7 @@ public class LuckyWheelFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        return inflater.inflate(R$layout.fragment_lucky_wheel, container, false);
+        return inflater.inflate(R.layout.fragment_lucky_wheel, container, false);
     }
 
     @Override
@@ -67,7 +66,7 @@ public class LuckyWheelFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        View header = view.findViewById(R$id.lucky_wheel_view_container);
+        View header = view.findViewById(R.id.lucky_wheel_view_container);
         ViewCompat.setOnApplyWindowInsetsListener(header, new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {

@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.cs.bd.commerce.util.LogUtils;
-import com.cs.bd.dalnetro.core.R$id;
+import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.outui.luckywheel.dialog.AdDialogFragment;
 
 import dalnetro.sdk.DalneTroCore;
@@ -217,7 +217,7 @@ public class LuckyFragmentWheelBridge extends AdViewBase {
      */
     private void initViews(@NonNull View view) {
         // 剩余次数
-        final TextView remainTimes = view.findViewById(R$id.lucky_wheel_remain_times);
+        final TextView remainTimes = view.findViewById(R.id.lucky_wheel_remain_times);
 
         viewModel.getRemainingSpinsData().observe(getFragment(), new Observer<Integer>() {
             @Override
@@ -230,7 +230,7 @@ public class LuckyFragmentWheelBridge extends AdViewBase {
         });
 
         // 金币
-        final TextView coinCount = view.findViewById(R$id.lucky_wheel_coin_count);
+        final TextView coinCount = view.findViewById(R.id.lucky_wheel_coin_count);
         // 监听钱包
         UserInfoHelper.getInstance().displayInfo().observe(getFragment().getViewLifecycleOwner(),
                 new Observer<UserCoinInfo>() {
@@ -243,7 +243,7 @@ public class LuckyFragmentWheelBridge extends AdViewBase {
                     }
                 });
         // 兑换中心
-        view.findViewById(R$id.lucky_wheel_coin_layout).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.lucky_wheel_coin_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 是否拦截了点击
@@ -271,7 +271,7 @@ public class LuckyFragmentWheelBridge extends AdViewBase {
         });
 
         // 自动摇奖
-        final Switch autoRotate = view.findViewById(R$id.lucky_wheel_auto_rotate);
+        final Switch autoRotate = view.findViewById(R.id.lucky_wheel_auto_rotate);
         viewModel.getSpinEnabled().observe(getFragment(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean enabled) {

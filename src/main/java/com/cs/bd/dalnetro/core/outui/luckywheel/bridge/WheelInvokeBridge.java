@@ -13,8 +13,7 @@ import androidx.lifecycle.CommonLifecycle;
 import androidx.lifecycle.Observer;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.cs.bd.dalnetro.core.R$id;
-import com.cs.bd.dalnetro.core.R$string;
+import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.outui.luckywheel.model.WheelItem;
 import com.cs.bd.dalnetro.core.outui.luckywheel.view.LuckyWheel;
 
@@ -52,7 +51,7 @@ public class WheelInvokeBridge extends AdViewBase {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        wheel = view.findViewById(R$id.lucky_wheel_wheel);
+        wheel = view.findViewById(R.id.lucky_wheel_wheel);
 
         // 奖励值
         viewModel.getWheelItems().observe(getFragment(), new Observer<List<WheelItem>>() {
@@ -79,7 +78,7 @@ public class WheelInvokeBridge extends AdViewBase {
                         // With no play record the user sees an error toast, and the wheel is
                         // stopped at index 0 so the rotation ends.
                         if (record == null) {
-                            ToastUtil.showRes(getFragment().getContext(), R$string.raffle_err);
+                            ToastUtil.showRes(getFragment().getContext(), R.string.raffle_err);
                             wheel.stopAt(0);
                             break;
                         }
@@ -103,7 +102,7 @@ public class WheelInvokeBridge extends AdViewBase {
         if (ConfigManager.getInstance(getFragment().getContext()).getWheelConfig().isGuideShown()) {
             // 已看过指引，不创建
         } else {
-            ViewStub vsFinger = view.findViewById(R$id.vs_lucky_wheel_finger);
+            ViewStub vsFinger = view.findViewById(R.id.vs_lucky_wheel_finger);
             fingerAnimation = (LottieAnimationView) vsFinger.inflate();
             fingerAnimation.g();
 
@@ -123,7 +122,7 @@ public class WheelInvokeBridge extends AdViewBase {
             });
         }
 
-        view.findViewById(R$id.lucky_wheel_lottery).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.lucky_wheel_lottery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startLottery();

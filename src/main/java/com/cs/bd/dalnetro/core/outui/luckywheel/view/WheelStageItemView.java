@@ -12,9 +12,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.cs.bd.dalnetro.core.R$drawable;
-import com.cs.bd.dalnetro.core.R$id;
-import com.cs.bd.dalnetro.core.R$string;
+import com.cs.bd.dalnetro.core.R;
 
 /**
  * Holds one reward stage. States: 1 is a future reward, 2 is claimable, 3 is claimed. Only state 2
@@ -68,8 +66,8 @@ public class WheelStageItemView extends FrameLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
 
-        iconView = findViewById(R$id.iv_wheelItemStage_img);
-        contentView = findViewById(R$id.tv_wheelItemStage_content);
+        iconView = findViewById(R.id.iv_wheelItemStage_img);
+        contentView = findViewById(R.id.tv_wheelItemStage_content);
     }
 
     /**
@@ -98,22 +96,22 @@ public class WheelStageItemView extends FrameLayout {
         switch (state) {
             case 1:
                 // 未来奖励
-                iconView.setImageResource(R$drawable.ic_red_package_disable);
-                contentView.setText(amount + getResources().getString(R$string.rmb_unit));
+                iconView.setImageResource(R.drawable.ic_red_package_disable);
+                contentView.setText(amount + getResources().getString(R.string.rmb_unit));
                 // 取消旋转动画
                 cancelRotation();
                 break;
             case 2:
                 // 可领取奖励
-                iconView.setImageResource(R$drawable.ic_red_package_available);
-                contentView.setText(amount + getResources().getString(R$string.rmb_unit));
+                iconView.setImageResource(R.drawable.ic_red_package_available);
+                contentView.setText(amount + getResources().getString(R.string.rmb_unit));
                 // 添加旋转动画
                 startRotation();
                 break;
             case 3:
                 // 已领取奖励
-                iconView.setImageResource(R$drawable.ic_red_package_disable);
-                contentView.setText(getResources().getString(R$string.received));
+                iconView.setImageResource(R.drawable.ic_red_package_disable);
+                contentView.setText(getResources().getString(R.string.received));
                 // 取消旋转动画
                 cancelRotation();
                 break;

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.IntRange;
 
 import com.cs.bd.commerce.util.DrawUtils;
-import com.cs.bd.dalnetro.core.R$styleable;
+import com.cs.bd.dalnetro.core.R;
 
 import app.reward.view.ItemAdapter;
 import app.util.Logger;
@@ -119,21 +119,21 @@ public class WheelStageView extends FrameLayout {
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.WheelStageView);
-        barHeight = (int) a.getDimension(R$styleable.WheelStageView_barHeight, DrawUtils.dip2px(8));
-        barColor = a.getColor(R$styleable.WheelStageView_barColor, Color.WHITE);
-        barGradientColors[0] = a.getColor(R$styleable.WheelStageView_barGradientStartColor, Color.WHITE);
-        barGradientColors[1] = a.getColor(R$styleable.WheelStageView_barGradientEndColor, Color.WHITE);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WheelStageView);
+        barHeight = (int) a.getDimension(R.styleable.WheelStageView_barHeight, DrawUtils.dip2px(8));
+        barColor = a.getColor(R.styleable.WheelStageView_barColor, Color.WHITE);
+        barGradientColors[0] = a.getColor(R.styleable.WheelStageView_barGradientStartColor, Color.WHITE);
+        barGradientColors[1] = a.getColor(R.styleable.WheelStageView_barGradientEndColor, Color.WHITE);
 
-        pointOuterWidth = (int) a.getDimension(R$styleable.WheelStageView_pointOutWidth, DrawUtils.dip2px(14));
-        pointInnerWidth = (int) a.getDimension(R$styleable.WheelStageView_pointInnerWidth, DrawUtils.dip2px(6));
-        pointOuterColor = a.getColor(R$styleable.WheelStageView_pointOutColor, Color.GRAY);
-        pointInnerColor = a.getColor(R$styleable.WheelStageView_pointInnerColor, Color.WHITE);
+        pointOuterWidth = (int) a.getDimension(R.styleable.WheelStageView_pointOutWidth, DrawUtils.dip2px(14));
+        pointInnerWidth = (int) a.getDimension(R.styleable.WheelStageView_pointInnerWidth, DrawUtils.dip2px(6));
+        pointOuterColor = a.getColor(R.styleable.WheelStageView_pointOutColor, Color.GRAY);
+        pointInnerColor = a.getColor(R.styleable.WheelStageView_pointInnerColor, Color.WHITE);
 
-        barTopMargin = (int) a.getDimension(R$styleable.WheelStageView_barTopMargin, 0);
-        barBottomMargin = (int) a.getDimension(R$styleable.WheelStageView_barBottomMargin, 0);
+        barTopMargin = (int) a.getDimension(R.styleable.WheelStageView_barTopMargin, 0);
+        barBottomMargin = (int) a.getDimension(R.styleable.WheelStageView_barBottomMargin, 0);
 
-        barGravity = a.getInt(R$styleable.WheelStageView_barGravity, 0);
+        barGravity = a.getInt(R.styleable.WheelStageView_barGravity, 0);
 
         a.recycle();
     }
