@@ -17,7 +17,7 @@ import app.reward.data.CashPoint;
 import app.reward.data.ExchangeItem;
 import app.reward.data.UserAccount;
 import dalnetro.sdk.util.ActivityLifeHandle;
-import dalnetro.sdk.util.CashValidator;
+import app.util.CashValidator;
 import app.util.Logger;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import app.tracking.ad.AdEventReporter;
 import app.util.Logger;
 
 import kit.common.util.JsonUtils;
-import lib.util.KeyValueStore;
+import app.util.PrefsStore;
 
 import flow.frame.lib.AbHelper;
 import flow.frame.lib.IAbHelper;
@@ -60,7 +60,7 @@ public class AbConfigManager extends ConfigBase {
      * 从 AD SDK 获取当前用户 AB 实验数据
      */
     @Override
-    public void attach(Context context, ConfigManager listener, KeyValueStore handler) {
+    public void attach(Context context, ConfigManager listener, PrefsStore handler) {
         super.attach(context, listener, handler);
         // Needs the attached context and handler, so it must run after super.attach.
         initAbConfigAlarm();

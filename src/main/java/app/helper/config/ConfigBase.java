@@ -2,12 +2,12 @@ package app.helper.config;
 
 import android.content.Context;
 
-import lib.util.KeyValueStore;
+import app.util.PrefsStore;
 
 public abstract class ConfigBase {
     public Context context;
     public ConfigManager listener;
-    public KeyValueStore handler;
+    public PrefsStore handler;
 
     public final String name;
 
@@ -18,7 +18,7 @@ public abstract class ConfigBase {
     /**
      * The fields stay null until attach runs; subclasses may use them only after that.
      */
-    public void attach(Context context, ConfigManager listener, KeyValueStore handler) {
+    public void attach(Context context, ConfigManager listener, PrefsStore handler) {
         this.listener = listener;
         this.handler = handler;
         this.context = context;

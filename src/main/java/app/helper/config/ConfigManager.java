@@ -5,12 +5,12 @@ import android.content.Context;
 import app.crypto.AesCipher;
 import app.crypto.CryptoCipher;
 import app.crypto.KeyDeriver;
-import app.util.CodecUtils;
+import app.core.util.ByteCodec;
 import app.util.PrefsStore;
 import app.util.Registry;
 import app.util.callback.ClickListener;
 import dalnetro.sdk.SdkParams;
-import app.helper.config.AbConfigManager;
+import app.sign.bridge.SignPrefs;
 import dalnetro.sdk.sign.SessionSigner;
 import dalnetro.sdk.sign.Signer;
 
@@ -124,7 +124,7 @@ public class ConfigManager {
     getCtrlConfig().handler.setCipher(this.cipher);
 
     // The signing key is per installation too: the same string followed by the encoded uuid.
-    String cipherKey = preSharedKey + CodecUtils.encode(uuid);
+    String cipherKey = preSharedKey + ByteCodec.encode(uuid);
     sessionInfo = new SessionSigner(cipherKey);
   }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.cs.bd.commerce.util.AppUtils;
 
 import app.crypto.KeyGenerator;
-import app.util.CodecUtils;
+import app.core.util.ByteCodec;
 
 import flow.frame.lib.StatisticHelper;
 
@@ -96,10 +96,10 @@ public class CtrlConfig extends ConfigBase {
 
     String content = handler.getString(KEY_INSTALLATION_UUID, null);
     if (!TextUtils.isEmpty(content)) {
-      uuid = CodecUtils.decode(content);
+      uuid = ByteCodec.decode(content);
     } else {
       uuid = KeyGenerator.generate(128);
-      content = CodecUtils.encode(uuid);
+      content = ByteCodec.encode(uuid);
 
       handler.putString(KEY_INSTALLATION_UUID, content);
     }

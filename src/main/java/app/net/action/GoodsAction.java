@@ -2,7 +2,7 @@ package app.net.action;
 
 import com.cs.bd.dalnetro.core.http.api.ApiException;
 
-import app.json.internal.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.reward.data.ExchangeItem;
 import kit.common.util.JsonUtils;
 

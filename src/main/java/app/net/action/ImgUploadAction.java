@@ -9,7 +9,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import app.reward.data.UploadInfo;
-import app.sdk.game.reward.core.util.CashValidator;
+import app.util.CashValidator;
 import app.util.Logger;
 
 /**

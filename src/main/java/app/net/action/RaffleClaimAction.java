@@ -23,7 +23,7 @@ public class RaffleClaimAction extends ActionChain<Pair<PlayRecord, ClaimResult>
         // 抽奖结果有效时才进行下一个步骤
         step1.setFilter(new Predicate<PlayRecord, Boolean>() {
             @Override
-            public Boolean test(PlayRecord playRecord) {
+            public Boolean apply(PlayRecord playRecord) {
                 // Same condition RaffleAction enforces itself, since this constructor never sets
                 // skipValidation.
                 return playRecord != null && playRecord.isFirstAwardActive();

@@ -31,7 +31,7 @@ public class RaffleSlotAction extends ActionChain<PlayRecord> {
         // 拿到 slot 时才进行下一个步骤
         slotLoader.setFilter(new Predicate<LotteryConfigList, Boolean>() {
             @Override
-            public Boolean test(LotteryConfigList lotteryConfigList) {
+            public Boolean apply(LotteryConfigList lotteryConfigList) {
                 // A null list, or one without a group 5 config, stops the chain before any raffle
                 // request is made.
                 if (lotteryConfigList == null || lotteryConfigList.getGroup5Config() == null) {

@@ -12,7 +12,7 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.net.Constants;
+import app.sdk.game.reward.core.net.MediaTypes;
 import app.reward.data.ApiResponse;
 import app.util.Logger;
 import common.util.CollectionUtils;
@@ -45,7 +45,7 @@ public class SettlementAction extends DalneTroAction<ApiResponse> {
         }
         jsonObject.put("play_ids", ids);
         Logger.d("SettlementAction", "request body = " + jsonObject);
-        requestBuilder.post(RequestBody.create(Constants.JSON_TYPE, jsonObject.toString()));
+        requestBuilder.post(RequestBody.create(MediaTypes.JSON, jsonObject.toString()));
     }
 
     @Override

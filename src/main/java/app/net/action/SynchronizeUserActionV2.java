@@ -5,7 +5,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import app.net.Constants;
+import app.sdk.game.reward.core.net.MediaTypes;
 import app.reward.data.AssetInfo;
 
 /**
@@ -30,6 +30,6 @@ public class SynchronizeUserActionV2 extends ApiActionV2<AssetInfo> {
         jsonObject.put("cash", cash);
         jsonObject.put("point", point);
         jsonObject.put("coin", 0);
-        requestBuilder.post(RequestBody.create(Constants.JSON_TYPE, jsonObject.toString()));
+        requestBuilder.post(RequestBody.create(MediaTypes.JSON, jsonObject.toString()));
     }
 }

@@ -4,7 +4,7 @@ import androidx.core.util.Pair;
 
 import java.util.List;
 
-import app.net.ActionChain;
+import app.sdk.game.reward.core.net.ActionChain;
 import app.reward.data.ExchangeItem;
 import app.reward.data.UserAccount;
 
@@ -17,7 +17,7 @@ public class UserStockAction extends ActionChain<Pair<UserAccount, List<Exchange
     }
 
     @Override
-    public Pair<UserAccount, List<ExchangeItem>> collectResult(Results results) throws Exception {
+    public Pair<UserAccount, List<ExchangeItem>> combineResults(Results results) throws Exception {
         return Pair.create(results.get(UserInfoActionV2.class), results.get(GoodsAction.class));
     }
 }

@@ -11,7 +11,6 @@ import app.query.KeyParser;
 import app.query.RecordQueries;
 import app.query.TransactionRecord;
 
-import lib.util.TimeUtils;
 import app.util.callback.ClickListener;
 
 /**
@@ -28,7 +27,7 @@ public class StatsQuery extends TimedQueryBase<StatsAccumulator> {
         StatsAccumulator accumulator = new StatsAccumulator();
         // Day bounds come from createdAt, not the load time, so reloading this query keeps the
         // same day.
-        final long dayStart = TimeUtils.getDayStart(createdAt);
+        final long dayStart = app.util.DateUtils.daySpread(createdAt);
         // Fixed 86,400,000 ms span, so the window is the half-open range from dayStart up to
         // dayEnd.
         final long dayEnd = dayStart + (DateUtils.DAY_IN_MILLIS);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import core.xmate.db.AutoDb;
 
-import sdk.lucky.dog.core.lib.db.DbLoader;
+import app.query.DbLoader;
 
 import app.core.task.TaskFactory;
 
@@ -27,7 +27,7 @@ public abstract class BaseDb extends AutoDb {
   public <T> QueryTask<T> runQuery(final DbLoader<T> loader) {
     return new QueryTask<T>() {
       @Override
-      public T run(Void unused) throws Exception {
+      public T apply(Void unused) throws Exception {
         return loader.load(get());
       }
     };

@@ -6,8 +6,8 @@ import core.xmate.db.AutoDb;
 import core.xmate.db.DbException;
 import core.xmate.db.DbManager;
 
-import sdk.lucky.dog.core.lib.db.TransactionRecord;
-import sdk.lucky.dog.core.lib.db.ExtraRecord;
+import app.query.TransactionRecord;
+import app.query.ExtraRecord;
 
 import app.helper.config.ConfigManager;
 

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.cs.bd.dalnetro.core.R;
 
-import base.kit.util.InstanceCache;
-import base.kit.util.func.Func2;
+import lib.util.InstanceCache;
+import lib.util.func.Factory;
 
 @SuppressLint("AppCompatCustomView")
 public class FontTextView extends TextView {
@@ -34,9 +34,9 @@ public class FontTextView extends TextView {
         super(context, attrs, defStyleAttr);
         fontLoader = new InstanceCache<>();
         // Typefaces are loaded from the assets folder by path
-        fontLoader.setCreator(new Func2<Class<? extends Typeface>, String, Typeface>() {
+        fontLoader.setFactory(new Factory<Class<? extends Typeface>, String, Typeface>() {
             @Override
-            public Typeface call(Class<? extends Typeface> type, String path) {
+            public Typeface create(Class<? extends Typeface> type, String path) {
                 return Typeface.createFromAsset(getContext().getAssets(), path);
             }
         });
