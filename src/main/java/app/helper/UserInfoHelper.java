@@ -56,8 +56,8 @@ public class UserInfoHelper {
         // the main thread.
         loadingLiveData.postValue(true);
 
-        AsyncTask<Void, Void, UserAccount> task = new UserInfoActionV2().prepare().createTask();
-        task.setListener(new TaskListener<UserAccount>() {
+        AsyncTask<Void, Void, UserAccount> task = new UserInfoActionV2().toTask();
+        task.setCallback(new TaskListener<UserAccount>() {
             @Override
             public void onSuccess(UserAccount account) {
                 super.onSuccess(account);
@@ -74,7 +74,7 @@ public class UserInfoHelper {
                 loadingLiveData.setValue(false);
             }
         });
-        task.execute(new Void[0]);
+        task.execute();
     }
 
     /**

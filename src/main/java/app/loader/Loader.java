@@ -58,6 +58,11 @@ public class Loader<T> {
         return current;
     }
 
+    /** Starts a load unless a value is held or a load runs. */
+    public void refresh() {
+        createTask();
+    }
+
     public T getValue() {
         return (T) states.current().getValue();
     }
@@ -90,7 +95,7 @@ public class Loader<T> {
      * @param value 值，传null则直接消费
      * @return true加载产生的值已被消费，或没有产生值
      */
-    boolean consume(@Nullable T value) {
+    public boolean consume(@Nullable T value) {
         return states.current().consume(value);
     }
 }

@@ -28,6 +28,14 @@ public final class CollectionUtils {
         return null == collection ? 0 : collection.size();
     }
 
+    public static boolean isEmpty(int[] array) {
+        return null == array || array.length == 0;
+    }
+
+    public static int size(Object[] array) {
+        return null == array ? 0 : array.length;
+    }
+
     public static int sizeOf(Collection<?> collection) {
         return size(collection);
     }

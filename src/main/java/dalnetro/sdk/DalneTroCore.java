@@ -84,10 +84,10 @@ public class DalneTroCore implements SdkApi {
         ensureStatisticSdk(params);
         Logger.log("DalneTroCore", "setup: 初始化参数：", params);
         // 将参数保存到配置中
-        ConfigManager.getInstance(context).getCtrlConfig().saveParams(params);
+        ConfigManager.getInstance(context).getCtrlConfig().saveInitParams(params);
         ConfigManager.getInstance(context).getCtrlConfig().refresh();
         prepare();
-        ConfigManager.getInstance(context).getMaskConfig().refresh(!infectiousSetup);
+        ConfigManager.getInstance(context).getMiscConfig().fetchAb(!infectiousSetup);
 
         // 选择广告sdk测试服状态
         final boolean testServer = DalneTroCore.getInstance().getParams().isTestServer();
@@ -256,28 +256,19 @@ public class DalneTroCore implements SdkApi {
         if (!isInitialized()) {
             throw new IllegalStateException("当前 SDK 未初始化，无法返回数据");
         }
-        // Copies the nine redeem fields from the parcel one by one. A field added to the parcel
-        // must also be copied here, or the redeem request will not carry it. A null parcel throws
+        // Copies the redeem fields from the parcel one by one, into the TaskConfig slots that
+        // RedeemActionV2 sends (limit goods_id, weight cost_type, source nick_name, tag email,
+        // label remark, key pay_account, rank pay_account_type). A field added to the parcel must
+        // also be copied here, or the redeem request will not carry it. A null parcel throws
         // NullPointerException.
         final TaskConfig param = new TaskConfig();
-        // 商品信息
-        param.setGoodsInfo(parameters.getGoodsInfo());
-        // 任务名称
-        param.setTaskName(parameters.getTaskName());
-        // 领取下标
-        param.setClaimIndex(parameters.getClaimIndex());
-        // 页面类型
-        param.setPageType(parameters.getPageType());
-        // pointId
-        param.setPointId(parameters.getPointId());
-        // addrId
-        param.setAddrId(parameters.getAddrId());
-        // ruleId
-        param.setRuleId(parameters.getRuleId());
-        // sceneId
-        param.setSceneId(parameters.getSceneId());
-        // removeId
-        param.setRemoveId(parameters.getRemoveId());
+        param.setLimit(parameters.getProductId());
+        param.setWeight(parameters.getExchangeType());
+        param.setSource(parameters.getAccountName());
+        param.setTag(parameters.getAccount());
+        param.setLabel(parameters.getPhoneNumber());
+        param.setKey(parameters.getAccount());
+        param.setRank(parameters.getAccountType());
         RedeemActionV2 redeemAction = new RedeemActionV2(param);
         return redeemAction.execute();
     }
@@ -290,7 +281,7 @@ public class DalneTroCore implements SdkApi {
         // shown to the caller.
         if (isSdkReady()) {
             Logger.log("DalneTroCore", "openDetail: 调用了 openDetail 接口");
-            DetailPageProvider.open(context);
+            DetailPageProvider.register(context);
         } else {
             Logger.log("DalneTroCore", "openDetail: 尝试展示详情页，但是此时未获取到服务器时间");
             prepare();

@@ -10,6 +10,7 @@ import com.cs.bd.dalnetro.core.helper.ActivityLifeReceiver;
 import com.cs.bd.dalnetro.core.service.RedeemParamsParcel;
 
 import app.core.task.AsyncTask;
+import app.core.task.TaskCallback;
 import app.core.task.TaskFactory;
 import frame.core.util.Utils;
 import app.helper.config.ConfigManager;
@@ -105,7 +106,7 @@ public class DalneTroSdk implements SdkApi {
             Logger.log("DalneTroSdk", "setup: 成功解析Params参数");
         } else if (!DalneTroCore.getInstance().isSdkReady()) {
             Logger.log("DalneTroSdk", "setup: 解析Params参数失败，读取已保存的配置");
-            params = ConfigManager.getInstance(context).getCtrlConfig().getSavedParams();
+            params = ConfigManager.getInstance(context).getCtrlConfig().getInitParams();
         }
 
         if (params != null && !DalneTroCore.getInstance().isInitialized()) {
@@ -160,16 +161,16 @@ public class DalneTroSdk implements SdkApi {
     /**
      * 兑换CashPoint的异步接口
      */
-    public void redeemAsync(final RedeemParamsParcel parcel, AsyncTask.Callback<CashPoint> callback) {
+    public void redeemAsync(final RedeemParamsParcel parcel, TaskCallback<CashPoint> callback) {
         AsyncTask<Void, Void, CashPoint> task = new TaskFactory<Void, CashPoint>() {
             @Override
-            public CashPoint call(Void aVoid) throws Exception {
+            public CashPoint apply(Void aVoid) throws Exception {
                 return onRedeemSync(parcel);
             }
         }.create();
         // The callback is set before execute so the task has it from the start.
         task.setCallback(callback);
-        task.execute(new Void[0]);
+        task.execute();
     }
 
     /**

@@ -69,6 +69,7 @@ public class AsyncTask<I, P, O> {
                 if (cancelled || null == cb) return;
                 if (null == r.error) cb.onSuccess(r.value);
                 else cb.onFailure(r.error);
+                if (cb instanceof TaskListener) ((TaskListener<O>) cb).onFinish();
             }
         });
     }

@@ -130,8 +130,8 @@ public class AbConfigManager extends ConfigBase {
         CountSummary interfaceAdControl = getProperties().getInterfaceAdControl();
         // Missing counts report Long.MAX_VALUE here, but 10 and 3 for the idiom calls below,
         // matching setEmpty's defaults.
-        AdEventReporter.reportSpinGet(context, listener.getCtrlConfig().isStylePriorityTwo() ? 1 : 0, 0, interfaceAdControl != null && interfaceAdControl.getDriveVideoCount() != null ? interfaceAdControl.getDriveVideoCount() : Long.MAX_VALUE);
-        AdEventReporter.reportSpinGet(context, listener.getCtrlConfig().isStylePriorityTwo() ? 1 : 0, 1, interfaceAdControl != null && interfaceAdControl.getGiftCount() != null ? interfaceAdControl.getGiftCount() : Long.MAX_VALUE);
+        AdEventReporter.reportSpinGet(context, getProperties().isStylePriorityTwo() ? 1 : 0, 0, interfaceAdControl != null && interfaceAdControl.getDriveVideoCount() != null ? interfaceAdControl.getDriveVideoCount() : Long.MAX_VALUE);
+        AdEventReporter.reportSpinGet(context, getProperties().isStylePriorityTwo() ? 1 : 0, 1, interfaceAdControl != null && interfaceAdControl.getGiftCount() != null ? interfaceAdControl.getGiftCount() : Long.MAX_VALUE);
 
         AdEventReporter.reportSpinGet(context, 2, 0, interfaceAdControl != null && interfaceAdControl.getIdiomVideoCount() != null ? interfaceAdControl.getIdiomVideoCount() : 10L);
         AdEventReporter.reportSpinGet(context, 2, 1, interfaceAdControl != null && interfaceAdControl.getIdiomGiftCount() != null ? interfaceAdControl.getIdiomGiftCount() : 3L);

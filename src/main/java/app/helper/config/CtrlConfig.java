@@ -65,6 +65,11 @@ public class CtrlConfig extends ConfigBase {
     handler.putLong(KEY_INIT_PARAMS_SAVED_TIME, now);
   }
 
+  /** Run at each setup: records the client version of the first setup once. */
+  public void refresh() {
+    getFirstSetupClientVersion();
+  }
+
   @Nullable
   public String getServerCurrencySymbol() {
     return handler.getString(KEY_SERVER_CURRENCY_SYMBOL, null);

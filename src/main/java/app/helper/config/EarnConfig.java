@@ -102,7 +102,7 @@ public class EarnConfig extends ConfigBase {
           lastUpdateTime = CollectionUtils.toLong(value);
 
           // 与当天一致，继续读取
-          long lastSpread = DateUtils.daySpread(timeSpread);
+          long lastSpread = DateUtils.daySpread(lastUpdateTime);
           if (lastSpread == todaySpread) {
             continue;
           }

@@ -54,7 +54,6 @@ public class Prize extends AbstractAward implements Cloneable {
         return content;
     }
 
-    @Override
     public String getContent() {
         return content;
     }

@@ -83,7 +83,7 @@ public class UserAccount extends TimedBean implements Timestamped {
         int val = this.point;
         if (!ignoreLocalSettlement) {
             // Adds 1000 per local entry; for example, point 500 with 3 entries gives 3500.
-            val += CollectionUtils.size(ConfigManager.getInstance(DalneTroCore.getInstance().getContext()).getEarnConfig().getEntries()) * 1000;
+            val += CollectionUtils.size(ConfigManager.getInstance(DalneTroCore.getInstance().getContext()).getEarnConfig().getLocalSettlementRecords()) * 1000;
 
             Logger.log("UserInfoV2", "getPoint: 真实token = " + point + "，加上未成功结算后的token = " + val);
         }

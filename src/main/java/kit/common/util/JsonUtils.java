@@ -59,6 +59,11 @@ public final class JsonUtils {
         return fromJson(json, cls);
     }
 
+    /** The text as a JSONObject, or null when it is not one. */
+    public static JSONObject parseObject(String json) {
+        return null == json ? null : toJsonObject(json);
+    }
+
     public static <T> T toBean(JSONObject json, Class<T> cls) {
         return null == json ? null : fromJson(json.toString(), cls);
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import sdk.lucky.dog.core.lib.util.ActivityLifeHandle;
+import dalnetro.sdk.util.ActivityLifeHandle;
 
 import flow.frame.receiver.BaseReceiver;
 

@@ -20,6 +20,64 @@ public class RedeemParamsParcel implements Parcelable {
     public String extra;
     public int total;
     public int count;
+    // The cash-out form's fields (CashInfoPage); the goods id is productId, exclusive is enabled
+    // and the account name is name.
+    public int exchangeType;
+    public String account;
+    public int accountType;
+    public String phoneNumber;
+
+    public RedeemParamsParcel setGoodsId(int goodsId) {
+        return setProductId(goodsId);
+    }
+
+    public RedeemParamsParcel setExclusive(boolean exclusive) {
+        return setEnabled(exclusive);
+    }
+
+    public RedeemParamsParcel setExchangeType(int exchangeType) {
+        this.exchangeType = exchangeType;
+        return this;
+    }
+
+    public RedeemParamsParcel setAccount(String account) {
+        this.account = account;
+        return this;
+    }
+
+    public RedeemParamsParcel setAccountType(int accountType) {
+        this.accountType = accountType;
+        return this;
+    }
+
+    public RedeemParamsParcel setAccountName(String accountName) {
+        return setName(accountName);
+    }
+
+    public RedeemParamsParcel setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+        return this;
+    }
+
+    public int getExchangeType() {
+        return exchangeType;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public int getAccountType() {
+        return accountType;
+    }
+
+    public String getAccountName() {
+        return name;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
 
     public RedeemParamsParcel setEnabled(boolean enabled) {
         this.enabled = enabled;
@@ -119,6 +177,10 @@ public class RedeemParamsParcel implements Parcelable {
         dest.writeString(this.token);
         dest.writeString(this.extra);
         dest.writeInt(this.total);
+        dest.writeInt(this.exchangeType);
+        dest.writeString(this.account);
+        dest.writeInt(this.accountType);
+        dest.writeString(this.phoneNumber);
     }
 
     /**
@@ -135,6 +197,10 @@ public class RedeemParamsParcel implements Parcelable {
         this.token = in.readString();
         this.extra = in.readString();
         this.total = in.readInt();
+        this.exchangeType = in.readInt();
+        this.account = in.readString();
+        this.accountType = in.readInt();
+        this.phoneNumber = in.readString();
     }
 
     public static final Creator<RedeemParamsParcel> CREATOR = new Creator<RedeemParamsParcel>() {

@@ -3,7 +3,7 @@ package com.cs.bd.dalnetro.core.util;
 import android.content.Context;
 import android.content.Intent;
 
-import base.kit.broadcast.BroadcastHelper;
+import frame.base.broadcast.Broadcaster;
 
 import flow.frame.receiver.BaseReceiver;
 
@@ -34,7 +34,7 @@ public class RewardBroadcastReceiver extends BaseReceiver {
         if (scene != null) {
             intent.putExtra(EXTRA_SCENE, scene);
         }
-        BroadcastHelper.get(context, false).send(intent);
+        Broadcaster.get(context, false).send(intent);
     }
 
     @Override
