@@ -8,6 +8,8 @@ import android.os.Looper;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.ralrobex.function.coin.DalneTroManager;
+
 import de.greenrobot.event.EventBus;
 
 /**
@@ -24,6 +26,7 @@ public class SecureApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        DalneTroManager.init(this);
     }
 
     public static SecureApplication getInstance() {

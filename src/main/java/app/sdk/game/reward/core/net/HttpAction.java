@@ -62,7 +62,11 @@ public abstract class HttpAction<T> extends Action<T> {
         return getClient().newCall(request).execute();
     }
 
-    public T handleResponse(Response response) throws Exception {
+    /**
+     * The answer of a response; a failure is thrown unchecked, wrapped, and call() throws the
+     * failure itself.
+     */
+    public T handleResponse(Response response) {
         try {
             if (!response.isSuccessful()) {
                 throw new ApiException("HTTP " + response.code(), response.code());
@@ -71,8 +75,19 @@ public abstract class HttpAction<T> extends Action<T> {
             String text = body != null ? body.string() : "";
             Logger.debug(name, "response = " + text);
             return parseResponse(text);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new Failure(e);
         } finally {
             response.close();
+        }
+    }
+
+    /** Carries a checked failure out of handleResponse. */
+    public static class Failure extends RuntimeException {
+        public Failure(Exception cause) {
+            super(cause);
         }
     }
 
@@ -93,6 +108,10 @@ public abstract class HttpAction<T> extends Action<T> {
         beforeProceed();
         Request request = buildRequest();
         Logger.debug(name, "request = " + request.method() + " " + request.url());
-        return handleResponse(execute(request));
+        try {
+            return handleResponse(execute(request));
+        } catch (Failure failure) {
+            throw (Exception) failure.getCause();
+        }
     }
 }

@@ -84,13 +84,13 @@ public enum Slot {
    */
   @Nullable
   public static Slot pick(AbstractAward award) {
-    switch (award.getValType()) {
+    switch (award.getType()) {
       case 4:
         return Slot.CASH;
       case 5:
         // An unparsable value becomes -1. That value, and 0, match no branch and end up returning
         // null.
-        long amount = CollectionUtils.toLong(award.getValue(), -1L);
+        long amount = CollectionUtils.toLong(award.getContentText(), -1L);
         if (0L < amount && amount < 3000L) {
           return Slot.TOKEN_LESS;
         } else if (amount == 7777L) {
