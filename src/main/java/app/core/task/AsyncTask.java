@@ -104,6 +104,7 @@ public class AsyncTask<I, P, O> {
                 if (null == cb) return;
                 if (null == r.error) cb.onSuccess(r.value);
                 else cb.onFailure(r.error);
+                if (cb instanceof TaskListener) ((TaskListener<O>) cb).onFinish();
             }
         });
     }

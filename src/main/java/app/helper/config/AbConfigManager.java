@@ -15,7 +15,7 @@ import app.tracking.ad.AdEventReporter;
 import app.util.Logger;
 
 import kit.common.util.JsonUtils;
-import lib.util.KeyValueStore;
+import app.util.PrefsStore;
 
 import flow.frame.lib.AbHelper;
 import flow.frame.lib.IAbHelper;
@@ -60,7 +60,7 @@ public class AbConfigManager extends ConfigBase {
      * 从 AD SDK 获取当前用户 AB 实验数据
      */
     @Override
-    public void attach(Context context, ConfigManager listener, KeyValueStore handler) {
+    public void attach(Context context, ConfigManager listener, PrefsStore handler) {
         super.attach(context, listener, handler);
         // Needs the attached context and handler, so it must run after super.attach.
         initAbConfigAlarm();
@@ -130,8 +130,8 @@ public class AbConfigManager extends ConfigBase {
         CountSummary interfaceAdControl = getProperties().getInterfaceAdControl();
         // Missing counts report Long.MAX_VALUE here, but 10 and 3 for the idiom calls below,
         // matching setEmpty's defaults.
-        AdEventReporter.reportSpinGet(context, listener.getCtrlConfig().isStylePriorityTwo() ? 1 : 0, 0, interfaceAdControl != null && interfaceAdControl.getDriveVideoCount() != null ? interfaceAdControl.getDriveVideoCount() : Long.MAX_VALUE);
-        AdEventReporter.reportSpinGet(context, listener.getCtrlConfig().isStylePriorityTwo() ? 1 : 0, 1, interfaceAdControl != null && interfaceAdControl.getGiftCount() != null ? interfaceAdControl.getGiftCount() : Long.MAX_VALUE);
+        AdEventReporter.reportSpinGet(context, getProperties().isStylePriorityTwo() ? 1 : 0, 0, interfaceAdControl != null && interfaceAdControl.getDriveVideoCount() != null ? interfaceAdControl.getDriveVideoCount() : Long.MAX_VALUE);
+        AdEventReporter.reportSpinGet(context, getProperties().isStylePriorityTwo() ? 1 : 0, 1, interfaceAdControl != null && interfaceAdControl.getGiftCount() != null ? interfaceAdControl.getGiftCount() : Long.MAX_VALUE);
 
         AdEventReporter.reportSpinGet(context, 2, 0, interfaceAdControl != null && interfaceAdControl.getIdiomVideoCount() != null ? interfaceAdControl.getIdiomVideoCount() : 10L);
         AdEventReporter.reportSpinGet(context, 2, 1, interfaceAdControl != null && interfaceAdControl.getIdiomGiftCount() != null ? interfaceAdControl.getIdiomGiftCount() : 3L);
