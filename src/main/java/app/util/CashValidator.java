@@ -41,6 +41,16 @@ public final class CashValidator {
         return stripped.scale() < 0 ? stripped.setScale(0).toPlainString() : stripped.toPlainString();
     }
 
+    /** An award's amount: cash (type 4) with two decimals, points whole; other text as it is. */
+    public static String formatAmount(app.reward.data.AwardInfo award) {
+        try {
+            BigDecimal value = new BigDecimal(award.getContentText());
+            return award.getType() == 4 ? formatCash(value) : formatPoint(value);
+        } catch (RuntimeException e) {
+            return award.getContentText();
+        }
+    }
+
     public static boolean isEmail(String text) {
         return text != null && EMAIL.matcher(text.trim()).matches();
     }

@@ -13,7 +13,7 @@ import dalnetro.sdk.DalneTroSdk;
 
 import d.h.a.g.a.f.task.ActionActivity;
 
-import frame.base.callback.ResultCallback;
+import app.core.task.TaskCallback;
 
 /**
  * Sends the redeem request and reports the outcome to the CashResultListener step.
@@ -28,7 +28,7 @@ public class CashRedeemer extends ActionActivity implements CashRedeemAction {
             return;
         }
         // Report codes: 1 is success, 2 is offline, 3 is error, 4 is a null result.
-        DalneTroSdk.getInstance(context).redeemAsync(parcel, new ResultCallback<CashPoint>() {
+        DalneTroSdk.getInstance(context).redeemAsync(parcel, new TaskCallback<CashPoint>() {
             @Override
             public void onSuccess(CashPoint object) {
                 super.onSuccess(object);
@@ -36,7 +36,7 @@ public class CashRedeemer extends ActionActivity implements CashRedeemAction {
                 if (object != null) {
                     // The redeemed mark is set only when the parcel is enabled.
                     if (parcel.isEnabled()) {
-                        ConfigManager.getInstance(context).getCtrlConfig().markRedeemed();
+                        ConfigManager.getInstance(context).getCtrlConfig().markNewcomerExclusiveReceived();
                     }
                     AdEventReporter.reportWithdrawInfoSub(getContext(), 1);
                     getComponent(CashResultListener.class).onRedeemSuccess();
@@ -47,8 +47,8 @@ public class CashRedeemer extends ActionActivity implements CashRedeemAction {
             }
 
             @Override
-            public void onError(Throwable t) {
-                super.onError(t);
+            public void onFailure(Throwable t) {
+                super.onFailure(t);
                 LogUtils.d("CashInfoDataFun","throwable = " + t);
                 AdEventReporter.reportWithdrawInfoSub(getContext(), 3);
                 getComponent(CashResultListener.class).onRedeemFailure();

@@ -13,7 +13,7 @@ import java.util.List;
 
 public class DetailPageProvider extends BaseModule {
 
-    public static void open(Context context) {
+    public static void register(Context context) {
         HostActivity.start(context, HostActivity.newIntent(context, DetailPageProvider.class));
     }
 

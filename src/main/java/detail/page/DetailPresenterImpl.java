@@ -27,6 +27,7 @@ import d.h.a.g.a.f.task.TaskActivity;
 import com.sdk.raffle.core.base.page.ui.dialog.RaffleResultDialog;
 import rewards.sdk.base.core.app.ui.common.raffle.RaffleSession;
 import app.tracking.ad.AdEventReporter;
+import app.util.DateUtils;
 import app.util.Logger;
 
 import app.ad.request.AdRequester;
@@ -50,13 +51,13 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
                 public void onClick(LotteryConfigList info) {
                     detailInfo = info;
 
-                    if (!ConfigManager.getInstance(getContext()).getCtrlConfig().isAutoOpened()) {
+                    if (!ConfigManager.getInstance(getContext()).getCtrlConfig().isOnceAutoOpenLottery()) {
                         Logger.d("DetailDataFun", "onCall: 从未自动打开过刮刮卡");
 
                         LotteryConfig gift = CollectionUtils.first(info.getGroup6List());
                         if (gift != null) {
                             Logger.d("DetailDataFun", "onCall: 主动发起刮刮卡打开操作，并设置标志位为已完成");
-                            ConfigManager.getInstance(getContext()).getCtrlConfig().setAutoOpened();
+                            ConfigManager.getInstance(getContext()).getCtrlConfig().markOnceAutoOpenLottery();
                             openPage(gift);
                         } else {
                             Logger.d("DetailDataFun", "onCall: 尝试自动打开刮刮卡但是无法从服务器获取到刮刮卡数据");
@@ -160,7 +161,7 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
         PoolAd ad = getTaskHelper().getReadyAd();
         if (ad != null) {
 
-            final long taskId = gift.getTaskId();
+            final long taskId = DateUtils.daySpread(gift.getCurrentTimestamp());
             final Lottery tab = gift.getLottery();
 
             ad.createLoader(this).addListener(new ReadyListener() {
@@ -171,8 +172,8 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
                     if (isReady()) {
                         Logger.d("DetailDataFun", "onAdClosed: 展示完成视频并关闭，开始刷新奖券");
 
-                        ConfigManager.getInstance(DetailPresenterImpl.this.getContext()).getCtrlConfig().update(gift.getKey(), -1L);
-                        ConfigManager.getInstance(DetailPresenterImpl.this.getContext()).getEarnConfig().recordAdWatched(taskId, tab);
+                        ConfigManager.getInstance(DetailPresenterImpl.this.getContext()).getCtrlConfig().saveLotteryLastTime(gift.getId(), -1L);
+                        ConfigManager.getInstance(DetailPresenterImpl.this.getContext()).getEarnConfig().incrementLotteryRefreshCount(taskId, tab);
                         DetailPresenterImpl.this.getComponent(DetailView.class).notifyItemChanged2(position);
 
                     } else {
@@ -187,7 +188,7 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
             AdEventReporter.reportAdShow(getContext(), "2", ad.getAdId());
             AdEventReporter.reportAdCount(getContext(), ConfigManager.getInstance(getContext()).getCtrlConfig().getAdCount());
 
-            int count = ConfigManager.getInstance(getContext()).getEarnConfig().getAdWatchedCount(taskId, tab) + 1;
+            int count = ConfigManager.getInstance(getContext()).getEarnConfig().getLotteryRefreshCount(taskId, tab) + 1;
             AdEventReporter.reportAdWatch(getContext(), tab.getTabCategory(), count);
         } else {
             Logger.d("DetailDataFun", "");
@@ -218,7 +219,7 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
                         AdEventReporter.reportSlotFinish(getContext(), null,
                                 String.valueOf(nextRequestId()),
                                 "",
-                                String.valueOf(ConfigManager.getInstance(getContext()).getCtrlConfig().getSlotCount())
+                                String.valueOf(ConfigManager.getInstance(getContext()).getCtrlConfig().getSlotAllCount())
                         );
 
                         final RaffleResultDialog dialog = new RaffleResultDialog(getHost(), "1");

@@ -49,7 +49,7 @@ public class GuideFragment extends BaseGuideFragment {
         super.onCreate(savedInstanceState);
         // When the guide was already shown, the stub stays uninflated and guideLayout stays null.
         // The null checks in onBackPressed and onResume depend on that.
-        if (ConfigManager.getInstance(getAppContext()).getCtrlConfig().isGuideShown()) {
+        if (ConfigManager.getInstance(getAppContext()).getCtrlConfig().isOnceShowScratchGuide()) {
             return;
         }
 
@@ -92,7 +92,7 @@ public class GuideFragment extends BaseGuideFragment {
         startAnimation();
         // The guide counts as shown as soon as it appears, not when it is dismissed. Leaving the
         // page mid-guide still counts as shown.
-        ConfigManager.getInstance(getAppContext()).getCtrlConfig().markGuideShown();
+        ConfigManager.getInstance(getAppContext()).getCtrlConfig().markOnceScratchGuideShown();
     }
 
     public final void hideGuide() {

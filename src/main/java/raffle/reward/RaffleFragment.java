@@ -181,7 +181,7 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
                         // With no reward ad available, the round is marked completed and the page
                         // exits here. Otherwise exit happens when the ad closes.
                         if (!showRewardAd()) {
-                            ConfigManager.getInstance(getAppContext()).getCtrlConfig().markCompleted(id, endTime);
+                            ConfigManager.getInstance(getAppContext()).getCtrlConfig().saveLotteryLastTime(id, endTime);
                             exitOrShowAd();
                         }
                     }

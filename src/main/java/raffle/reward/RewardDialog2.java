@@ -140,7 +140,7 @@ public class RewardDialog2 extends BaseDialog {
                 showRedeemHint(null, rightReward.getCurrencySymbol());
                 icons[0].setImageDrawable(createTextDrawable(rightReward.getCurrencySymbol()));
             }
-            String amount = CashValidator.format(rightReward);
+            String amount = CashValidator.formatAmount(rightReward);
             amounts[0].setText(String.format("%s!", amount));
 
             setFrameHeight(singleFrameHeight);
@@ -190,9 +190,9 @@ public class RewardDialog2 extends BaseDialog {
             icons[0].setImageDrawable(two);
             icons[1].setImageDrawable(one);
 
-            String amount = CashValidator.format(leftReward);
+            String amount = CashValidator.formatAmount(leftReward);
             amounts[0].setText(String.format("%s!", amount));
-            String token = CashValidator.format(rightReward);
+            String token = CashValidator.formatAmount(rightReward);
             amounts[1].setText(String.format("%s!", token));
 
             setFrameHeight(doubleFrameHeight);
@@ -208,7 +208,7 @@ public class RewardDialog2 extends BaseDialog {
 
             containers[0].setVisibility(View.VISIBLE);
             icons[0].setImageResource(rightReward.getIconRes());
-            String amount = CashValidator.format(rightReward);
+            String amount = CashValidator.formatAmount(rightReward);
             amounts[0].setText(String.format("%s!", amount));
 
             setFrameHeight(singleFrameHeight);

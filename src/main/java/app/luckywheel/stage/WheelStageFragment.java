@@ -12,7 +12,7 @@ import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.outui.luckywheel.bridge.stage.WheelStage;
 import com.cs.bd.dalnetro.core.outui.luckywheel.view.WheelStageView;
 
-import app.base.AdViewBase;
+import dalnetro.sdk.internal.game.core.fragment.AdViewBase;
 import app.reward.model.LuckyWheelHelper;
 
 import java.util.List;

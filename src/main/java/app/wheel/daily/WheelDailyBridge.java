@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 
 import com.cs.bd.dalnetro.core.R;
 
-import app.base.AdViewBase;
+import dalnetro.sdk.internal.game.core.fragment.AdViewBase;
 import app.util.Logger;
 
 import app.wheel.daily.state.PulseState;

@@ -187,7 +187,7 @@ public class CashActivity extends CoinTaskActivity implements CashView {
 		});
 
 		//去除新人专享
-		boolean newExclusiveUsed = ConfigManager.getInstance(getContext()).getCtrlConfig().isNewExclusiveUsed();
+		boolean newExclusiveUsed = ConfigManager.getInstance(getContext()).getCtrlConfig().hasReceivedNewcomerExclusive();
 		if (newExclusiveUsed) {
 			LogUtils.d("CashViewFun", "新人专享已经使用过，不在显示。");
 			// The filters run after sorting and change the passed-in list in place.

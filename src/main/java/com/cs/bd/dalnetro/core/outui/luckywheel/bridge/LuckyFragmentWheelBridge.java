@@ -27,13 +27,13 @@ import dalnetro.sdk.SdkParams;
 import app.ads.pool.PoolAd;
 import app.util.ArgChecker;
 import dalnetro.sdk.internal.game.core.fragment.AdViewBase;
-import dalnetro.sdk.internal.game.core.route.detail.DetailRouter;
+import d.h.a.g.a.f.cash.CashModule;
 import app.tracking.ad.AdEventReporter;
 import app.ad.pool.AdEventLogger;
 import app.luckywheel.ad.redpacket.LoadingDialogFragment;
 import app.luckywheel.ad.redpacket.RedPacketDialog;
 import app.reward.model.LuckyWheelHelper;
-import dalnetro.sdk.internal.game.core.user.UserCoinInfo;
+import app.helper.AnimatedValue;
 import app.helper.UserInfoHelper;
 
 import app.ad.request.AdRequester;
@@ -233,9 +233,9 @@ public class LuckyFragmentWheelBridge extends AdViewBase {
         final TextView coinCount = view.findViewById(R.id.lucky_wheel_coin_count);
         // 监听钱包
         UserInfoHelper.getInstance().displayInfo().observe(getFragment().getViewLifecycleOwner(),
-                new Observer<UserCoinInfo>() {
+                new Observer<AnimatedValue>() {
                     @Override
-                    public void onChanged(@Nullable UserCoinInfo coin) {
+                    public void onChanged(@Nullable AnimatedValue coin) {
                         if (coin == null) {
                             return;
                         }
@@ -266,7 +266,7 @@ public class LuckyFragmentWheelBridge extends AdViewBase {
                     activity.finish();
                     return;
                 }
-                DetailRouter.open(getFragment().getContext());
+                CashModule.startCashActivity(getFragment().getContext(), false);
             }
         });
 

@@ -9,7 +9,7 @@ import android.view.ViewStub;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.CommonLifecycle;
+import app.lifecycle.CommonLifecycle;
 import androidx.lifecycle.Observer;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -28,6 +28,7 @@ import app.reward.model.RewardResult;
 import app.helper.config.ConfigManager;
 
 import frame.base.util.AngleUtil;
+import frame.base.util.RandomUtils;
 import frame.base.util.ToastUtil;
 import app.util.callback.ClickListener;
 
@@ -99,25 +100,25 @@ public class WheelInvokeBridge extends AdViewBase {
 
         // The finger guide stub is inflated only while the guide has not been marked shown.
         // Otherwise fingerAnimation stays null, so every use must check for null.
-        if (ConfigManager.getInstance(getFragment().getContext()).getWheelConfig().isGuideShown()) {
+        if (ConfigManager.getInstance(getFragment().getContext()).getWheelConfig().hasPlayedWheelOnce()) {
             // 已看过指引，不创建
         } else {
             ViewStub vsFinger = view.findViewById(R.id.vs_lucky_wheel_finger);
             fingerAnimation = (LottieAnimationView) vsFinger.inflate();
-            fingerAnimation.g();
+            fingerAnimation.playAnimation();
 
             // Ties the guide animation to the fragment's pause and resume.
             getFragment().getLifecycle().addObserver(new CommonLifecycle() {
                 @Override
                 public void onPause() {
                     super.onPause();
-                    fingerAnimation.a();
+                    fingerAnimation.cancelAnimation();
                 }
 
                 @Override
                 public void onResume() {
                     super.onResume();
-                    fingerAnimation.g();
+                    fingerAnimation.playAnimation();
                 }
             });
         }
@@ -143,8 +144,8 @@ public class WheelInvokeBridge extends AdViewBase {
         if (fingerAnimation != null) {
             // The first accepted tap marks the guide as shown in config and hides it, so it
             // appears only once.
-            ConfigManager.getInstance(getFragment().getContext()).getWheelConfig().markGuideShown();
-            fingerAnimation.a();
+            ConfigManager.getInstance(getFragment().getContext()).getWheelConfig().markOncePlayedWheel();
+            fingerAnimation.cancelAnimation();
             fingerAnimation.setVisibility(View.GONE);
             // 指示器只显示一次
         }
@@ -165,7 +166,7 @@ public class WheelInvokeBridge extends AdViewBase {
      */
     private void redeemSpin(final PlayRecord record) {
         // The wheel lands on the index returned for 4, converted to an angle by AngleUtil.
-        int pos = WheelItem.getIdx(4);
+        int pos = RandomUtils.pick(WheelItem.getIdx(4));
         int degree = AngleUtil.toDegree(pos);
         wheel.rotateTo(degree, new AnimatorListenerAdapter() {
             @Override
@@ -221,7 +222,7 @@ public class WheelInvokeBridge extends AdViewBase {
      * 动画
      */
     private void reportSpin(final PlayRecord record) {
-        int pos = WheelItem.getIdx(1);
+        int pos = RandomUtils.pick(WheelItem.getIdx(1));
         int degree = AngleUtil.toDegree(pos);
         wheel.rotateTo(degree, new AnimatorListenerAdapter() {
             @Override

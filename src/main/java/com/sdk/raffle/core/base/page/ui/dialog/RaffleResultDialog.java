@@ -44,7 +44,7 @@ public class RaffleResultDialog extends BaseDialog {
             return;
         }
         iconView.setImageDrawable(prize.getIcon(getContext()));
-        amountView.setText(CashValidator.format(prize));
+        amountView.setText(CashValidator.formatAmount(prize));
     }
 
     public void setOnCloseClickListener(View.OnClickListener listener) {

@@ -51,13 +51,13 @@ public enum WheelStage {
     }
 
     public boolean isTodayReceived() {
-        return ConfigManager.getInstance(DalneTroCore.getInstance().getContext()).getWheelConfig().isReceived(no);
+        return ConfigManager.getInstance(DalneTroCore.getInstance().getContext()).getWheelConfig().isWheelStageReceived(no);
     }
 
     public void setStageReceived() {
         // Mark this stage first and refresh afterwards, so the refresh runs after the received
         // state has changed.
-        ConfigManager.getInstance(DalneTroCore.getInstance().getContext()).getWheelConfig().markReceived(no);
+        ConfigManager.getInstance(DalneTroCore.getInstance().getContext()).getWheelConfig().markWheelStageReceived(no);
         WheelStageHelper.getInstance().refreshStages();
     }
 }
