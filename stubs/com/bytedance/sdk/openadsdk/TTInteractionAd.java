@@ -1,0 +1,5 @@
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): named only as a class the app checks for.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTInteractionAd {
+}
