@@ -1,7 +1,7 @@
 package app.lifecycle;
 
 /**
- * Runs when the owner it was registered with is destroyed.
+ * Run once when the owning {@link CleanupRegistry} ends.
  */
 public interface CleanupCallback {
     void onCleanup();

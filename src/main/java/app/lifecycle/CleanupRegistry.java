@@ -1,7 +1,7 @@
 package app.lifecycle;
 
 /**
- * An owner with a lifetime (a page); callbacks registered here run when it is destroyed.
+ * Something with a lifetime (a page, a task host) that runs the registered callbacks when it ends.
  */
 public interface CleanupRegistry {
     void register(CleanupCallback callback);

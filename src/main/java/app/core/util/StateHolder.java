@@ -22,6 +22,11 @@ public class StateHolder<S extends StateHolder.StateBase> {
         protected void onStop() {
         }
 
+        /** True while this is the holder's current state. */
+        public boolean isActive() {
+            return null != holder && holder.current == this;
+        }
+
         @SuppressWarnings("unchecked")
         public <T extends StateBase> T enter(Class<T> cls) {
             return (T) holder.enterWith(cls, null);

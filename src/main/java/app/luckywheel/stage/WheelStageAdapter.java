@@ -99,12 +99,12 @@ public class WheelStageAdapter extends ItemAdapter implements View.OnClickListen
         AsyncTask<Void, Void, PlayRecord> task = new RaffleAction(config).build().create();
         // The loading dialog follows the raffle task through this progress callback.
         task.setProgressCallback(new LoadingDialogFragment().createController(getActiveFragmentManager()));
-        task.setSuccessListener(new ClickListener<PlayRecord>() {
+        task.onSuccess(new ClickListener<PlayRecord>() {
             @Override
             public void onClick(PlayRecord item) {
                 // Checked again because the activity may finish while the raffle task is running.
                 if (item != null && getActiveFragmentManager() != null) {
-                    RedPackageTipDialog.show(item, 2, nextIndex)
+                    RedPackageTipDialog.newInstance(item, 2, nextIndex)
                             .setErrorCallback(new ClickListener<Integer>() {
                                 @Override
                                 public void onClick(Integer errorCode) {
@@ -119,7 +119,7 @@ public class WheelStageAdapter extends ItemAdapter implements View.OnClickListen
                 }
             }
         });
-        task.setErrorListener(new ClickListener<Throwable>() {
+        task.onError(new ClickListener<Throwable>() {
             @Override
             public void onClick(Throwable item) {
                 ToastUtil.show(mFragment.getContext(), R.string.reward_not_ready);

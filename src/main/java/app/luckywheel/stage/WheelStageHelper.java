@@ -15,7 +15,7 @@ import app.reward.data.LotteryConfig;
 import app.util.Logger;
 
 import app.core.task.TaskScheduler;
-import common.util.TimeUtils;
+import app.util.DateUtils;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class WheelStageHelper {
         long rewardTime = repository.getLastReceivedStageTime();
         long currentTime = config.getTimeMillis();
         // The first run on a new day clears every stage's received mark.
-        if (TimeUtils.isNewDay(rewardTime, currentTime)) {
+        if (DateUtils.isOutdated(rewardTime, currentTime)) {
             Logger.d("WheelStageHelper", "prepareData: 进入新的一天，重置数据");
             // 将时间戳设置成当前时间，下次进入就不会重置数据
             repository.setLastReceivedStageTime(currentTime);
@@ -98,7 +98,7 @@ public class WheelStageHelper {
         stageLiveData.setValue(stageList);
 
         // 计算当前时间到今天结束（即0点）的时间差
-        long deltaTime = TimeUtils.startOfDay(currentTime) + 86400000L - currentTime;
+        long deltaTime = DateUtils.daySpread(currentTime) + 86400000L - currentTime;
         Logger.d("WheelStageHelper", "prepareData: 启动阶段奖励重置任务，倒计时：" + deltaTime / 60000 + "分钟");
         TaskScheduler.postDelayed(refreshTask, deltaTime);
     }

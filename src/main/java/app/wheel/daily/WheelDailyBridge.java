@@ -20,7 +20,7 @@ import app.util.Logger;
 import app.wheel.daily.state.PulseState;
 import app.wheel.daily.state.WheelState;
 
-import lib.util.StateHolder;
+import app.core.util.StateHolder;
 import app.util.callback.ClickListener;
 
 public class WheelDailyBridge extends AdViewBase {
@@ -49,13 +49,13 @@ public class WheelDailyBridge extends AdViewBase {
     public void onPause() {
         super.onPause();
         // Relies on onViewCreated having built stateMachine.
-        stateMachine.getCurrent().onPause();
+        stateMachine.current().onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        stateMachine.getCurrent().onResume();
+        stateMachine.current().onResume();
     }
 
     @Override
@@ -80,17 +80,17 @@ public class WheelDailyBridge extends AdViewBase {
         // setBridge to reach the fragment.
         stateMachine = new StateHolder<>(new ClickListener<WheelState>() {
             @Override
-            public void onCall(WheelState wheelState) {
+            public void onClick(WheelState wheelState) {
                 wheelState.setBridge(WheelDailyBridge.this);
             }
         });
         // PulseState is the idle state and the starting point.
-        stateMachine.start(PulseState.class);
+        stateMachine.begin(PulseState.class);
 
         stateLiveData.observe(getFragment().getViewLifecycleOwner(), new Observer<Pair<Class<WheelState>, Object>>() {
             @Override
             public void onChanged(Pair<Class<WheelState>, Object> classObjectPair) {
-                stateMachine.moveTo(classObjectPair.first, classObjectPair.second);
+                stateMachine.enterWith(classObjectPair.first, classObjectPair.second);
             }
         });
     }
@@ -100,7 +100,7 @@ public class WheelDailyBridge extends AdViewBase {
      * means callers must be on the main thread.
      */
     public void safeMoveTo(Class<WheelState> stateTarget, Object val) {
-        Class current = stateMachine.getCurrent().getClass();
+        Class current = stateMachine.current().getClass();
         if (current != stateTarget) {
             Logger.debug("WheelDailyBridge", "safeMoveTo: 移动到：" + stateTarget);
             stateLiveData.setValue(new Pair<Class<WheelState>, Object>(

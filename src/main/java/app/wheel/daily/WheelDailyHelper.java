@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import com.cs.bd.dalnetro.core.R;
 
-import app.AppCore;
+import dalnetro.sdk.DalneTroCore;
 import app.helper.UserInfoHelper;
 import app.helper.config.ConfigManager;
 import app.helper.config.WheelConfig;
@@ -23,7 +23,7 @@ import app.reward.model.RewardItemLocator;
 import app.core.task.AsyncTask;
 import app.core.task.TaskScheduler;
 import common.util.CollectionUtils;
-import lib.util.TimeUtils;
+import app.util.DateUtils;
 import frame.base.util.ToastUtil;
 import app.util.callback.ClickListener;
 
@@ -67,7 +67,7 @@ public class WheelDailyHelper {
     public boolean claiming;
 
     public WheelDailyHelper() {
-        rewardStore = ConfigManager.getInstance(AppCore.getInstance().getContext()).getWheelConfig();
+        rewardStore = ConfigManager.getInstance(DalneTroCore.getInstance().getContext()).getWheelConfig();
         // This observer has no lifecycle owner. Every new wheel data value reaches setStatus and
         // reschedules the reset.
         LuckyWheelHelper.getInstance().getWheelData().observeForever(new Observer<RewardItemLocator>() {
@@ -87,7 +87,7 @@ public class WheelDailyHelper {
         // The time comes from currentStatus, not the device clock, so currentStatus must already
         // be set.
         long currentTime = currentStatus.getTimeMillis();
-        if (TimeUtils.isNewDay(lastGainCoinTime, currentTime)) {
+        if (DateUtils.isOutdated(lastGainCoinTime, currentTime)) {
             // 进入新的一天，重置每日奖励累计金额
             Logger.debug("WheelDailyHelper", "prepare: 进入新的一天，重置每日奖励累计金额");
             rewardStore.resetDailyTodayGainCoin();
@@ -97,7 +97,7 @@ public class WheelDailyHelper {
         long aDay = 24 * 60 * 60 * 1000;
         // Example: at 22:30, nextDayStart is the following 00:00 and delta is 90 min, or 5,400,000
         // ms.
-        long nextDayStart = TimeUtils.getStartOfDay(currentTime) + aDay;
+        long nextDayStart = DateUtils.daySpread(currentTime) + aDay;
         long delta = nextDayStart - currentTime;
         // 启动计时任务，在明天零点重置每日奖励金额
         Logger.debug("WheelDailyHelper", "prepareDailyCoin: 启动每日奖励金额重置任务，倒计时：" + (delta / 60000) + "分钟");
@@ -133,8 +133,8 @@ public class WheelDailyHelper {
             return;
         }
         // 校验用户是否已经拿满了每日上限
-        int ABTestVal = ConfigManager.getInstance(AppCore.getInstance().getContext())
-                .getMiscConfig().getAbConfig().getDailyCoinLimit();
+        int ABTestVal = ConfigManager.getInstance(DalneTroCore.getInstance().getContext())
+                .getMiscConfig().getProperties().getDailyCoinLimit();
         int todayGainCoin = rewardStore.getDailyTodayGainCoin();
         if (todayGainCoin >= ABTestVal) {
             // 已经达到ab配置的最大兑奖金额
@@ -149,10 +149,10 @@ public class WheelDailyHelper {
         // 兑奖，兑换成功后发送events
         this.claiming = true;
         AsyncTask<Void, Void, Pair<PlayRecord, ClaimResult>> task = new RaffleClaimAction(currentStatus.findKind3Item().getId())
-                .toRequest().toTask();
+                .build().toTask();
         task.onSuccess(new ClickListener<Pair<PlayRecord, ClaimResult>>() {
             @Override
-            public void onCall(Pair<PlayRecord, ClaimResult> playRecordClaimResultPair) {
+            public void onClick(Pair<PlayRecord, ClaimResult> playRecordClaimResultPair) {
                 claiming = false;
                 if (playRecordClaimResultPair == null || playRecordClaimResultPair.first == null
                         || playRecordClaimResultPair.second == null) {
@@ -162,7 +162,7 @@ public class WheelDailyHelper {
                 PlayRecord recordValue = playRecordClaimResultPair.first;
                 // 0 is the fallback passed to toInt for the award value.
                 final int gainCoin = CollectionUtils.toInt(
-                        recordValue.getFirstAward().getValue(), 0);
+                        recordValue.getFirstAward().getContent(), 0);
                 // The daily total grows only after a successful claim, so failed requests don't
                 // count toward the cap.
                 rewardStore.addDailyTodayGainCoin(gainCoin);
@@ -177,13 +177,13 @@ public class WheelDailyHelper {
         });
         task.onError(new ClickListener<Throwable>() {
             @Override
-            public void onCall(Throwable throwable) {
+            public void onClick(Throwable throwable) {
                 claiming = false;
                 Logger.debug("WheelDailyHelper", "onCall: 兑奖异常，throwable=" + throwable);
-                ToastUtil.show(AppCore.getInstance().getContext(), R.string.reward_not_ready);
+                ToastUtil.show(DalneTroCore.getInstance().getContext(), R.string.reward_not_ready);
             }
         });
-        task.execute(new Void[]{});
+        task.execute();
     }
 
     public void release() {

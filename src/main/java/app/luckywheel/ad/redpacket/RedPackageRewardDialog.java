@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 
 import com.cs.bd.dalnetro.core.R;
 
-import lib.common.util.JsonHelper;
+import kit.common.util.JsonUtils;
 import kit.common.util.BaseModel;
 
 import app.lucky.dog.sdk.core.base.BaseDialog;
 
 import app.util.callback.ClickListener;
 
-import lib.common.util.func.AdSlotConfigurer;
+import app.ad.util.func.AdSlotConfigurer;
 
 import ad.render.strategy.TTFeedStrategy;
 
@@ -82,7 +82,7 @@ public class RedPackageRewardDialog extends BaseDialog implements View.OnClickLi
             ActionInterceptor interceptor = DalneTroCore.getInstance().getInterceptor();
             ClickListener<Void> what2DoConsumer = new ClickListener<Void>() {
                 @Override
-                public void call(Void nil) {
+                public void onClick(Void nil) {
                     LuckyWheelHelper.getInstance().spin(false, 5);
                 }
             };
@@ -92,11 +92,11 @@ public class RedPackageRewardDialog extends BaseDialog implements View.OnClickLi
                     interceptor.interceptAction(requireActivity(), this, 1, what2DoConsumer)){
             }else{
                 // 直接spin
-                what2DoConsumer.call(null);
+                what2DoConsumer.onClick(null);
             }
         }
         // The callback and dismiss run on every click, whatever the stage.
-        AdSlotConfigurer.invoke(callback);
+        AdSlotConfigurer.dispatch(callback);
         dismiss();
     }
 
@@ -104,7 +104,7 @@ public class RedPackageRewardDialog extends BaseDialog implements View.OnClickLi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle data = obtainArguments();
-        params = JsonHelper.fromJson(data.getString("key_params"), RewardParams.class);
+        params = JsonUtils.fromJson(data.getString("key_params"), RewardParams.class);
         if (params == null) {
             Logger.log("RedPackageOpenDialog", "onCreate: 数据异常");
             dismiss();

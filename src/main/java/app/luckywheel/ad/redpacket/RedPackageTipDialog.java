@@ -45,7 +45,7 @@ import frame.base.util.ToastUtil;
 
 import app.util.callback.ClickListener;
 
-import lib.common.util.func.AdSlotConfigurer;
+import app.ad.util.func.AdSlotConfigurer;
 
 import common.util.CollectionUtils;
 
@@ -90,15 +90,15 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
         showTimer = new CountdownTimer(3 * DateUtils.SECOND_IN_MILLIS);
         showTimer.setOnTimeUp(new ClickListener<CountdownTimer>() {
             @Override
-            public void call(CountdownTimer countdownTimer) {
+            public void onClick(CountdownTimer countdownTimer) {
                 closeView.setVisibility(View.VISIBLE);
             }
         });
         hideTimer = new CountdownTimer(3 * DateUtils.SECOND_IN_MILLIS);
         hideTimer.setOnTimeUp(new ClickListener<CountdownTimer>() {
             @Override
-            public void call(CountdownTimer countdownTimer) {
-                fingerView.a();
+            public void onClick(CountdownTimer countdownTimer) {
+                fingerView.cancelAnimation();
                 fingerView.setVisibility(View.GONE);
             }
         });
@@ -141,7 +141,7 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
     public void onClick(View view) {
         // The success callback gets fromType before the dialog is dismissed.
         if (view == closeView) {
-            AdSlotConfigurer.invokeWith(successCallback, fromType);
+            AdSlotConfigurer.dispatch(successCallback, fromType);
             dismiss();
             AdEventReporter.reportTipClose(fromType, stageItemNo);
         } else if (view == buttonView) {
@@ -268,26 +268,26 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
             return;
         }
         AsyncTask<Void, Void, ClaimResult> task = new ActionBase(response).newCall().asTask();
-        task.bindLoading(new LoadingDialogFragment().createController(fm));
+        task.setProgressCallback(new LoadingDialogFragment().createController(fm));
         task.onSuccess(new ClickListener<ClaimResult>() {
             @Override
-            public void call(ClaimResult result) {
+            public void onClick(ClaimResult result) {
                 if (getActivity() != null &&
                         !getActivity().isFinishing() && isAdded()) {
                     dismissAllowingStateLoss();
                     showReward(response, result);
                     // 调用弹窗成功后的回调
-                    AdSlotConfigurer.invokeWith(errorCallback, fromType);
+                    AdSlotConfigurer.dispatch(errorCallback, fromType);
                 }
             }
         });
         task.onError(new ClickListener<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void onClick(Throwable throwable) {
                 ToastUtil.show(getContext(), R.string.reward_not_ready);
             }
         });
-        task.execute(new Void[0]);
+        task.execute();
     }
 
     /**
@@ -295,7 +295,7 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
      */
     public final void startPulse() {
         if (fingerView.getVisibility() == View.VISIBLE) {
-            fingerView.g();
+            fingerView.playAnimation();
         }
         // The animator is built once and reused. It scales 1 → 1.1 → 1 every 640 ms on both axes
         // and repeats forever.
@@ -325,7 +325,7 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
      */
     public final void stopPulse() {
         if (fingerView.getVisibility() == View.VISIBLE) {
-            fingerView.a();
+            fingerView.cancelAnimation();
         }
         if (pulseAnimator != null && pulseAnimator.isRunning()) {
             pulseAnimator.cancel();
@@ -351,7 +351,7 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
     }
 
     public final void showAd(PoolAd poolAd) {
-        poolAd.setListener(new AdEventLogger(mapStageCode(fromType)));
+        poolAd.setLogger(new AdEventLogger(mapStageCode(fromType)));
         poolAd.setListener(new AdRequester.AdRequesterListener() {
             @Override
             public void onClosed(AdRequester adRequester) {
@@ -375,11 +375,11 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
             RedPackageRewardDialog.newInstance(new RedPackageRewardDialog.RewardParams(coins, money, fromType))
                     .setCallback(new ClickListener<Void>() {
                         @Override
-                        public void call(Void v) {
+                        public void onClick(Void v) {
                             AdEventReporter.reportRewardClose(fromType, stageItemNo);
                         }
                     })
-                    .showIn(fm);
+                    .show(fm);
             AdEventReporter.reportRewardShow(fromType, stageItemNo);
         }
     }

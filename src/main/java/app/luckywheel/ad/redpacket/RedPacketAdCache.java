@@ -10,7 +10,7 @@ import app.ads.pool.LuckyWheelRedPacketDialogAd;
 
 import app.ad.util.AdLog;
 
-import lib.common.ad.AdLoader;
+import app.ad.AdLoader;
 
 import app.ad.request.AdRequester;
 

@@ -13,7 +13,7 @@ import app.ad.pool.AdEventLogger;
 import ad.render.strategy.RenderStrategy;
 import app.tracking.ad.AdEventReporter;
 
-import common.ad.AdLoader;
+import app.ad.AdLoader;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
 import app.ad.util.AdLog;

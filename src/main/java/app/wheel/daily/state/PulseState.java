@@ -43,16 +43,16 @@ public class PulseState extends WheelState implements View.OnClickListener {
     }
 
     @Override
-    public void onShow(@Nullable Object data) {
-        super.onShow(data);
+    public void onStart(@Nullable Object data) {
+        super.onStart(data);
         bridge.container.setVisibility(View.VISIBLE);
         bridge.container.setOnClickListener(this);
         startPulse();
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void onStop() {
+        super.onStop();
         bridge.container.setVisibility(View.INVISIBLE);
         stopPulse();
     }

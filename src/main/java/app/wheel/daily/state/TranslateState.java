@@ -20,8 +20,8 @@ public class TranslateState extends WheelState {
     public RewardResult currentData;
 
     @Override
-    public void onShow(@Nullable Object data) {
-        super.onShow(data);
+    public void onStart(@Nullable Object data) {
+        super.onStart(data);
         // A missing payload sends the machine straight back to PulseState.
         this.currentData = (RewardResult) data;
         if (currentData == null) {
@@ -60,8 +60,8 @@ public class TranslateState extends WheelState {
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void onStop() {
+        super.onStop();
         bridge.floatView.setVisibility(View.INVISIBLE);
     }
 

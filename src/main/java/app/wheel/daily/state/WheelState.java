@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.wheel.daily.WheelDailyBridge;
 
-import lib.util.StateHolder;
+import app.core.util.StateHolder;
 
 /**
  * 带有 WheelBridge 的 State
