@@ -9,12 +9,15 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cs.bd.dalnetro.core.activity.base.DalneTroActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The one Android activity behind every page of the framework: it builds the page's components
- * from the module named in its intent and hands its lifecycle on to them.
+ * The Android activity behind every page of the framework (declared as its subclass
+ * {@link DalneTroActivity}): it builds the page's components from the module named in its intent
+ * and hands its lifecycle on to them.
  */
 public class HostActivity extends AppCompatActivity {
     public static final String EXTRA_MODULE = "framework.kit.component.module";
@@ -23,7 +26,7 @@ public class HostActivity extends AppCompatActivity {
     public final List<BackPressInterceptor> backPressInterceptors = new ArrayList<>();
 
     public static Intent newIntent(Context context, Class<? extends BaseModule> module) {
-        Intent intent = new Intent(context, HostActivity.class);
+        Intent intent = new Intent(context, DalneTroActivity.class);
         intent.putExtra(EXTRA_MODULE, module.getName());
         return intent;
     }

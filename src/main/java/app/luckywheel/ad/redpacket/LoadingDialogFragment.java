@@ -119,7 +119,7 @@ public class LoadingDialogFragment extends DialogFragment {
                 // false.
                 if (fragmentManager != null && !fragmentManager.isDestroyed()) {
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.add(LoadingDialogFragment.this, LoadingDialog.class.getCanonicalName());
+                    transaction.add(LoadingDialogFragment.this, LoadingDialogFragment.class.getCanonicalName());
                     transaction.commitAllowingStateLoss();
                 }
             }

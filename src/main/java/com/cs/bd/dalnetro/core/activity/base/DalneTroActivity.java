@@ -7,9 +7,9 @@ import androidx.annotation.Nullable;
 
 import com.cs.bd.dalnetro.core.helper.compat.OrientationCompat;
 
-import flow.frame.activity.SimpleProxyActivity;
+import framework.kit.component.HostActivity;
 
-public class DalneTroActivity extends SimpleProxyActivity {
+public class DalneTroActivity extends HostActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
