@@ -147,9 +147,9 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
         final Prize winAward = this.winAward;
         final Prize bonusAward = this.bonusAward;
 
-        AdEventReporter.scratcherUp(getAppContext(), lottery.getLottery().getTabCategory(),
+        AdEventReporter.reportScratcherUp(getAppContext(), lottery.getLottery().getTabCategory(),
                 lottery.isGroup6Lottery() ? "1" : "2");
-        AdEventReporter.scratcherDown(getAppContext(), lottery.getLottery().getTabCategory());
+        AdEventReporter.reportScratcherDown(getAppContext(), lottery.getLottery().getTabCategory());
 
         postAction(new SafeClaimAction(record), new ClickListener<ClaimResult>() {
             @Override
@@ -177,7 +177,7 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
                     public void onClick(View view) {
                         dialog.dismiss();
 
-                        AdEventReporter.scratcherContinue(getAppContext(), String.valueOf(lottery.getSequence()));
+                        AdEventReporter.reportScratcherContinue(getAppContext(), String.valueOf(lottery.getSequence()));
                         // With no reward ad available, the round is marked completed and the page
                         // exits here. Otherwise exit happens when the ad closes.
                         if (!showRewardAd()) {
@@ -188,7 +188,7 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
                 });
                 dialog.show();
 
-                AdEventReporter.scratcherPopup(getAppContext(), lottery.getLottery().getTabCategory());
+                AdEventReporter.reportScratcherPopup(getAppContext(), lottery.getLottery().getTabCategory());
 
                 RewardBroadcastReceiver.sendBroadcast(getAppContext(), record.getFirstAward(), 3);
             }
