@@ -17,9 +17,26 @@ public class StateHolder<S extends StateHolder.StateBase> {
         StateHolder holder;
 
         protected void onStart(@Nullable Object obj) {
+            onEnter(obj);
         }
 
         protected void onStop() {
+            onLeave();
+        }
+
+        public void onEnter(@Nullable Object data) {
+        }
+
+        public void onLeave() {
+        }
+
+        public <T extends StateBase> T switchTo(Class<T> cls) {
+            return enter(cls);
+        }
+
+        /** While a state is left: the class of the state that comes next. */
+        public Class<?> getNextState() {
+            return holder.next;
         }
 
         @SuppressWarnings("unchecked")
@@ -36,6 +53,7 @@ public class StateHolder<S extends StateHolder.StateBase> {
     private final ClickListener<S> initializer;
     private final Map<Class<?>, S> states = new HashMap<>();
     private S current;
+    private Class<?> next;
 
     public StateHolder(@Nullable ClickListener<S> initializer) {
         this.initializer = initializer;
@@ -46,6 +64,14 @@ public class StateHolder<S extends StateHolder.StateBase> {
     }
 
     public S current() {
+        return current;
+    }
+
+    public <T extends S> T setState(Class<T> cls) {
+        return begin(cls);
+    }
+
+    public S getState() {
         return current;
     }
 
@@ -64,6 +90,7 @@ public class StateHolder<S extends StateHolder.StateBase> {
             if (null != initializer) initializer.onClick(state);
             states.put(cls, state);
         }
+        next = cls;
         if (null != current) current.onStop();
         current = state;
         state.onStart(obj);

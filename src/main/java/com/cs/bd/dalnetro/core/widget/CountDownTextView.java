@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import base.kit.util.func.AdSlotConfigurer;
+import app.ad.util.func.AdSlotConfigurer;
 import app.util.callback.ClickListener;
 import framework.kit.util.function.Predicate;
 
@@ -100,7 +100,7 @@ public class CountDownTextView extends FontTextView implements Runnable {
                 // Reset happens before the callback, so later ticks see null and the callback
                 // fires once per countdown.
                 stopCountDown();
-                AdSlotConfigurer.call(completeCallback, CountDownTextView.this);
+                AdSlotConfigurer.dispatch(completeCallback, CountDownTextView.this);
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.helper.CurrentCreator;
 
-import base.kit.util.func.AdSlotConfigurer;
+import app.ad.util.func.AdSlotConfigurer;
 import app.util.callback.ClickListener;
 
 import dalnetro.sdk.DalneTroCore;
@@ -72,9 +72,9 @@ public class CreditBar extends FrameLayout implements View.OnClickListener {
         // In the full layout, the button and the cash container both raise the cash click.
         if (id == R.id.viewGroup_layout_credit_bar_button ||
                 id == R.id.viewGroup_layout_credit_bar_cashContainer) {
-            AdSlotConfigurer.call(cashClickListener, this);
+            AdSlotConfigurer.dispatch(cashClickListener, this);
         } else if (id == R.id.viewGroup_layout_credit_bar_tokenContainer) {
-            AdSlotConfigurer.call(tokenClickListener, this);
+            AdSlotConfigurer.dispatch(tokenClickListener, this);
         }
     }
 

@@ -17,9 +17,9 @@ import sdk.core.app.module.base.state.StatefulView;
 
 import app.core.task.ProgressCallback;
 
-import framework.app.util.StateHolder;
+import app.core.util.StateHolder;
 
-import framework.app.util.function.AdSlotConfigurer;
+import app.ad.util.func.AdSlotConfigurer;
 import app.util.callback.ClickListener;
 
 /**
@@ -109,7 +109,7 @@ public class StateLayout extends FrameLayout implements StatefulView {
 
                 @Override
                 public void hide() {
-                    AdSlotConfigurer.invoke(listener, StateLayout.this);
+                    AdSlotConfigurer.dispatch(listener, StateLayout.this);
                 }
             };
         }
