@@ -15,4 +15,10 @@ public final class ArgChecker {
     public static <T> T check(T value) {
         return checkNotNull(value);
     }
+
+    public static void check(Object... values) {
+        for (Object value : values) {
+            checkNotNull(value);
+        }
+    }
 }

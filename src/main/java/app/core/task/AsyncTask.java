@@ -26,6 +26,10 @@ public class AsyncTask<I, P, O> {
     private volatile boolean cancelled;
     private TaskCallback<O> callback;
     private I input;
+    private ProgressCallback progress;
+    private android.app.Activity host;
+    private app.util.callback.ClickListener<O> successListener;
+    private app.util.callback.ClickListener<Throwable> errorListener;
 
     AsyncTask(TaskFactory<I, O> factory, Executor executor) {
         this.factory = factory;
@@ -37,12 +41,39 @@ public class AsyncTask<I, P, O> {
         return this;
     }
 
+    /**
+     * Ties the result to a page: with dropIfFinishing, no result is delivered once it is finishing.
+     */
+    public AsyncTask<I, P, O> attach(android.app.Activity host, boolean dropIfFinishing) {
+        this.host = dropIfFinishing ? host : null;
+        return this;
+    }
+
+    /**
+     * Shown when the task starts and hidden when its result arrives.
+     */
+    public AsyncTask<I, P, O> setProgressCallback(ProgressCallback progress) {
+        this.progress = progress;
+        return this;
+    }
+
+    public AsyncTask<I, P, O> onSuccess(app.util.callback.ClickListener<O> listener) {
+        this.successListener = listener;
+        return this;
+    }
+
+    public AsyncTask<I, P, O> onError(app.util.callback.ClickListener<Throwable> listener) {
+        this.errorListener = listener;
+        return this;
+    }
+
     public AsyncTask<I, P, O> setInput(I input) {
         this.input = input;
         return this;
     }
 
     public AsyncTask<I, P, O> execute() {
+        if (null != progress) progress.show();
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -65,8 +96,12 @@ public class AsyncTask<I, P, O> {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
+                if (null != progress) progress.hide();
+                if (cancelled || (null != host && host.isFinishing())) return;
+                if (null == r.error && null != successListener) successListener.onClick(r.value);
+                if (null != r.error && null != errorListener) errorListener.onClick(r.error);
                 TaskCallback<O> cb = callback;
-                if (cancelled || null == cb) return;
+                if (null == cb) return;
                 if (null == r.error) cb.onSuccess(r.value);
                 else cb.onFailure(r.error);
                 if (cb instanceof TaskListener) ((TaskListener<O>) cb).onFinish();

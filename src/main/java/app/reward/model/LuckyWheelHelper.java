@@ -24,8 +24,8 @@ import app.helper.config.CtrlConfig;
 import app.helper.config.WheelConfig;
 import app.ad.pool.AdPool;
 import app.luckywheel.ad.redpacket.RedPacketAdCache;
-import app.net.ActionChain;
-import app.net.TaskStep;
+import app.sdk.game.reward.core.net.ActionChain;
+import app.sdk.game.reward.core.net.TaskStep;
 import app.net.action.ActionBase;
 import app.net.action.DetailRequest;
 import app.net.action.GoodsAction;
@@ -45,7 +45,7 @@ import app.core.task.ProgressCallback;
 import app.core.task.TaskFactory;
 import app.core.task.TaskScheduler;
 import common.util.CollectionUtils;
-import common.util.DateUtil;
+import app.util.DateUtils;
 import app.util.NetworkUtil;
 import frame.base.util.ToastUtil;
 import app.util.callback.ClickListener;
@@ -174,7 +174,7 @@ public class LuckyWheelHelper {
                 ArgChecker.check(obj.first, obj.second);
                 PlayRecord bonus = obj.first;
                 // Integer.valueOf throws NumberFormatException on a non-numeric award value.
-                int coins = Integer.valueOf(bonus.getFirstAward().getValue());
+                int coins = Integer.valueOf(bonus.getFirstAward().getContent());
                 Logger.d(TAG, "obtainBonus: 获取额外奖励成功~ award " + coins);
                 int points = obj.second.getPoint();
                 // For example, 500 points at a rate of 0.001 gives 0.5.
@@ -204,12 +204,12 @@ public class LuckyWheelHelper {
         WheelConfig dataStore = ConfigManager.getInstance(context).getWheelConfig();
         // Uses the time carried by the wheel config, so setWheelConfig must have run first.
         long timeMillis = wheelConfig.getTimeMillis();
-        if (DateUtil.isSameDay(timeMillis, dataStore.getWheelUseCountResetTime())) {
+        if (DateUtils.isSameDay(timeMillis, dataStore.getWheelUseCountResetTime())) {
             Logger.d(TAG, "prepareTodayCount: 进入新的一天，重置转盘次数");
             dataStore.resetWheelUseCount();
             dataStore.setWheelUseCountResetTime(timeMillis);
         }
-        long start = DateUtil.getDayStartMillis(timeMillis);
+        long start = DateUtils.daySpread(timeMillis);
         // Delay to the next day start. At 18:30 this is 19,800,000 ms, logged as 330 minutes. The
         // task reruns prepareToday, which schedules itself again.
         long delay = start + 24 * 60 * 60 * 1000 - timeMillis;
@@ -234,7 +234,7 @@ public class LuckyWheelHelper {
 
     public boolean shouldShowRedPacketButton2() {
         int todayUseTimes = getTodayUseTimes();
-        CountSummary properties = abConfigManager.getProperties().getCountSummary();
+        CountSummary properties = abConfigManager.getProperties().getInterfaceAdControl();
         Long interval = Long.MAX_VALUE;
         if (properties != null) {
             Long giftCount = properties.getGiftCount();
@@ -311,7 +311,7 @@ public class LuckyWheelHelper {
             }
 
             @Override
-            public Pair<RewardItemLocator, List<ExchangeItem>> compose(Results results) throws Exception {
+            public Pair<RewardItemLocator, List<ExchangeItem>> combineResults(Results results) throws Exception {
                 return Pair.create(
                         new RewardItemLocator(results.get(DetailRequest.class)),
                         results.get(GoodsAction.class));
@@ -424,7 +424,7 @@ public class LuckyWheelHelper {
     }
 
     public void showBonusDialog(PlayRecord playRecord) {
-        int coins = CollectionUtils.valueOrDefault(playRecord.getFirstAward().getPoint(), 0);
+        int coins = CollectionUtils.toInt(playRecord.getFirstAward().getContent(), 0);
         UserAccount value = UserInfoHelper.getInstance().userInfo().getValue();
         // Adds the new coins to the cached total. A missing account shows 0 points and 0 amount.
         int points = value != null ? value.getTotalPoint() + coins : 0;
@@ -480,7 +480,7 @@ public class LuckyWheelHelper {
 
     private void startLottery(final LotteryConfig config) {
         final long startMillis = System.currentTimeMillis();
-        AsyncTask<Void, Void, PlayRecord> wheelSwitch = new RaffleAction(config).build().toTask();
+        AsyncTask<Void, Void, PlayRecord> wheelSwitch = new RaffleAction(new LotteryConfig[]{config}).build().toTask();
         wheelSwitch.onSuccess(new ClickListener<PlayRecord>() {
             @Override
             public void onClick(final PlayRecord playRecord) {
@@ -537,7 +537,7 @@ public class LuckyWheelHelper {
                         Thread.sleep(toSleep);
                     return run;
                 }
-            }).toTask();
+            });
             task.onSuccess(new ClickListener<ClaimResult>() {
                 @Override
                 public void onClick(ClaimResult claimResult) {
@@ -564,7 +564,7 @@ public class LuckyWheelHelper {
 
     private int computeMotivationTag(long firstStartTime) {
         int todayUseTimes = getTodayUseTimes();
-        CountSummary properties = abConfigManager.getProperties().getCountSummary();
+        CountSummary properties = abConfigManager.getProperties().getInterfaceAdControl();
         Long interval = Long.MAX_VALUE;
         if (properties != null) {
             Long driveVideoCount = properties.getDriveVideoCount();
