@@ -204,7 +204,7 @@ public class LuckyWheelHelper {
         WheelConfig dataStore = ConfigManager.getInstance(context).getWheelConfig();
         // Uses the time carried by the wheel config, so setWheelConfig must have run first.
         long timeMillis = wheelConfig.getTimeMillis();
-        if (DateUtils.isSameDay(timeMillis, dataStore.getWheelUseCountResetTime())) {
+        if (!DateUtils.isSameDay(timeMillis, dataStore.getWheelUseCountResetTime())) {
             Logger.d(TAG, "prepareTodayCount: 进入新的一天，重置转盘次数");
             dataStore.resetWheelUseCount();
             dataStore.setWheelUseCountResetTime(timeMillis);
@@ -558,7 +558,7 @@ public class LuckyWheelHelper {
         }
     }
 
-    private void setAwardResult(PlayRecord playRecord) {
+    public void setAwardResult(PlayRecord playRecord) {
         resultData.setValue(RewardResult.of(4, playRecord));
     }
 
