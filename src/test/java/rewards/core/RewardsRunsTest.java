@@ -17,10 +17,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 import app.core.task.TaskCallback;
+import app.helper.UserInfoHelper;
 import app.helper.config.ConfigManager;
 import app.net.action.RaffleAction;
 import app.net.action.SafeClaimAction;
@@ -74,7 +76,13 @@ public class RewardsRunsTest {
         int reward = DalneTroManager.getReward(claim);
         assertTrue(reward > 0);
         assertEquals(before + reward, server.store.user(did()).point);
-        assertEquals(before + reward, (int) DalneTroManager.queryCoins(context()).blockingFirst());
+        UserInfoHelper.getInstance().requestUserInfo();
+        long end = System.currentTimeMillis() + 5000;
+        while (UserInfoHelper.getInstance().userInfo().getValue() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(before + reward, UserInfoHelper.getInstance().userInfo().getValue().getTotalPoint());
     }
 
     @Test
@@ -92,7 +100,7 @@ public class RewardsRunsTest {
         long end = System.currentTimeMillis() + 5000;
         while (failure[0] == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper();
         }
         assertTrue(ApiException.isErr(failure[0], RewardsStore.BALANCE_LOW));
         assertEquals(before, server.store.user(did()).point);
