@@ -15,6 +15,21 @@ public class ClaimResult extends CurrencyBean {
 
     public boolean local;
 
+    // The server's coin balance change and whether the claim adds to it (true) or sets it.
+    @SerializedName("coin")
+    public int coin;
+
+    @SerializedName("increment")
+    public boolean increment = true;
+
+    public int getCoin() {
+        return coin;
+    }
+
+    public boolean isIncrement() {
+        return increment;
+    }
+
     public ClaimResult setPoint(int point) {
         this.point = point;
         return this;

@@ -183,6 +183,11 @@ public class LotteryConfigList extends CurrencyBean {
         return group15SecondMatch;
     }
 
+    /** The start of the server's current day, which the daily counters are kept by. */
+    public long getDayStamp() {
+        return app.util.DateUtils.daySpread(getCurrentTimestamp());
+    }
+
     public boolean isEmpty() {
         return CollectionUtils.isEmpty(getGroup6List())
                 && getGroup7Config() == null

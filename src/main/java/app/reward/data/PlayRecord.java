@@ -92,6 +92,11 @@ public class PlayRecord extends CurrencyBean implements Cloneable {
         return events;
     }
 
+    /** The start of the server's day at this play, which the daily counters are kept by. */
+    public long getDayStamp() {
+        return app.util.DateUtils.daySpread(getCurrentTimestamp());
+    }
+
     public LotteryConfig getFirstEvent() {
         return CollectionUtils.first(events);
     }

@@ -46,6 +46,10 @@ public class UserAccount extends TimedBean implements Timestamped {
         return this;
     }
 
+    public int getCoin() {
+        return coin;
+    }
+
     public String getCash() {
         return cash;
     }
