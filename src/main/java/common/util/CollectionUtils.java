@@ -97,6 +97,13 @@ public final class CollectionUtils {
         return max;
     }
 
+    /** The largest element, or null for an empty or null list. */
+    public static <T extends Comparable<T>> T max(List<T> values) {
+        T max = null;
+        if (null != values) for (T v : values) if (null == max || v.compareTo(max) > 0) max = v;
+        return max;
+    }
+
     public static int toInt(String s) {
         return toInt(s, 0);
     }

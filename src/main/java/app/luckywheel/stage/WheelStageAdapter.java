@@ -79,7 +79,7 @@ public class WheelStageAdapter extends ItemAdapter implements View.OnClickListen
         }
 
         // A click is ignored whenever CashValidator.isValid() returns true.
-        if (CashValidator.isValid()) {
+        if (CashValidator.shouldBlock()) {
             return;
         }
 
@@ -96,7 +96,7 @@ public class WheelStageAdapter extends ItemAdapter implements View.OnClickListen
         final int nextIndex = idx + 1;
         AdEventReporter.reportSpinHbAd(nextIndex);
         final WheelStage stage = mStages.get(idx);
-        AsyncTask<Void, Void, PlayRecord> task = new RaffleAction(config).build().create();
+        AsyncTask<Void, Void, PlayRecord> task = new RaffleAction(new LotteryConfig[]{config}).build().toTask();
         // The loading dialog follows the raffle task through this progress callback.
         task.setProgressCallback(new LoadingDialogFragment().createController(getActiveFragmentManager()));
         task.onSuccess(new ClickListener<PlayRecord>() {

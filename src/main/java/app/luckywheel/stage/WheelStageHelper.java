@@ -46,7 +46,7 @@ public class WheelStageHelper {
         repository = ConfigManager.getInstance(DalneTroCore.getInstance().getContext()).getWheelConfig();
         // Registered with observeForever, so config changes reach this helper whatever lifecycle
         // state the UI is in.
-        LuckyWheelHelper.getInstance().getCurrentConfig().observeForever(new Observer<RewardItemLocator>() {
+        LuckyWheelHelper.getInstance().getWheelData().observeForever(new Observer<RewardItemLocator>() {
             @Override
             public void onChanged(RewardItemLocator item) {
                 setConfig(item);
@@ -94,7 +94,7 @@ public class WheelStageHelper {
         }
 
         // The stage list is rebuilt and published on every run, not only on a new day.
-        stageList = WheelStage.getStageList(config.findKind2Item().getStageConfig());
+        stageList = WheelStage.getStageList(config.findKind2Item().getDailyCountLimitation());
         stageLiveData.setValue(stageList);
 
         // 计算当前时间到今天结束（即0点）的时间差

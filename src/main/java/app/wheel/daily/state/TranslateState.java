@@ -25,7 +25,7 @@ public class TranslateState extends WheelState {
         // A missing payload sends the machine straight back to PulseState.
         this.currentData = (RewardResult) data;
         if (currentData == null) {
-            switchTo(PulseState.class);
+            switchTo(PulseState.class, null);
             Logger.debug("TranslationAnimState", "onStart: 状态异常，回滚状态");
             return;
         }
@@ -50,7 +50,7 @@ public class TranslateState extends WheelState {
                     super.onAnimationEnd(animation);
                     // cancel() in onPause also ends with onAnimationEnd, so pausing mid-float also
                     // returns to PulseState.
-                    switchTo(PulseState.class);
+                    switchTo(PulseState.class, null);
                 }
             });
             animator.setDuration(400 * 10);

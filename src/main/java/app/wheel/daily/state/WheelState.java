@@ -30,10 +30,6 @@ public class WheelState extends StateHolder.StateBase {
 
     }
 
-    public void switchTo(Class<? extends WheelState> stateClz) {
-        switchTo(stateClz, null);
-    }
-
     public Fragment getFragment() {
         // Requires bridge to be set.
         return bridge.getFragment();
