@@ -86,7 +86,7 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
 
     @Override
     public void fetchRaffle() {
-        AsyncTask<Void, Void, PlayRecord> task = SlotHelper.getInstance(getContext()).getSlotCache().fetch().async().attach(getHost(), true);
+        AsyncTask<Void, Void, PlayRecord> task = SlotHelper.getInstance(getContext()).getSlotCache().createTask().create().attach(getHost(), true);
         task.setProgressCallback(getComponent(DetailView.class).getTaskCoordinator());
         task.setCallback(new TaskCallback<PlayRecord>() {
             @Override
@@ -209,11 +209,11 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
                         //弹窗前清除广告展示次数
                         ConfigManager.getInstance(getContext()).getCtrlConfig().resetAdCount();
                         //弹窗之前赋为空
-                        SlotHelper.getInstance(getContext()).getSlotCache().setResult((PlayRecord) null);
+                        SlotHelper.getInstance(getContext()).getSlotCache().consume(null);
                         //清除老虎机的缓存了
                         LotteryHelper.getInstance(getContext()).clearCache();
                         //刷新刮刮卡
-                        SlotHelper.getInstance(getContext()).getSlotCache().fetch();
+                        SlotHelper.getInstance(getContext()).getSlotCache().refresh();
 
                         //上报抽卡结果
                         AdEventReporter.reportSlotFinish(getContext(), null,
@@ -253,7 +253,7 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
             return;
         }
 
-        AsyncTask<Void, Void, PlayRecord> task = LotteryHelper.getInstance(getContext()).getLottery(gift, smallGift).fetch().async().attach(getHost(), true);
+        AsyncTask<Void, Void, PlayRecord> task = LotteryHelper.getInstance(getContext()).getLottery(gift, smallGift).createTask().create().attach(getHost(), true);
         task.setProgressCallback(getComponent(DetailView.class).getTaskCoordinator());
         task.setCallback(new TaskCallback<PlayRecord>() {
             @Override

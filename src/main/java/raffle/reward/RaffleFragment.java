@@ -154,11 +154,10 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
         postAction(new SafeClaimAction(record), new ClickListener<ClaimResult>() {
             @Override
             public void onClick(ClaimResult result) {
-                // After a successful claim, the stored record and lottery cache are cleared. The
-                // slot cache is then saved so the cleared state persists.
-                SlotHelper.getInstance(getAppContext()).getSlotCache().setRecord((PlayRecord) null);
+                // After a successful claim, the stored record and lottery cache are cleared (the slot
+                // cache is held in memory only).
+                SlotHelper.getInstance(getAppContext()).getSlotCache().consume(null);
                 LotteryHelper.getInstance(getAppContext()).clearCache();
-                SlotHelper.getInstance(getAppContext()).getSlotCache().save();
 
                 final RewardDialog2 dialog = new RewardDialog2(getHost());
                 final int id = lottery.getId();
