@@ -173,7 +173,7 @@ public class RewardDialog2 extends BaseDialog {
                 one = getDrawableById(rightReward.getIconRes());
             } else if ("$".equals(rightReward.getCurrencySymbol())) {
                 one = getDrawableById(R.drawable.scratc_card_coin);
-            } else if ("¥".equals(leftReward.getCurrencySymbol()) || "￥".equals(leftReward.getCurrencySymbol())) {
+            } else if ("¥".equals(rightReward.getCurrencySymbol()) || "￥".equals(rightReward.getCurrencySymbol())) {
                 one = getDrawableById(R.drawable.cash_cny);
             } else {
                 one = createTextDrawable(rightReward.getCurrencySymbol());
