@@ -127,16 +127,11 @@ public class RedPacketAdCache extends AdLoader<LuckyWheelRedPacketDialogAd> {
                 if (instance == null) {
                     instance = new RedPacketAdCache(TAG, context.getApplicationContext(), new AdLoadCallback<LuckyWheelRedPacketDialogAd>() {
                         @Override
-                        public boolean isEnabled() {
-                            return true;
-                        }
-
-                        @Override
-                        public LuckyWheelRedPacketDialogAd createAd(Context context) {
+                        public LuckyWheelRedPacketDialogAd create(Context context) {
                             LuckyWheelRedPacketDialogAd redPacketDialogAd = new LuckyWheelRedPacketDialogAd(context, DalneTroCore.getInstance().getParams()) {
                                 @Override
                                 public boolean prepare() {
-                                    AdEventReporter.reportAdRequest(context, ConfigManager.getInstance(adContext).getCtrlConfig().getConfigId(), getAdId());
+                                    AdEventReporter.reportAdRequest(context, ConfigManager.getInstance(context).getCtrlConfig().getConfigId(), getAdId());
                                     return super.prepare();
                                 }
                             };
@@ -145,7 +140,7 @@ public class RedPacketAdCache extends AdLoader<LuckyWheelRedPacketDialogAd> {
                         }
 
                         @Override
-                        public void releaseAd(LuckyWheelRedPacketDialogAd loadedAd) {
+                        public void recycle(LuckyWheelRedPacketDialogAd loadedAd) {
                         }
                     });
                 }
@@ -205,7 +200,7 @@ public class RedPacketAdCache extends AdLoader<LuckyWheelRedPacketDialogAd> {
                 activeStrategy.bindAd(ad, getRequester());
                 addLoadListener(new AdLoadListener<LuckyWheelRedPacketDialogAd>() {
                     @Override
-                    public boolean onAdReady(LuckyWheelRedPacketDialogAd loadedAd, boolean[] isReqConsumed) {
+                    public boolean onLoaded(LuckyWheelRedPacketDialogAd loadedAd, boolean[] isReqConsumed) {
                         // Marks the request as not consumed and sets fromCache, so the following
                         // onAdLoaded skips parsing.
                         isReqConsumed[0] = false;

@@ -51,7 +51,7 @@ public class WheelAdDialogLoader extends AdLoader<LuckyWheelDialogAd> {
                     // alive.
                     instance = new WheelAdDialogLoader("LuckyWheelAd_AdDialog", context.getApplicationContext(), new AdLoadCallback<LuckyWheelDialogAd>() {
                         @Override
-                        public LuckyWheelDialogAd createAd(final Context ctx) {
+                        public LuckyWheelDialogAd create(final Context ctx) {
                             return new LuckyWheelDialogAd(ctx, DalneTroCore.getInstance().getParams()) {
                                 @Override
                                 public boolean prepare() {
@@ -62,16 +62,6 @@ public class WheelAdDialogLoader extends AdLoader<LuckyWheelDialogAd> {
                                     return super.prepare();
                                 }
                             };
-                        }
-
-                        @Override
-                        public void onAdCreated(LuckyWheelDialogAd ad) {
-
-                        }
-
-                        @Override
-                        public boolean isEnabled() {
-                            return true;
                         }
                     });
                 }
@@ -86,7 +76,7 @@ public class WheelAdDialogLoader extends AdLoader<LuckyWheelDialogAd> {
 
     public boolean isCacheReady() {
         // True only when an ad is loaded and checkWasted(false) also holds.
-        return getRequest().isLoaded2() && getRequest().checkWasted(false);
+        return getRequester().isLoaded2() && getRequester().checkWasted(false);
     }
 
     public void clearHandlers() {
@@ -112,12 +102,12 @@ public class WheelAdDialogLoader extends AdLoader<LuckyWheelDialogAd> {
         }
 
         // A loaded ad is parsed right away, and its payload carries the trigger type.
-        if (getRequest().isLoaded2()) {
+        if (getRequester().isLoaded2()) {
             // 有缓存
             LogUtils.d("LuckyWheelAd_AdDialog", "consume: 当前有缓存广告，直接使用");
             fromCache = false;
-            getRequest().setPayload(new AdEventLogger(triggerType));
-            parseAd(getRequest().getHolder());
+            getRequester().setPayload(new AdEventLogger(triggerType));
+            parseAd(getRequester().getHolder());
         } else if (isLoading()) {
             LogUtils.d("LuckyWheelAd_AdDialog", "consume: 当前无缓存，正在加载，重置请求缓存状态");
             // With a load in flight, clearing fromCache makes that load's onAdLoaded parse and
@@ -133,9 +123,9 @@ public class WheelAdDialogLoader extends AdLoader<LuckyWheelDialogAd> {
     public void onAdLoaded(AdRequester request, LoadedAd ad) {
         AdEventReporter.reportSlotAd(context,
                 ConfigManager.getInstance(context).getCtrlConfig().getReportParam(),
-                getRequest().getAdId());
+                getRequester().getAdId());
         // A response from a request other than the current one is destroyed and never parsed.
-        if (request != getRequest()) {
+        if (request != getRequester()) {
             AdLog.d("LuckyWheelAd_AdDialog", "onAdLoaded: 返回的请求并非当前请求，判定状态非法，执行销毁");
             request.destroyAd();
         } else {
@@ -179,11 +169,11 @@ public class WheelAdDialogLoader extends AdLoader<LuckyWheelDialogAd> {
                     currentHandler.onDestroy();
                 }
                 currentHandler = handler;
-                currentHandler.bind(ad, getRequest());
+                currentHandler.bind(ad, getRequester());
 
                 // After binding, the next loaded ad is treated as a cache refill. fromCache is
                 // set, so onAdLoaded does not parse it again.
-                setLoadListener(new AdLoadListener<LuckyWheelDialogAd>() {
+                addLoadListener(new AdLoadListener<LuckyWheelDialogAd>() {
                     @Override
                     public boolean onLoaded(LuckyWheelDialogAd ad, boolean[] flags) {
                         flags[0] = false;
