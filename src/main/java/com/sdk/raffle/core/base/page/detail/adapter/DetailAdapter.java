@@ -11,15 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.activity.detail.adapter.ScratchCardLayout;
+import com.cs.bd.dalnetro.core.widget.CountDownTextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.helper.config.ConfigManager;
 import app.reward.data.LotteryConfig;
 import app.reward.data.LotteryConfigList;
 import app.reward.data.PlayRecord;
 import app.reward.data.Prize;
 import detail.page.DetailPresenter;
+import app.util.callback.ClickListener;
 import detail.page.DetailView;
 
 /**
@@ -105,17 +108,26 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (gift.getFirstAward() != null) {
             card.setCoinCount(null, gift.getFirstAward());
         }
-        card.hideCountDownViews();
-        if (gift.allAwardsDone()) {
-            card.mRefreshView.setVisibility(View.VISIBLE);
+        // A scratched card waits until the time saved for it; a rewarded ad refreshes it sooner.
+        long left = ConfigManager.getInstance(activity).getCtrlConfig().getLotteryLastTime(gift.getId())
+                - System.currentTimeMillis();
+        if (left > 0) {
+            card.setEndCountDownByLength(left);
             card.setRefreshButtonClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     presenter.showRewardAd(position, gift);
                 }
             }, gift);
+            card.setCountDownCompleteCallback(new ClickListener<CountDownTextView>() {
+                @Override
+                public void onClick(CountDownTextView view) {
+                    notifyItemChanged(position);
+                }
+            }, gift);
             card.setOnClickListener(null);
         } else {
+            card.hideCountDownViews();
             card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,0 +1,89 @@
+package rewards.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cs.bd.dalnetro.core.R;
+import com.cs.bd.dalnetro.core.activity.base.DalneTroActivity;
+import com.cs.bd.dalnetro.core.activity.luckywheel.LuckyWheelActivity;
+import com.cs.bd.dalnetro.core.outui.luckywheel.view.LuckyWheel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import d.h.a.g.a.f.cash.CashModule;
+import dalnetro.sdk.DalneTroSdk;
+import stubs.server.RewardsServer;
+
+/** The SDK's screens, opened through the program's entry calls, against the local rewards server. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensRunsTest {
+
+    private static RewardsServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LocalRewardsServer.get();
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The activity that the last entry call started, created and resumed. */
+    private static <A extends Activity> A started(Class<A> type) {
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void openDetailListsTheSlotMachineAndTheScratchCards() throws Exception {
+        DalneTroSdk.getInstance(context()).openDetail();
+        DalneTroActivity page = started(DalneTroActivity.class);
+        RecyclerView list = page.findViewById(R.id.recyclerView_detail);
+        await(() -> list.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void openLuckyWheelFillsTheWheel() throws Exception {
+        DalneTroSdk.getInstance(context()).openLuckyWheel();
+        LuckyWheelActivity page = started(LuckyWheelActivity.class);
+        LuckyWheel wheel = page.findViewById(R.id.lucky_wheel_wheel);
+        await(wheel::isReady);
+    }
+
+    @Test
+    public void theCashOutPageShowsTheBalanceAndTheGoods() throws Exception {
+        CashModule.startCashActivity(context(), false);
+        DalneTroActivity page = started(DalneTroActivity.class);
+        RecyclerView goods = page.findViewById(R.id.recyclerView_cash);
+        TextView coins = page.findViewById(R.id.textView_coin_amount);
+        await(() -> goods.getAdapter().getItemCount() > 0);
+        assertTrue(coins.getText().length() > 0);
+    }
+}
