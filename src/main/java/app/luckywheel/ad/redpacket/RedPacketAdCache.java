@@ -131,7 +131,7 @@ public class RedPacketAdCache extends AdLoader<LuckyWheelRedPacketDialogAd> {
                             LuckyWheelRedPacketDialogAd redPacketDialogAd = new LuckyWheelRedPacketDialogAd(context, DalneTroCore.getInstance().getParams()) {
                                 @Override
                                 public boolean prepare() {
-                                    AdEventReporter.reportAdRequest(context, ConfigManager.getInstance(context).getCtrlConfig().getConfigId(), getAdId());
+                                    AdEventReporter.reportAdRequest(context, ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId(), getAdId());
                                     return super.prepare();
                                 }
                             };
@@ -152,7 +152,7 @@ public class RedPacketAdCache extends AdLoader<LuckyWheelRedPacketDialogAd> {
 
     @Override
     public void onAdLoaded(AdRequester requester, LoadedAd ad) {
-        AdEventReporter.reportAdLoaded(context, ConfigManager.getInstance(context).getCtrlConfig().getConfigId(), getRequester().getAdId());
+        AdEventReporter.reportAdLoaded(context, ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId(), getRequester().getAdId());
         // Results from a requester that is no longer current are destroyed, not parsed. The load
         // report above is sent before this check, so stale loads are counted too.
         if(requester != getRequester()){

@@ -57,7 +57,7 @@ public class WheelAdDialogLoader extends AdLoader<LuckyWheelDialogAd> {
                                 public boolean prepare() {
                                     // Reports the event before delegating to the base prepare.
                                     AdEventReporter.reportScratcherWipe(ctx,
-                                            ConfigManager.getInstance(context).getCtrlConfig().getReportParam(),
+                                            ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId(),
                                             getAdId());
                                     return super.prepare();
                                 }
@@ -122,7 +122,7 @@ public class WheelAdDialogLoader extends AdLoader<LuckyWheelDialogAd> {
     @Override
     public void onAdLoaded(AdRequester request, LoadedAd ad) {
         AdEventReporter.reportSlotAd(context,
-                ConfigManager.getInstance(context).getCtrlConfig().getReportParam(),
+                ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId(),
                 getRequester().getAdId());
         // A response from a request other than the current one is destroyed and never parsed.
         if (request != getRequester()) {
