@@ -127,6 +127,11 @@ public class RedPacketAdCache extends AdLoader<LuckyWheelRedPacketDialogAd> {
                 if (instance == null) {
                     instance = new RedPacketAdCache(TAG, context.getApplicationContext(), new AdLoadCallback<LuckyWheelRedPacketDialogAd>() {
                         @Override
+                        public boolean isEnabled() {
+                            return true;
+                        }
+
+                        @Override
                         public LuckyWheelRedPacketDialogAd create(Context context) {
                             LuckyWheelRedPacketDialogAd redPacketDialogAd = new LuckyWheelRedPacketDialogAd(context, DalneTroCore.getInstance().getParams()) {
                                 @Override
@@ -140,7 +145,7 @@ public class RedPacketAdCache extends AdLoader<LuckyWheelRedPacketDialogAd> {
                         }
 
                         @Override
-                        public void recycle(LuckyWheelRedPacketDialogAd loadedAd) {
+                        public void destroy(LuckyWheelRedPacketDialogAd loadedAd) {
                         }
                     });
                 }

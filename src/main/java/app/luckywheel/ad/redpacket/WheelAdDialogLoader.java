@@ -63,6 +63,11 @@ public class WheelAdDialogLoader extends AdLoader<LuckyWheelDialogAd> {
                                 }
                             };
                         }
+
+                        @Override
+                        public boolean isEnabled() {
+                            return true;
+                        }
                     });
                 }
             }
@@ -122,8 +127,8 @@ public class WheelAdDialogLoader extends AdLoader<LuckyWheelDialogAd> {
     @Override
     public void onAdLoaded(AdRequester request, LoadedAd ad) {
         AdEventReporter.reportSlotAd(context,
-                ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId(),
-                getRequester().getAdId());
+                String.valueOf(ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId()),
+                String.valueOf(getRequester().getAdId()));
         // A response from a request other than the current one is destroyed and never parsed.
         if (request != getRequester()) {
             AdLog.d("LuckyWheelAd_AdDialog", "onAdLoaded: 返回的请求并非当前请求，判定状态非法，执行销毁");
