@@ -57,8 +57,8 @@ public class WheelAdDialogLoader extends AdLoader<LuckyWheelDialogAd> {
                                 public boolean prepare() {
                                     // Reports the event before delegating to the base prepare.
                                     AdEventReporter.reportScratcherWipe(ctx,
-                                            ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId(),
-                                            getAdId());
+                                            String.valueOf(ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId()),
+                                            String.valueOf(getAdId()));
                                     return super.prepare();
                                 }
                             };
