@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -27,27 +28,25 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.Callable;
 
 import d.h.a.g.a.f.cash.CashModule;
+import dalnetro.sdk.DalneTroCore;
 import dalnetro.sdk.DalneTroSdk;
-import stubs.server.RewardsServer;
 
 /** The SDK's screens, opened through the program's entry calls, against the local rewards server. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensRunsTest {
 
-    private static RewardsServer server;
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server = LocalRewardsServer.get();
+        LocalRewardsServer.get();
     }
 
     private static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The activity that the last entry call started, created and resumed. */
-    private static <A extends Activity> A started(Class<A> type) {
-        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** The activity that the last entry call started from the given context, created and resumed. */
+    private static <A extends Activity> A started(Context from, Class<A> type) {
+        Intent intent = Shadows.shadowOf((Application) from.getApplicationContext()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -64,7 +63,7 @@ public class ScreensRunsTest {
     @Test
     public void openDetailListsTheSlotMachineAndTheScratchCards() throws Exception {
         DalneTroSdk.getInstance(context()).openDetail();
-        DalneTroActivity page = started(DalneTroActivity.class);
+        DalneTroActivity page = started(DalneTroCore.getInstance().getContext(), DalneTroActivity.class);
         RecyclerView list = page.findViewById(R.id.recyclerView_detail);
         await(() -> list.getAdapter().getItemCount() > 1);
     }
@@ -72,7 +71,7 @@ public class ScreensRunsTest {
     @Test
     public void openLuckyWheelFillsTheWheel() throws Exception {
         DalneTroSdk.getInstance(context()).openLuckyWheel();
-        LuckyWheelActivity page = started(LuckyWheelActivity.class);
+        LuckyWheelActivity page = started(DalneTroCore.getInstance().getContext(), LuckyWheelActivity.class);
         LuckyWheel wheel = page.findViewById(R.id.lucky_wheel_wheel);
         await(wheel::isReady);
     }
@@ -80,7 +79,7 @@ public class ScreensRunsTest {
     @Test
     public void theCashOutPageShowsTheBalanceAndTheGoods() throws Exception {
         CashModule.startCashActivity(context(), false);
-        DalneTroActivity page = started(DalneTroActivity.class);
+        DalneTroActivity page = started(context(), DalneTroActivity.class);
         RecyclerView goods = page.findViewById(R.id.recyclerView_cash);
         TextView coins = page.findViewById(R.id.textView_coin_amount);
         await(() -> goods.getAdapter().getItemCount() > 0);
