@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -16,6 +15,7 @@ import com.cs.bd.dalnetro.core.activity.base.DalneTroActivity;
 import com.cs.bd.dalnetro.core.activity.luckywheel.LuckyWheelActivity;
 import com.cs.bd.dalnetro.core.outui.luckywheel.view.LuckyWheel;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +26,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+
+import com.ralrobex.function.coin.DalneTroManager;
 
 import d.h.a.g.a.f.cash.CashModule;
 import dalnetro.sdk.DalneTroCore;
@@ -40,13 +42,21 @@ public class ScreensRunsTest {
         LocalRewardsServer.get();
     }
 
+    /** The SDK's singletons keep the first Application of the JVM; each test has its own. */
+    @Before
+    public void startTheSdkOnThisApplication() {
+        DalneTroCore.instance = null;
+        DalneTroSdk.sInstance = null;
+        DalneTroManager.init(RuntimeEnvironment.getApplication());
+    }
+
     private static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The activity that the last entry call started from the given context, created and resumed. */
-    private static <A extends Activity> A started(Context from, Class<A> type) {
-        Intent intent = Shadows.shadowOf((Application) from.getApplicationContext()).getNextStartedActivity();
+    /** The activity that the last entry call started, created and resumed. */
+    private static <A extends Activity> A started(Class<A> type) {
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -63,7 +73,7 @@ public class ScreensRunsTest {
     @Test
     public void openDetailListsTheSlotMachineAndTheScratchCards() throws Exception {
         DalneTroSdk.getInstance(context()).openDetail();
-        DalneTroActivity page = started(DalneTroCore.getInstance().getContext(), DalneTroActivity.class);
+        DalneTroActivity page = started(DalneTroActivity.class);
         RecyclerView list = page.findViewById(R.id.recyclerView_detail);
         await(() -> list.getAdapter().getItemCount() > 1);
     }
@@ -71,7 +81,7 @@ public class ScreensRunsTest {
     @Test
     public void openLuckyWheelFillsTheWheel() throws Exception {
         DalneTroSdk.getInstance(context()).openLuckyWheel();
-        LuckyWheelActivity page = started(DalneTroCore.getInstance().getContext(), LuckyWheelActivity.class);
+        LuckyWheelActivity page = started(LuckyWheelActivity.class);
         LuckyWheel wheel = page.findViewById(R.id.lucky_wheel_wheel);
         await(wheel::isReady);
     }
@@ -79,7 +89,7 @@ public class ScreensRunsTest {
     @Test
     public void theCashOutPageShowsTheBalanceAndTheGoods() throws Exception {
         CashModule.startCashActivity(context(), false);
-        DalneTroActivity page = started(context(), DalneTroActivity.class);
+        DalneTroActivity page = started(DalneTroActivity.class);
         RecyclerView goods = page.findViewById(R.id.recyclerView_cash);
         TextView coins = page.findViewById(R.id.textView_coin_amount);
         await(() -> goods.getAdapter().getItemCount() > 0);
