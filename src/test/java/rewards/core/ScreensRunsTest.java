@@ -1,11 +1,13 @@
 package rewards.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.activity.base.DalneTroActivity;
 import com.cs.bd.dalnetro.core.activity.luckywheel.LuckyWheelActivity;
+import com.cs.bd.dalnetro.core.activity.raffle.MainRaffleLayout;
 import com.cs.bd.dalnetro.core.outui.luckywheel.view.LuckyWheel;
 
 import org.junit.Before;
@@ -76,6 +79,22 @@ public class ScreensRunsTest {
         DalneTroActivity page = started(DalneTroActivity.class);
         RecyclerView list = page.findViewById(R.id.recyclerView_detail);
         await(() -> list.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void aScratchCardOfTheListOpensItsScratchPage() throws Exception {
+        DalneTroSdk.getInstance(context()).openDetail();
+        DalneTroActivity list = started(DalneTroActivity.class);
+        RecyclerView cards = list.findViewById(R.id.recyclerView_detail);
+        await(() -> cards.findViewHolderForAdapterPosition(1) != null);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        cards.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        DalneTroActivity scratch = started(DalneTroActivity.class);
+        MainRaffleLayout card = scratch.findViewById(R.id.layout_raffle_main);
+        for (ImageView cell : card.prizeIcons) {
+            assertNotNull(cell.getDrawable());
+        }
     }
 
     @Test
