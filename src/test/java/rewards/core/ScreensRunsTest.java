@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,15 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
 import com.ralrobex.function.coin.DalneTroManager;
 
+import app.helper.config.ConfigManager;
 import d.h.a.g.a.f.cash.CashModule;
 import dalnetro.sdk.DalneTroCore;
 import dalnetro.sdk.DalneTroSdk;
+import stubs.server.RewardsServer;
 
 /** The SDK's screens, opened through the program's entry calls, against the local rewards server. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +107,26 @@ public class ScreensRunsTest {
         LuckyWheelActivity page = started(LuckyWheelActivity.class);
         LuckyWheel wheel = page.findViewById(R.id.lucky_wheel_wheel);
         await(wheel::isReady);
+    }
+
+    @Test
+    public void theCashOutFormRedeemsTheFirstGoods() throws Exception {
+        RewardsServer server = LocalRewardsServer.get();
+        String did = ConfigManager.getInstance(context()).getCtrlConfig().getServerDid();
+        server.store.user(did).point = 5000;
+        CashModule.startCashActivity(context(), false);
+        DalneTroActivity list = started(DalneTroActivity.class);
+        RecyclerView goods = list.findViewById(R.id.recyclerView_cash);
+        await(() -> goods.getAdapter().getItemCount() > 0);
+        list.findViewById(R.id.textView_cash_immediately).performClick();
+        DalneTroActivity form = started(DalneTroActivity.class);
+        ((EditText) form.findViewById(R.id.editText_account)).setText("user@example.com");
+        ((EditText) form.findViewById(R.id.editText_account_name)).setText("User");
+        ((EditText) form.findViewById(R.id.editText_phone_number)).setText("13800000000");
+        form.findViewById(R.id.textView_cash_immediately).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_continue).performClick();
+        await(form::isFinishing);
+        assertEquals(2000, server.store.user(did).point);
     }
 
     @Test
