@@ -2,8 +2,8 @@ package ad.feed;
 
 import com.qq.e.ads.nativ.NativeExpressADView;
 
-import frame.ad.core.AdType;
-import frame.ad.core.GdtAdConfig;
+import app.ad.core.AdType;
+import app.ad.core.GdtAdConfig;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
 

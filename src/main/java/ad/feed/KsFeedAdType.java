@@ -8,7 +8,7 @@ import com.kwad.sdk.api.KsScene;
 
 import app.base.util.ScreenUtils;
 
-import frame.ad.core.AdType;
+import app.ad.core.AdType;
 import app.ad.request.AdRequester;
 
 import flow.frame.lib.IAdHelper;

@@ -15,7 +15,7 @@ import com.cs.bd.commerce.util.DrawUtils;
 import com.cs.bd.commerce.util.LogUtils;
 
 import app.ads.AdObjectHelper;
-import app.ad.AdType;
+import app.ad.core.AdType;
 import app.ad.request.AdRequester;
 
 import flow.frame.lib.IAdHelper;

@@ -7,8 +7,8 @@ import com.cs.bd.commerce.util.DrawUtils;
 import com.cs.bd.commerce.util.imagemanager.AsyncImageManager;
 import com.garvira.application.SecureApplication;
 
-import frame.ad.core.AdType;
-import frame.ad.core.TtAdConfig;
+import app.ad.core.AdType;
+import app.ad.core.TtAdConfig;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
 import common.util.CollectionUtils;

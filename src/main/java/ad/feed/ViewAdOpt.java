@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.ad.AdType;
+import app.ad.core.AdType;
 import app.ad.option.AdOption;
 
 import java.util.Arrays;

@@ -47,7 +47,7 @@ public class AdRequesters {
     public static void reportBannerEvent(Activity context, String key) {
         if (!NetUtil.isNetWorkAvailable(context)) {
             StatsReporter.reportBanner("", key);
-        } else if (getBannerRequester().isLoaded()) {
+        } else if (getBannerRequester().isLoaded2()) {
             StatsReporter.reportBanner("", key);
         } else {
             StatsReporter.reportBanner("", key);
@@ -57,7 +57,7 @@ public class AdRequesters {
     public static void reportInterstitialEvent(Context context, String key) {
         if (!NetUtil.isNetWorkAvailable(context)) {
             StatsReporter.reportInterstitial("1", key);
-        } else if (getInterstitialHelper().isLoaded()) {
+        } else if (getInterstitialHelper().isLoaded2()) {
             StatsReporter.reportInterstitial("2", key);
         } else {
             StatsReporter.reportInterstitial("3", key);

@@ -21,7 +21,7 @@ import com.cs.bd.commerce.util.LogUtils;
 import com.cs.bd.commerce.util.imagemanager.AsyncImageManager;
 import com.garvira.application.SecureApplication;
 
-import adlib.base.ad.AdType;
+import app.ad.core.AdType;
 import adlib.base.ad.AdSlotConfig;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.cs.bd.ad.sdk.SdkAdContext;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
-import app.ad.AdType;
+import app.ad.core.AdType;
 import app.ad.option.CachedAdOutLoader;
 import app.ad.request.AdRequester;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
-import app.ad.AdType;
+import app.ad.core.AdType;
 import app.ad.request.AdRequester;
 
 /**

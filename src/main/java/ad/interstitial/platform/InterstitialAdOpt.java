@@ -3,7 +3,7 @@ package ad.interstitial.platform;
 import android.app.Activity;
 import android.content.Context;
 
-import app.ad.AdType;
+import app.ad.core.AdType;
 
 import app.ad.option.AdOption;
 

@@ -10,7 +10,7 @@ import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.proxy.app.KsFullScreenVideoActivity;
 
-import app.ad.AdType;
+import app.ad.core.AdType;
 import app.ad.request.AdRequester;
 
 import flow.frame.lib.IAdHelper;

@@ -9,7 +9,7 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.proxy.app.KsRewardVideoActivity;
 
-import app.ad.AdType;
+import app.ad.core.AdType;
 import app.ad.request.AdRequester;
 
 import flow.frame.lib.IAdHelper;

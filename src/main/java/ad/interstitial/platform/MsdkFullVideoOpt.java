@@ -9,7 +9,7 @@ import com.bytedance.msdk.api.fullVideo.TTFullVideoAd;
 import com.bytedance.msdk.api.fullVideo.TTFullVideoAdListener;
 import com.bytedance.sdk.openadsdk.activity.base.TTFullScreenVideoActivity;
 
-import app.ad.AdType;
+import app.ad.core.AdType;
 import app.ad.request.AdRequester;
 
 import app.ads.AdTaskExecutor;

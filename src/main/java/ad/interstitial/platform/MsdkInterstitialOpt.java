@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.interstitial.TTInterstitialAd;
 import com.bytedance.msdk.api.interstitial.TTInterstitialAdListener;
 import com.bytedance.sdk.openadsdk.activity.base.TTFullScreenVideoActivity;
 
-import app.ad.AdType;
+import app.ad.core.AdType;
 import app.ad.request.AdRequester;
 
 import flow.frame.lib.IAdHelper;

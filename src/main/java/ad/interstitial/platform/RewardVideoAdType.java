@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.activity.base.TTRewardVideoActivity;
 import com.cs.bd.commerce.util.LogUtils;
 
-import adlib.base.ad.AdType;
+import app.ad.core.AdType;
 import adlib.base.ad.AdSlotConfig;
 import app.ad.request.AdRequester;
 

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 import com.cs.bd.commerce.util.LogUtils;
 
-import adlib.base.ad.AdType;
+import app.ad.core.AdType;
 import adlib.base.ad.AdSlotConfig;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;

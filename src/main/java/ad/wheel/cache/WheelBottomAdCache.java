@@ -11,7 +11,7 @@ import app.ads.pool.LuckyWheelBottomAd;
 import app.helper.config.ConfigManager;
 import app.ad.pool.AdEventLogger;
 import app.tracking.ad.AdEventReporter;
-import lib.base.ad.AdLoader;
+import app.ad.AdLoader;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
 import app.ad.util.AdLog;

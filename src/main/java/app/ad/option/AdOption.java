@@ -32,7 +32,7 @@ public abstract class AdOption  {
         this.name = name;
         this.adTypes = adTypes;
         Log.e(TAG, "AbsAdOpt: "+name + " types="+Arrays.toString(adTypes) );
-        final int l = CollectionUtils.size(adTypes);
+        final int l = CollectionUtils.length(adTypes);
         if (l <= 0) {
             throw new IllegalArgumentException("AdTypes 数量禁止为 0 ");
         }
@@ -102,7 +102,7 @@ public abstract class AdOption  {
      * @param classes 需要验证的类
      */
     public void tellClasses(Class... classes) throws Throwable {
-        final int l = CollectionUtils.size(classes);
+        final int l = CollectionUtils.length(classes);
         for (int i = 0; i < l; i++) {
             AdLog.d(name, "tellClass: 类路径存在 ：", classes[i]);
         }

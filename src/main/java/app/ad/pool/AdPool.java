@@ -123,8 +123,8 @@ public class AdPool {
 
     for (PoolAd obj : adList) {
       // Each ad gets both the retry listener and the readiness listener.
-      obj.asPoolAd().addListener(listener);
-      obj.asPoolAd().addListener(listener1);
+      obj.asPoolAd().setListener(listener);
+      obj.asPoolAd().setListener(listener1);
     }
 
     this.networkReceiver = new NetworkReceiver() {
@@ -187,7 +187,7 @@ public class AdPool {
     int readyAdCount = 0;
     StringBuilder builder = new StringBuilder();
     for (PoolAd ad : adList) {
-      if (ad.isLoaded()) {
+      if (ad.isLoaded2()) {
         if (ad.isReady()) {
           readyAdCount++;
           builder.append(ad.getName()).append("-").append(ad.getAdId()).append("-").append("ready").append("    ");

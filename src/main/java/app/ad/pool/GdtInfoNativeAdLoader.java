@@ -8,7 +8,7 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 
-import base.frame.ad.AdType;
+import app.ad.core.AdType;
 import app.ad.option.ViewAdOption;
 import app.ad.request.AdRequester;
 import common.util.CollectionUtils;

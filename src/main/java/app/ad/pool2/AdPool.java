@@ -15,10 +15,10 @@ import app.ads.pool.CommonAdPool;
 import app.ads.pool.PoolAd;
 import app.ad.request.AdRequester;
 import app.util.Logger;
-import app.handler.TimeoutHandler;
+import base.frame.handler.DelayHandler;
 import common.util.CollectionUtils;
 import dalnetro.sdk.DalneTroCore;
-import nativead.RewardAdDialog;
+import app.ads.dialog.IdiomRewardAd;
 
 import flow.frame.ad.dummy.DummyActivity;
 import flow.frame.receiver.BaseReceiver;
@@ -74,27 +74,27 @@ public class AdPool {
 
         //注册广告加载数目监听器
         for (PoolAd Ad : ads) {
-            Ad.asPoolAd().removeListener(requesterListener);
+            Ad.asPoolAd().setListener(requesterListener);
         }
 
         //注册网络监测用以辅助广告加载
         networkReceiver = new NetworkReceiver(){
             @Override
-            public void a(Context context, boolean flag) {
-                super.a(context, flag);
-                // Reloads only when flag is true and lifeReceiver.a() also returns true.
-                if(flag && lifeReceiver.a()){
+            public void onNetworkChanged(Context context, boolean flag) {
+                super.onNetworkChanged(context, flag);
+                // Reloads only when flag is true and lifeReceiver.isAnyActive() also returns true.
+                if(flag && lifeReceiver.isAnyActive()){
                     prepareAll();
                 }
             }
         };
-        networkReceiver.a(context);
+        networkReceiver.register(context);
 
         //当前activity的生命周期监测
         lifeReceiver = new ActivityLifeReceiver(){
             @Override
-            public void a(int state, String name, boolean needAd, boolean checkIntex) {
-                super.a(state, name, needAd, checkIntex);
+            public void handleLife(int state, String name, boolean needAd, boolean checkIntex) {
+                super.handleLife(state, name, needAd, checkIntex);
                 // State 1 posts prepareAll to the main thread. State 2 only logs.
                 if (1 == state) {
                     Logger.debug("AdPool", "resume_ActLife: ", name);
@@ -111,7 +111,7 @@ public class AdPool {
                 }
             }
         };
-        lifeReceiver.a(context);
+        lifeReceiver.register(context);
 
     }
 
@@ -130,10 +130,10 @@ public class AdPool {
     @Nullable
     public PoolAd getReadyAd() {
         // The first ready ad in list order wins. setPreferVideo(false) is applied to every
-        // RewardAdDialog scanned, including ones that are not returned.
+        // IdiomRewardAd scanned, including ones that are not returned.
         for (PoolAd Ad : ads) {
-            if(Ad instanceof RewardAdDialog){
-                RewardAdDialog ad = (RewardAdDialog) Ad;
+            if(Ad instanceof IdiomRewardAd){
+                IdiomRewardAd ad = (IdiomRewardAd) Ad;
                 ad.setPreferVideo(false);
             }
             if (Ad.isReady()) {
@@ -172,16 +172,16 @@ public class AdPool {
         if(!requester.isDestroyed()){
             // The handler is stored in the requester's payload, so repeated failures reuse one
             // handler instead of creating one per failure.
-            TimeoutHandler handler = (TimeoutHandler) requester.getPayload();
+            DelayHandler handler = (DelayHandler) requester.getPayload();
             if (handler == null) {
-                handler = new TimeoutHandler() {
+                handler = new DelayHandler() {
                     @Override
                     public void onTimeout(Message msg) {
-                        // The ready count and the lifeReceiver.a() result are checked again when
+                        // The ready count and the lifeReceiver.isAnyActive() result are checked again when
                         // the delay ends, because either may have changed while waiting.
                         int cacheCount = countReady();
                         if(cacheCount < getCacheLimit()){
-                            if(lifeReceiver.a()){
+                            if(lifeReceiver.isAnyActive()){
                                 Logger.debug(requester.tag, "onAdFailed: ", requester, "广告请求失败，延迟五秒结束且当前界面处于 resume 状态，发起重试");
                                 requester.prepare();
                             }else{
@@ -197,7 +197,7 @@ public class AdPool {
                 requester.setPayload(handler);
             }
             // Every failure queues another 10000 ms wait on the same handler.
-            handler.sendDelayed(10000);//10秒钟之后再试
+            handler.schedule(10000);//10秒钟之后再试
         }
 
     }

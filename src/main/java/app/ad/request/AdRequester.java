@@ -13,7 +13,7 @@ import app.lifecycle.CleanupRegistry;
 import app.core.task.TaskScheduler;
 import app.ad.util.AdLog;
 import common.util.CollectionUtils;
-import app.util.StateHolder;
+import app.core.util.StateHolder;
 import app.util.callback.ClickListener;
 
 import flow.frame.lib.AdHook;
@@ -97,10 +97,10 @@ public class AdRequester extends AdListenerAdapter {
     int size = CollectionUtils.sizeOf(options);
     if (size > 0) {
       AdLog.info(tag, "AdRequester: 创建完毕，可请求的 opt 个数为: ", size);
-      stateHolder.transitTo(IdleState.class);
+      stateHolder.begin(IdleState.class);
     } else {
       AdLog.info(tag, "AdRequester: 创建完毕，但不存在可请求的 opt，判定为状态异常，直接销毁");
-      stateHolder.transitTo(DestroyedState.class);
+      stateHolder.begin(DestroyedState.class);
     }
   }
 
@@ -127,7 +127,7 @@ public class AdRequester extends AdListenerAdapter {
   }
 
   public LoadedAd getHolder() {
-    return stateHolder.get().getTemplateOption();
+    return stateHolder.current().getTemplateOption();
   }
 
   public int getAdId() {
@@ -139,7 +139,7 @@ public class AdRequester extends AdListenerAdapter {
   }
 
   public void destroyAd() {
-    stateHolder.get().destroy();
+    stateHolder.current().destroy();
   }
 
   public Context getContext2() {
@@ -165,15 +165,15 @@ public class AdRequester extends AdListenerAdapter {
   }
 
   public String getLogTag() {
-    return stateHolder.get().logTag;
+    return stateHolder.current().logTag;
   }
 
   public boolean isDestroyed() {
-    return stateHolder.get() instanceof DestroyedState;
+    return stateHolder.current() instanceof DestroyedState;
   }
 
   public boolean isLoading() {
-    return stateHolder.get() instanceof LoadingState;
+    return stateHolder.current() instanceof LoadingState;
   }
 
   /**
@@ -236,7 +236,7 @@ public class AdRequester extends AdListenerAdapter {
   @Override public final void onAdFail(int code) {
     super.onAdFail(code);
     Integer.valueOf(code);
-    stateHolder.get().onAdFailed(code);
+    stateHolder.current().onAdFailed(code);
   }
 
   /**
@@ -245,7 +245,7 @@ public class AdRequester extends AdListenerAdapter {
    */
   @Override public final void onAdInfoFinish(boolean isAd, IAdHelper.IAdItem ad) {
     super.onAdInfoFinish(isAd, ad);
-    stateHolder.get().onAdInfoFinished(ad);
+    stateHolder.current().onAdInfoFinished(ad);
   }
 
   /**
@@ -303,7 +303,7 @@ public class AdRequester extends AdListenerAdapter {
   }
 
   public boolean prepare() {
-    return stateHolder.get().prepare();
+    return stateHolder.current().prepare();
   }
 
   /**
@@ -335,13 +335,13 @@ public class AdRequester extends AdListenerAdapter {
   }
 
   public boolean reset() {
-    return stateHolder.get().reset();
+    return stateHolder.current().reset();
   }
 
   @Override public String toString() {
     return "{\"mAdId\":" + adId
       + ",\"mTag\":\"" + tag
-      + "\",\"mState\":" + stateHolder.get().logTag
+      + "\",\"mState\":" + stateHolder.current().logTag
       + "}";
   }
 
@@ -380,8 +380,8 @@ public class AdRequester extends AdListenerAdapter {
     return this;
   }
 
-  public boolean isLoaded() {
-    return stateHolder.get() instanceof LoadedState;
+  public boolean isLoaded2() {
+    return stateHolder.current() instanceof LoadedState;
   }
 
   /**

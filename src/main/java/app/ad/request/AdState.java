@@ -3,7 +3,7 @@ package app.ad.request;
 import androidx.annotation.Nullable;
 
 import app.ad.util.AdLog;
-import app.util.StateHolder;
+import app.core.util.StateHolder;
 
 import flow.frame.lib.IAdHelper;
 
@@ -30,7 +30,7 @@ public abstract class AdState extends StateHolder.StateBase {
     // An already destroyed state does not transition again, so DestroyedState.onStart runs only
     // once.
     if (!(this instanceof DestroyedState)) {
-      transitTo(DestroyedState.class);
+      enter(DestroyedState.class);
     }
   }
 

@@ -100,12 +100,12 @@ public class CompositeListener extends AdRequester.AdRequesterListener {
     }
 
     @Override
-    public void onStarted(AdRequester slot) {
-        super.onStarted(slot);
+    public void onDestroyed(AdRequester slot) {
+        super.onDestroyed(slot);
         int tag;
         for(tag=0;tag<listeners.size();tag++) {
             AdRequester.AdRequesterListener listener = CollectionUtils.getItem(listeners, tag);
-            if(listener!=null)listener.onStarted(slot);
+            if(listener!=null)listener.onDestroyed(slot);
         }
     }
 

@@ -17,7 +17,7 @@ public class IdleState extends AdState {
     //无网络时不加载新广告
     boolean networkAvailable = NetworkUtil.isConnected(adRequester.context);
     if (networkAvailable) {
-      transitTo(LoadingState.class);
+      enter(LoadingState.class);
       return true;
     } else {
       AdLog.info(logTag, "prepare: 当前网络状态不良，放弃加载");

@@ -93,7 +93,7 @@ public class InterstitialAdRequester extends AdRequester {
    * show, so later calls still show the ad but return false. The option must be an
    * ActivityAdOption.
    */
-  public boolean show(Activity activity, Context context) {
+  public boolean show2(Activity activity, Context context) {
     LoadedAd loaded = getHolder();
     boolean show = false;
     if (loaded != null) {

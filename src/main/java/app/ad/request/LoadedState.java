@@ -22,8 +22,8 @@ public class LoadedState extends AdState{
     }
 
     @Override
-    public void onExit() {
-        super.onExit();
+    public void onStop() {
+        super.onStop();
         // After exit, getTemplateOption returns null.
         loadedAd.option.destroyAd(adRequester,loadedAd.adObject);
         loadedAd=null;
@@ -38,7 +38,7 @@ public class LoadedState extends AdState{
 
     @Override
     public boolean reset() {
-        switchState(IdleState.class);
+        enter(IdleState.class);
         return  true;
     }
 

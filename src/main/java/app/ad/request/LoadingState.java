@@ -60,7 +60,7 @@ public class LoadingState extends AdState {
         int adType = adItem.getAdType();
 
         AdLog.info(logTag, "onAdInfoFinish: 搜索可用的 opt，source = ", source," type= ",adType);
-        AdOption findOption = adRequester.findOption(adObject, source, adType);
+        AdOption findOption = adRequester.findOpt(adObject, source, adType);
         // No option accepts this source and type, so it is reported as failure code -1.
         if (findOption == null) {
             AdLog.info(logTag, "onAdInfoFinish: 加载结束时无法找到可以匹配的 opt，判定为加载失败");
@@ -85,7 +85,7 @@ public class LoadingState extends AdState {
         AdLog.info(logTag, "onAdInfoFinish-> 加载到adObject"+adObject);
 
         //找到可用的对象
-        switchState(LoadedState.class,loadedAd);
+        enterWith(LoadedState.class,loadedAd);
     }
 
 
@@ -93,7 +93,7 @@ public class LoadingState extends AdState {
     public void onAdFailed(int code) {
         super.onAdFailed(code);
         // The state switches before listeners hear of the failure.
-        switchState(IdleState.class);//加载失败，回到空闲
+        enter(IdleState.class);//加载失败，回到空闲
         adRequester.dispatchLoadFail(code);
     }
 

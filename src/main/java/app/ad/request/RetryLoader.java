@@ -114,7 +114,7 @@ public class RetryLoader extends AdListenerAdapter {
     public void onVideoPlayFinish(Object adObject) {
         super.onVideoPlayFinish(adObject);
         if(finished){
-            listener.onAdClosed(adObject);
+            listener.onVideoPlayFinish(adObject);
         }
     }
 }

@@ -87,12 +87,12 @@ public class GdtSplashAdOpt extends SplashAdOpt {
   }
 
   @Override
-  public void prepare(AdRequester adRequester, IAdHelper.IAdLoader loader) {
+  public void configureLoader(AdRequester adRequester, IAdHelper.IAdLoader loader) {
     LogUtils.i("GDTSplashAdOpt", "GDTSplashAdOpt prepare");
 
     loader.setAdTypes(AD_TYPE);
     loader.addFilterType(AD_TYPE);
-    adRequester.setStep(0);
+    adRequester.withStep(0);
     // Ad types and filter are already set at this point, but without activity or container no
     // out-loader is added and activeFlag keeps its old value.
     if (activity == null || container == null) {
@@ -105,7 +105,7 @@ public class GdtSplashAdOpt extends SplashAdOpt {
       // The skip view is shown but kept almost invisible, at alpha 0.01.
       skipView.setAlpha(0.01f);
     }
-    adRequester.setStep(0);
+    adRequester.withStep(0);
     loader.addOutAdLoader(AD_TYPE, (context, listener, source) -> {
       LogUtils.w("GDTSplashAdOpt", "GDTSplashAdOpt", " addOutAdLoader");
       @SuppressWarnings("unused")

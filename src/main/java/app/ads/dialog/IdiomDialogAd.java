@@ -5,13 +5,13 @@ import android.content.Context;
 import com.cs.bd.commerce.util.DrawUtils;
 
 import app.AppCore;
-import app.ad.AdType;
+import app.ad.core.AdType;
 import app.ad.option.AdOption;
 import app.ad.option.tt.TTBannerAdOption;
 import app.ad.option.tt.TTNativeAdOption;
 import app.ad.option.tt.TtTemplateOutOpt;
 import app.ads.pool.OnceShowAd;
-import nativead.GdtInfoNativeOpt;
+import app.ad.pool.GdtInfoNativeAdLoader;
 import app.ads.reward.AdSlotConfig;
 import flow.frame.lib.Env;
 
@@ -29,11 +29,11 @@ public class IdiomDialogAd extends OnceShowAd {
         TTNativeAdOption nativeOption = new TTNativeAdOption();
         nativeOption.setSlotConfig(config);
         TtTemplateOutOpt templateOption = new TtTemplateOutOpt(new AdType(64, 10));
-        templateOption.setSlotConfig(config);
+        templateOption.setSlotConfigurator(config);
         TTBannerAdOption bannerOption = new TTBannerAdOption(new AdType(64, 1), new AdType(64, 5));
         bannerOption.setSlotConfig(config);
         // Every TT option points at the same static config, so one edit resizes them all.
-        loaders = new AdOption[]{nativeOption, templateOption, bannerOption, new GdtInfoNativeOpt()};
+        loaders = new AdOption[]{nativeOption, templateOption, bannerOption, new GdtInfoNativeAdLoader()};
     }
 
     public IdiomDialogAd(Context context, Env env) {

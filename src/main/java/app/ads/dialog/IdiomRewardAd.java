@@ -50,14 +50,14 @@ public class IdiomRewardAd extends RewardSlot implements PoolAd {
     public boolean isShowing() {
         // True only once an ad is loaded and has been marked shown. A loaded but unshown ad
         // reports false.
-        return hasLoadedAd() && isOnceShown();
+        return isLoaded2() && isOnceShown();
     }
 
 
     @Override
     public boolean prepare() {
         // The result is discarded; the call only runs ahead of super.prepare().
-        isLoaded();
+        isLoaded2();
         return super.prepare();
     }
 
@@ -83,7 +83,7 @@ public class IdiomRewardAd extends RewardSlot implements PoolAd {
     }
 
     @Override
-    public AdSession createSession(CleanupRegistry registry) {
+    public AdSession createLoader(CleanupRegistry registry) {
         // Always passes false as the second argument, whatever the registry.
         return super.createSession(registry, false);
     }

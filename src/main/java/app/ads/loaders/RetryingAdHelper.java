@@ -5,12 +5,12 @@ import android.os.Handler;
 
 import com.cs.bd.commerce.util.LogUtils;
 
-import app.ads.NetworkState;
+import app.util.NetworkUtil;
 
 import app.ad.option.AdOption;
 
 import app.ad.request.AdRequester;
-import adlib.base.ad.request.RetryLoader;
+import app.ad.request.RetryLoader;
 
 import flow.frame.lib.Env;
 import flow.frame.lib.IAdHelper;
@@ -31,7 +31,7 @@ public class RetryingAdHelper extends AdRequester {
 
     @Override
     public boolean prepare() {
-        if (!NetworkState.getInstance().isConnected()) {
+        if (!NetworkUtil.isConnected(context)) {
             return false;
         }
         return super.prepare();

@@ -2,13 +2,13 @@ package app.ads.pool;
 
 import com.cs.bd.commerce.util.DrawUtils;
 
-import app.common.ad.AdType;
+import app.ad.core.AdType;
 import app.ad.option.AdOption;
 import app.ad.option.tt.TTNativeAdOption;
 import app.ad.option.tt.TtTemplateOutOpt;
 
 import flow.frame.ad.opt.gdt.GDTInterstitialOutOpt;
-import flow.frame.ad.opt.gdt.GDTRewardOutOpt;
+import reward.GdtRewardOutOpt;
 
 import dalnetro.sdk.DalneTroCore;
 import dalnetro.sdk.SdkParams;
@@ -26,7 +26,7 @@ public class AdPipelines {
      */
     public static final AdOption[] outOptimizers = new AdOption[]{
         new TtRewardVideoProvider(),
-        new GDTRewardOutOpt(),
+        new GdtRewardOutOpt(),
     };
 
     // style = 1 的广告大小

@@ -7,7 +7,7 @@ import android.os.Message;
 import androidx.annotation.Nullable;
 
 import app.ad.request.AdRequester;
-import app.common.handler.DelayedHandler;
+import base.frame.handler.DelayHandler;
 import common.util.CollectionUtils;
 import framework.kit.util.function.Predicate;
 
@@ -106,28 +106,28 @@ public class AdPool {
 
         for (PoolAd ad : ads) {
             AdRequester adRequester = ad.asPoolAd();
-            adRequester.removeListener(failedAdListener);
+            adRequester.setListener(failedAdListener);
         }
 
         //-----------------网络状态监听------------------------------------------
         networkReceiver = new NetworkReceiver(){
             @Override
-            public void a(Context context, boolean netAvailable) {
-                super.a(context, netAvailable);
+            public void onNetworkChanged(Context context, boolean netAvailable) {
+                super.onNetworkChanged(context, netAvailable);
                 if(netAvailable){
-                    if(activityLifeReceiver.a()){
+                    if(activityLifeReceiver.isAnyActive()){
                         prepareAll();
                     }
                 }
             }
         };
-        networkReceiver.a(context);
+        networkReceiver.register(context);
 
         //----------------Activity 生命周期监听----------------------------------
         activityLifeReceiver = new ActivityLifeReceiver(){
             @Override
-            public void a(int lifeState, String actCls, boolean meTurnOnMe, boolean meTurnOffMe) {
-                super.a(lifeState, actCls, meTurnOnMe, meTurnOffMe);
+            public void handleLife(int lifeState, String actCls, boolean meTurnOnMe, boolean meTurnOffMe) {
+                super.handleLife(lifeState, actCls, meTurnOnMe, meTurnOffMe);
                 // The log text treats state 1 as resume and state 2 as pause. Only resume triggers
                 // a reload.
                 if(1 == lifeState){
@@ -144,7 +144,7 @@ public class AdPool {
                 }
             }
         };
-        activityLifeReceiver.a(context);
+        activityLifeReceiver.register(context);
     }
 
 
@@ -256,9 +256,9 @@ public class AdPool {
     }
 
     /**
-     * One DelayedHandler per requester is kept as its payload, so repeated failures reuse it. The
+     * One DelayHandler per requester is kept as its payload, so repeated failures reuse it. The
      * cast assumes nothing else stores a payload there. After 10 000 ms it retries only if fewer
-     * than the target count are ready and activityLifeReceiver.a() is true.
+     * than the target count are ready and activityLifeReceiver.isAnyActive() is true.
      */
     @SuppressLint("HandlerLeak")
     public final void startFailureTimeout(final AdRequester requester) {
@@ -266,16 +266,16 @@ public class AdPool {
         if (requester.isDestroyed()) {
             return;
         }
-        DelayedHandler handler = (DelayedHandler) requester.getPayload();
+        DelayHandler handler = (DelayHandler) requester.getPayload();
         if (handler == null) {
-            handler = new DelayedHandler(){
+            handler = new DelayHandler(){
                 @Override
-                public void handle(Message msg) {
+                public void onTimeout(Message msg) {
                     // 当有了缓存时，不再继续重试
                     int readyCountAfter5s = countReady();
                     if(readyCountAfter5s >= getTargetCount()){
                         Logger.info(requester.tag, "onAdFailed: ", requester, "广告请求失败，延迟五秒结束但是当前已经有", readyCountAfter5s, "条缓存好的广告，不再处理");
-                    } else if(activityLifeReceiver.a()){
+                    } else if(activityLifeReceiver.isAnyActive()){
                         Logger.info(requester.tag, "onAdFailed: ", requester, "广告请求失败，延迟五秒结束且当前界面处于 resume 状态，发起重试");
                         requester.prepare();
                     } else {
@@ -286,7 +286,7 @@ public class AdPool {
             };
             requester.setPayload(handler);
         }
-        handler.start(10 * 1000);
+        handler.schedule(10 * 1000);
     }
 
     /**

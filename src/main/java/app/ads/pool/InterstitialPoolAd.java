@@ -5,7 +5,7 @@ import android.content.Context;
 import app.ad.option.AdOption;
 import app.ad.request.AdRequester;
 import app.ad.request.AdSession;
-import app.common.base.CleanupRegistry;
+import app.lifecycle.CleanupRegistry;
 
 import flow.frame.lib.Env;
 

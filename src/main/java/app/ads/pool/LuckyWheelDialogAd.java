@@ -2,7 +2,7 @@ package app.ads.pool;
 
 import android.content.Context;
 
-import app.common.ad.AdType;
+import app.ad.core.AdType;
 import app.ad.option.AdOption;
 import app.ad.option.tt.TTBannerAdOption;
 import app.ad.option.tt.TTNativeAdOption;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cs.bd.commerce.util.DrawUtils;
 
-import app.common.ad.AdType;
+import app.ad.core.AdType;
 import app.ad.option.AdOption;
 import app.ad.option.tt.TTBannerAdOption;
 import app.ad.option.tt.TTNativeAdOption;

@@ -7,7 +7,7 @@ import app.ad.request.AdRequester;
 import app.ad.request.AdSession;
 import app.ad.request.LoadedAd;
 import app.ad.request.RewardSlot;
-import app.common.base.CleanupRegistry;
+import app.lifecycle.CleanupRegistry;
 
 import flow.frame.lib.Env;
 
@@ -52,7 +52,7 @@ public class LuckyWheelRewardAd extends RewardSlot implements PoolAd {
      */
     @Override
     public boolean prepare() {
-        if (!isLoaded()) {
+        if (!isLoaded2()) {
             ConfigManager manager = ConfigManager.getInstance(context);
             AdEventReporter.reportIdiomAd(context, manager.getCtrlConfig().getStatParam(), getAdId());
         }

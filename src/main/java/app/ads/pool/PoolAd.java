@@ -6,7 +6,7 @@ import android.content.Context;
 import app.ad.request.AdRequester;
 import app.ad.request.AdSession;
 import app.ad.request.LoadedAd;
-import app.common.base.CleanupRegistry;
+import app.lifecycle.CleanupRegistry;
 
 /**
  * 广告池内的广告统一接口，为应对通用需求做了最小抽象：

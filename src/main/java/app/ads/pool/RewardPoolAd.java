@@ -6,7 +6,7 @@ import app.ad.option.AdOption;
 import app.ad.request.AdRequester;
 import app.ad.request.AdSession;
 import app.ad.request.RewardSlot;
-import app.common.base.CleanupRegistry;
+import app.lifecycle.CleanupRegistry;
 
 import flow.frame.lib.Env;
 

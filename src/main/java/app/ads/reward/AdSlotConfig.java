@@ -19,7 +19,7 @@ public class AdSlotConfig implements ClickListener<AdSlot.Builder> {
     }
 
     @Override
-    public void apply(AdSlot.Builder builder) {
+    public void onClick(AdSlot.Builder builder) {
         // Image size is set as int px and express size as float. IdiomRedPacketDialogAd, for
         // example, applies a count of 1 with a height of 169.
         builder.setAdCount(adCount).setImageAcceptedSize(imageWidth, imageHeight).setExpressViewAcceptedSize(expressWidth, expressHeight);

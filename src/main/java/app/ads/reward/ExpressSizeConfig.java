@@ -25,7 +25,7 @@ public class ExpressSizeConfig implements ClickListener<AdSlot.Builder> {
     }
 
     @Override
-    public void apply(AdSlot.Builder slotBuilder) {
+    public void onClick(AdSlot.Builder slotBuilder) {
         if (fullScreen) {
             // Screen width in dp minus both margins, for example 360 - 2 * 16 = 328. A height of 0
             // is passed.

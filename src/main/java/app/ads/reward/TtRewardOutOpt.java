@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
-import app.ad.AdType;
+import app.ad.core.AdType;
 import app.ad.option.CachedAdOutLoader;
 import app.ad.option.ExpiringAdOption;
 import app.ad.request.AdRequester;

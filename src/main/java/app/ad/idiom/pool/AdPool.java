@@ -13,11 +13,11 @@ import dalnetro.sdk.DalneTroCore;
 import app.ads.pool.AdPipelines;
 import app.sdk.base.module.core.ads.CacheOutLoaderListener;
 import app.ads.pool.PoolAd;
-import nativead.RewardAdDialog;
+import app.ads.dialog.IdiomRewardAd;
 import app.util.Logger;
 
 import app.ad.request.AdRequester;
-import frame.core.os.DelayHandler;
+import base.frame.handler.DelayHandler;
 import common.util.CollectionUtils;
 
 import flow.frame.ad.dummy.DummyActivity;
@@ -49,7 +49,7 @@ public class AdPool {
         PoolAd poolAd;
         {
             final CacheOutLoaderListener listener = new CacheOutLoaderListener();
-            final RewardAdDialog ad = new RewardAdDialog(activity, DalneTroCore.getInstance().getParams());
+            final IdiomRewardAd ad = new IdiomRewardAd(activity, DalneTroCore.getInstance().getParams());
             // Timeout in milliseconds, 30000 = 30 s.
             ad.setTimeout(30000L);
             ad.setCacheLoaderListener(listener);
@@ -77,7 +77,7 @@ public class AdPool {
         };
         for (PoolAd ad : ads) {
             AdRequester requester = ad.asPoolAd();
-            requester.addListener(failListener);
+            requester.setListener(failListener);
         }
 
         // Network recovery refills the pool only while some activity is active.
@@ -136,9 +136,9 @@ public class AdPool {
     public PoolAd getReadyAd() {
         // Returns the first ready ad in list order, or null when none is ready.
         for (final PoolAd ad : ads) {
-            if (ad instanceof RewardAdDialog) {
+            if (ad instanceof IdiomRewardAd) {
                 // 针对 RewardAd 进行特殊处理
-                ((RewardAdDialog) ad).setPreferVideo(false);
+                ((IdiomRewardAd) ad).setPreferVideo(false);
             }
             if (ad.isReady()) {
                 // Clears callbacks left by earlier users before the ad is handed out.
@@ -240,7 +240,7 @@ public class AdPool {
                 // failures reuse it.
                 payload = new DelayHandler() {
                     @Override
-                    public void onHandle(Message msg) {
+                    public void onTimeout(Message msg) {
                         int readyCount = countReadyAds();
                         // When the delay ends it retries only if ready ads are below the limit and
                         // an activity is active.
@@ -260,7 +260,7 @@ public class AdPool {
                 requester.setPayload(payload);
             }
             // Retry delay in milliseconds, 10000 = 10 s.
-            payload.sendDelay(10000L);
+            payload.schedule(10000L);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import dalnetro.sdk.DalneTroCore;
-import nativead.IdiomDialogAd;
+import app.ads.dialog.IdiomDialogAd;
 import app.tracking.ad.AdEventReporter;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
@@ -41,7 +41,7 @@ public class DialogAdCache extends IdiomAdCache<IdiomDialogAd> {
                         }
 
                         @Override
-                        public void destroy(IdiomDialogAd idiomDialogAd) {
+                        public void recycle(IdiomDialogAd idiomDialogAd) {
                         }
 
                         @Override
@@ -62,7 +62,7 @@ public class DialogAdCache extends IdiomAdCache<IdiomDialogAd> {
      */
     @Override
     public void consume(int pendingIndex) {
-        getRequester().setDialogType(pendingIndex);
+        getAdParams().setKind(pendingIndex);
         super.consume(pendingIndex);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import dalnetro.sdk.DalneTroCore;
-import nativead.RedPacketDialogAd;
+import app.ads.dialog.IdiomRedPacketDialogAd;
 import app.tracking.ad.AdEventReporter;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
@@ -13,9 +13,9 @@ import app.ad.request.LoadedAd;
 /**
  * Idiom gift ad cache, a singleton like the other idiom caches.
  */
-public class GiftAdCache extends IdiomAdCache<RedPacketDialogAd> {
+public class GiftAdCache extends IdiomAdCache<IdiomRedPacketDialogAd> {
 
-    public GiftAdCache(String tag, Context context, @NonNull AdLoadCallback<RedPacketDialogAd> creator) {
+    public GiftAdCache(String tag, Context context, @NonNull AdLoadCallback<IdiomRedPacketDialogAd> creator) {
         super(tag, context, creator);
     }
 
@@ -27,10 +27,10 @@ public class GiftAdCache extends IdiomAdCache<RedPacketDialogAd> {
                 if (instance == null) {
                     // Double-checked locking with the volatile field creates one instance. It
                     // holds the application context.
-                    instance = new GiftAdCache("Idiom_gift", context.getApplicationContext(), new AdLoadCallback<RedPacketDialogAd>() {
+                    instance = new GiftAdCache("Idiom_gift", context.getApplicationContext(), new AdLoadCallback<IdiomRedPacketDialogAd>() {
                         @Override
-                        public RedPacketDialogAd create(Context context) {
-                            return new RedPacketDialogAd(context, DalneTroCore.getInstance().getParams()) {
+                        public IdiomRedPacketDialogAd create(Context context) {
+                            return new IdiomRedPacketDialogAd(context, DalneTroCore.getInstance().getParams()) {
                                 @Override
                                 public boolean prepare() {
                                     // Runs on every prepare call, before super starts loading.
@@ -41,7 +41,7 @@ public class GiftAdCache extends IdiomAdCache<RedPacketDialogAd> {
                         }
 
                         @Override
-                        public void destroy(RedPacketDialogAd ad) {
+                        public void recycle(IdiomRedPacketDialogAd ad) {
                         }
 
                         @Override

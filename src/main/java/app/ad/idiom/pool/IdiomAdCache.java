@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.cs.bd.commerce.util.LogUtils;
-import com.cs.bd.dalnetro.core.ad.idiom.ThreadOption;
+import app.core.task.TaskScheduler;
 
-import frame.core.loader.AdLoader;
+import app.ad.AdLoader;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
 import app.ad.util.AdLog;
@@ -36,7 +36,7 @@ public class IdiomAdCache<T extends AdRequester> extends AdLoader<T> {
     }
 
     public boolean isCacheExpired() {
-        return getRequester().isLoaded()
+        return getRequester().isLoaded2()
                 && getRequester().checkWasted(false);
     }
 
@@ -70,7 +70,7 @@ public class IdiomAdCache<T extends AdRequester> extends AdLoader<T> {
             LogUtils.d(tag, "consume: 缓存的广告已经过期，销毁掉它");
         }
         // 外部广告池中有数据，直接加载
-        if (getRequester().isLoaded()) {
+        if (getRequester().isLoaded2()) {
             LogUtils.d(tag, "consume: 当前有缓存广告，直接使用");
             // Clearing fromCache makes the next onAdLoaded bind its ad instead of keeping it.
             fromCache = false;
@@ -114,7 +114,7 @@ public class IdiomAdCache<T extends AdRequester> extends AdLoader<T> {
         // failCount only feeds the log. Retries repeat without limit, using the last pendingIndex.
         failCount++;
         LogUtils.d(tag, "onAdFailed: 当前失败" + failCount + "次，2s后进行重试");
-        ThreadOption.mainThread.post(new Runnable() {
+        TaskScheduler.schedule(new Runnable() {
             @Override
             public void run() {
                 LogUtils.d(tag, "onAdFailed: 进行重试");

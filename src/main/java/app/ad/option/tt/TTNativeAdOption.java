@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 
 import app.ad.core.AdType;
-import app.ad.core.TTAdConfig;
+import app.ad.core.TtAdConfig;
 import app.ad.option.ViewAdOption;
 import app.ad.request.AdRequester;
 import app.ad.util.func.AdSlotConfigurer;
@@ -50,7 +50,7 @@ public class TTNativeAdOption extends ViewAdOption {
         AdSlot adSlot = builder.build();
         // The slot is built once during configuration, so a later setSlotConfig does not affect
         // this loader.
-        loader.setTTAdCfg(new TTAdConfig(adSlot));
+        loader.setTTAdCfg(new TtAdConfig(adSlot));
     }
 
     /**

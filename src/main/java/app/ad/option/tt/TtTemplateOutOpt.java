@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.annotation.Size;
 
-import app.ad.AdType;
+import app.ad.core.AdType;
 import app.ad.option.ViewAdOption;
 import app.ad.request.AdRequester;
 import app.ad.util.AdLog;
 import common.util.CollectionUtils;
-import app.util.function.AdSlotConfigurer;
+import app.ad.util.func.AdSlotConfigurer;
 import app.util.callback.ClickListener;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -64,7 +64,7 @@ public class TtTemplateOutOpt extends ViewAdOption {
                 .setSupportDeepLink(true)
                 .setSupportDeepLink(true)
                 .setAdCount(1);
-        AdSlotConfigurer.configure(slotConfigurator, builder);
+        AdSlotConfigurer.apply(slotConfigurator, builder);
         AdSlot adSlot = builder.build();
         TTAdSdk.getAdManager().createAdNative(context).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
           @Override

@@ -1,0 +1,26 @@
+package flow.frame.receiver;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import app.util.NetworkUtil;
+
+/**
+ * Tells of each change of the network connection.
+ */
+public class NetworkReceiver extends BaseReceiver {
+
+    public NetworkReceiver() {
+        super("NetworkReceiver", ConnectivityManager.CONNECTIVITY_ACTION);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
+        onNetworkChanged(context, NetworkUtil.isConnected(context));
+    }
+
+    public void onNetworkChanged(Context context, boolean connected) {
+    }
+}
