@@ -40,7 +40,7 @@ public class AdLoader<T extends AdRequester> {
         this.tag = tag;
         this.context = context;
         this.callback = callback;
-        if (callback.isPreloadable()) {
+        if (callback.isEnabled()) {
             load();
         }
     }
@@ -77,7 +77,7 @@ public class AdLoader<T extends AdRequester> {
         if (requester != null) {
             T old = requester;
             requester = null;
-            callback.recycle(old);
+            callback.destroy(old);
             old.destroyAd();
         }
     }
@@ -115,11 +115,11 @@ public class AdLoader<T extends AdRequester> {
         public abstract T create(Context context);
 
         /** Called with a requester that the loader lets go. */
-        public void recycle(T requester) {
+        public void destroy(T requester) {
         }
 
         /** Whether the loader starts loading as soon as it is made. */
-        public boolean isPreloadable() {
+        public boolean isEnabled() {
             return false;
         }
 

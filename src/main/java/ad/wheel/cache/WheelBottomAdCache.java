@@ -71,7 +71,7 @@ public class WheelBottomAdCache extends AdLoader<LuckyWheelBottomAd> {
                                 public boolean prepare() {
                                     // Reported before delegating, so the report is sent even if
                                     // prepare then returns false.
-                                    AdEventReporter.reportScratcherWipe(appContext, ConfigManager.getInstance(context).getCtrlConfig().getModuleId(), getAdId());
+                                    AdEventReporter.reportScratcherWipe(appContext, ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId(), getAdId());
                                     return super.prepare();
                                 }
                             };
@@ -98,7 +98,7 @@ public class WheelBottomAdCache extends AdLoader<LuckyWheelBottomAd> {
     @Override
     public void onAdLoaded(AdRequester adRequester, LoadedAd ad) {
         Context context = this.context;
-        AdEventReporter.reportSlotAd(context, ConfigManager.getInstance(context).getCtrlConfig().getModuleId(), getAdPool().getAdId());
+        AdEventReporter.reportSlotAd(context, ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId(), getAdPool().getAdId());
         // A result from a requester other than the current pool is stale and is destroyed instead
         // of shown.
         if (adRequester != getAdPool()) {

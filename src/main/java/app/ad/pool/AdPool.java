@@ -180,7 +180,7 @@ public class AdPool {
    * 确认当前广告池是否满足需要
    */
   public void prepareAll() {
-    if (DalneTroCore.getInstance().getParams().isAdForbidden()) {
+    if (DalneTroCore.getInstance().getParams().isBlockAd()) {
       Logger.debug("AdPool", "已经禁止广告加载");
       return;
     }

@@ -11,7 +11,6 @@ import com.cs.bd.dalnetro.core.helper.ActivityLifeReceiver;
 
 import app.ads.dialog.IdiomRewardAd;
 import app.ads.pool.AdLoadListener;
-import app.ads.pool.CommonAdPool;
 import app.ads.pool.PoolAd;
 import app.ad.request.AdRequester;
 import app.util.Logger;
@@ -117,7 +116,7 @@ public class AdPool {
 
     public static AdPool getInstance() {
         if (instance == null) {
-            synchronized (CommonAdPool.class) {
+            synchronized (AdPool.class) {
                 if (instance == null) {
                     instance = new AdPool();
                 }
@@ -207,7 +206,7 @@ public class AdPool {
      */
     public void prepareAll() {
         // Nothing is counted, reset or prepared while the params forbid ad loading.
-        if (!DalneTroCore.getInstance().getParams().isAdLoadForbidden()) {
+        if (!DalneTroCore.getInstance().getParams().isBlockAd()) {
             //加载之前先比较数量，最多只缓存两个广告
             int adCount = 0;
             StringBuilder b = new StringBuilder();

@@ -42,9 +42,9 @@ public class IdiomDialogAdPool extends IdiomAdCache<IdiomDialogAd> {
                             };
                         }
                         @Override
-                        public void recycle(IdiomDialogAd ad) {}
+                        public void destroy(IdiomDialogAd ad) {}
                         @Override
-                        public boolean isPreloadable() {
+                        public boolean isEnabled() {
                             return true;
                         }
                     });

@@ -47,9 +47,9 @@ public class IdiomGiftAdPool extends IdiomAdCache<IdiomRedPacketDialogAd> {
                             };
                         }
                         @Override
-                        public void recycle(IdiomRedPacketDialogAd ad) {}
+                        public void destroy(IdiomRedPacketDialogAd ad) {}
                         @Override
-                        public boolean isPreloadable() {
+                        public boolean isEnabled() {
                             return true;
                         }
                     });

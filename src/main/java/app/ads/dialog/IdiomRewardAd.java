@@ -29,6 +29,13 @@ public class IdiomRewardAd extends RewardSlot implements PoolAd {
         setTimeout(30000L);
     }
 
+    /** Whether a video is wanted over other kinds when one is shown. */
+    public boolean preferVideo;
+
+    public void setPreferVideo(boolean preferVideo) {
+        this.preferVideo = preferVideo;
+    }
+
     @Override
     public AdRequester asPoolAd() {
         return this;

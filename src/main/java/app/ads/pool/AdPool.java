@@ -155,7 +155,7 @@ public class AdPool {
     @Nullable
     public PoolAd getReadyAd(){
         List<PoolAd> list = ads;
-        if (ConfigManager.getInstance(context).getMiscConfig().getAdConfig().isFilterEnabled()) {
+        if (ConfigManager.getInstance(context).getMiscConfig().getProperties().isFilterEnabled()) {
             list = (List<PoolAd>) ads.clone();
             // The predicate is built once and then reused.
             if (filter == null) {
@@ -166,7 +166,7 @@ public class AdPool {
                     }
                 };
             }
-            CollectionUtils.filter(list, filter);
+            list = CollectionUtils.filter(list, filter::apply);
         }
         for (PoolAd ad : list) {
             if (ad.isReady()) {

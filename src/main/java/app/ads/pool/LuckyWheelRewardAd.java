@@ -42,7 +42,7 @@ public class LuckyWheelRewardAd extends RewardSlot implements PoolAd {
     @Override
     public void attachTemplate(LoadedAd holder) {
         ConfigManager manager = ConfigManager.getInstance(context);
-        AdEventReporter.reportIdiomAdAlt(context, manager.getCtrlConfig().getStatParam(), getAdId());
+        AdEventReporter.reportIdiomAdAlt(context, manager.getCtrlConfig().getStatisticsId(), getAdId());
         super.attachTemplate(holder);
     }
 
@@ -54,9 +54,16 @@ public class LuckyWheelRewardAd extends RewardSlot implements PoolAd {
     public boolean prepare() {
         if (!isLoaded2()) {
             ConfigManager manager = ConfigManager.getInstance(context);
-            AdEventReporter.reportIdiomAd(context, manager.getCtrlConfig().getStatParam(), getAdId());
+            AdEventReporter.reportIdiomAd(context, manager.getCtrlConfig().getStatisticsId(), getAdId());
         }
         return super.prepare();
+    }
+
+    /** Whether a loading indicator is shown while this ad loads for a waiting user. */
+    public boolean showLoading;
+
+    public void setShowLoading(boolean showLoading) {
+        this.showLoading = showLoading;
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.ads.reward;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 
-import app.util.DisplayUtils;
+import com.cs.bd.commerce.util.DrawUtils;
 import app.util.callback.ClickListener;
 
 /**
@@ -29,7 +29,7 @@ public class ExpressSizeConfig implements ClickListener<AdSlot.Builder> {
         if (fullScreen) {
             // Screen width in dp minus both margins, for example 360 - 2 * 16 = 328. A height of 0
             // is passed.
-            slotBuilder.setExpressViewAcceptedSize(DisplayUtils.pxToDp(DisplayUtils.getScreenWidth()) - margin * 2, 0);
+            slotBuilder.setExpressViewAcceptedSize(DrawUtils.px2dip(DrawUtils.getRealWidth()) - margin * 2, 0);
         } else {
             slotBuilder.setExpressViewAcceptedSize(width - margin * 2, height);
         }

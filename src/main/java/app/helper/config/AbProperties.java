@@ -101,6 +101,16 @@ public class AbProperties extends BaseModel {
         return "2".equals(stylePriority);
     }
 
+    /**
+     * Whether the task pool hands out only preloadable ads; off unless the AB config turns it on.
+     */
+    @JsonField("ad_filter")
+    public boolean adFilter;
+
+    public boolean isFilterEnabled() {
+        return adFilter;
+    }
+
     public int getWheelTodayLimitCoin() {
         return wheelTodayLimitCoin;
     }

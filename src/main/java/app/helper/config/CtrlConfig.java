@@ -114,6 +114,14 @@ public class CtrlConfig extends ConfigBase {
   }
 
   /**
+   * The statistics product id the SDK was set up with; 0 before setup.
+   */
+  public int getStatisticsId() {
+    SdkParams params = getInitParams();
+    return params != null ? params.get105StatisticsProductId() : 0;
+  }
+
+  /**
    * Checked again under the lock so two threads cannot both create and store a did. A created
    * value looks like "udid_1234567890": the UDID, then the current millis.
    */

@@ -1,7 +1,7 @@
 package app.tracking.ad;
 
 import android.content.Context;
-import app.tracking.SdkCore;
+import dalnetro.sdk.DalneTroCore;
 
 /**
  * Static helpers that each build one event under a fixed id string, fill a few generic slots
@@ -20,23 +20,23 @@ public class AdEventReporter extends EventReporterBase {
         // Every event built here carries the shared module id and the current SdkCore version, so
         // callers only set the per-event fields.
         ReportEvent.ReportBuilder builder = new ReportEvent.ReportBuilder(context, getModuleId(), eventId);
-        builder.setVersion(SdkCore.getInstance().getVersion());
+        builder.setVersion(DalneTroCore.getInstance().getVersion());
         return builder;
     }
 
     public static ReportEvent.ReportBuilder createEventNoContext(String eventId) {
         // SdkCore must already hold a context, because the builder takes whatever getContext
         // returns. The reportSpinToday and spin_hb events depend on this.
-        Context context = SdkCore.getInstance().getContext();
+        Context context = DalneTroCore.getInstance().getContext();
         ReportEvent.ReportBuilder builder = new ReportEvent.ReportBuilder(context, getModuleId(), eventId);
-        builder.setVersion(SdkCore.getInstance().getVersion());
+        builder.setVersion(DalneTroCore.getInstance().getVersion());
         return builder;
     }
 
     public static String getNetworkFlag(Context context) {
         // The context argument is not read. The flag depends only on SdkCore readiness at the
         // moment it is computed: "2" when ready and "1" otherwise.
-        if (SdkCore.getInstance().isReady()) {
+        if (DalneTroCore.getInstance().isReady()) {
             return "2";
         } else {
             return "1";
@@ -821,6 +821,28 @@ public class AdEventReporter extends EventReporterBase {
     public static void reportIdiomQuizFinish(Context context, int second) {
         ReportEvent.ReportBuilder builder = AdEventReporter.createEvent(context, "idiom_quiz_finish");
         builder.setSecond(second + "");
+        report(builder.build());
+    }
+
+    /**
+     * 广告点击，按场景
+     */
+    public static void reportClick(Context context, int statisticsId, int scene, int adId) {
+        ReportEvent.ReportBuilder builder = AdEventReporter.createEvent(context, "ad_click");
+        builder.setFirst(String.valueOf(statisticsId));
+        builder.setSecond(String.valueOf(scene));
+        builder.setExtra(String.valueOf(adId));
+        report(builder.build());
+    }
+
+    /**
+     * 广告展示，按场景
+     */
+    public static void reportShow(Context context, int statisticsId, int scene, int adId) {
+        ReportEvent.ReportBuilder builder = AdEventReporter.createEvent(context, "ad_show");
+        builder.setFirst(String.valueOf(statisticsId));
+        builder.setSecond(String.valueOf(scene));
+        builder.setExtra(String.valueOf(adId));
         report(builder.build());
     }
 

@@ -11,7 +11,7 @@ import com.cs.bd.dalnetro.core.helper.ActivityLifeReceiver;
 
 import dalnetro.sdk.DalneTroCore;
 import app.ads.pool.AdPipelines;
-import app.sdk.base.module.core.ads.CacheOutLoaderListener;
+import app.ads.pool.AdLoadListener;
 import app.ads.pool.PoolAd;
 import app.ads.dialog.IdiomRewardAd;
 import app.util.Logger;
@@ -48,7 +48,7 @@ public class AdPool {
 
         PoolAd poolAd;
         {
-            final CacheOutLoaderListener listener = new CacheOutLoaderListener();
+            final AdLoadListener listener = new AdLoadListener();
             final IdiomRewardAd ad = new IdiomRewardAd(activity, DalneTroCore.getInstance().getParams());
             // Timeout in milliseconds, 30000 = 30 s.
             ad.setTimeout(30000L);
@@ -169,7 +169,7 @@ public class AdPool {
      * Does nothing while ads are disabled.
      */
     public void prepareAll() {
-        if (DalneTroCore.getInstance().getParams().isAdDisabled()) {
+        if (DalneTroCore.getInstance().getParams().isBlockAd()) {
             Logger.debug("AdPool", "已经禁止广告加载");
             return;
         }

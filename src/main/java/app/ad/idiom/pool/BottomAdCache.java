@@ -34,7 +34,7 @@ public class BottomAdCache extends IdiomAdCache<BottomAdOpt> {
                                 @Override
                                 public boolean prepare() {
                                     // Runs on every prepare call, before the request starts.
-                                    AdEventReporter.reportAdFail(context, getAdId());
+                                    AdEventReporter.reportIdiomAdRequest(context, getAdId());
                                     return super.prepare();
                                 }
                             };
@@ -61,7 +61,7 @@ public class BottomAdCache extends IdiomAdCache<BottomAdOpt> {
      */
     @Override
     public void onAdLoaded(AdRequester r, LoadedAd ad) {
-        AdEventReporter.reportSlotAdShort(context, getRequester().getAdId());
+        AdEventReporter.reportSlotAdShort(context, String.valueOf(getRequester().getAdId()));
         super.onAdLoaded(r, ad);
     }
 }

@@ -34,14 +34,14 @@ public class DialogAdCache extends IdiomAdCache<IdiomDialogAd> {
                                 public boolean prepare() {
                                     // Reported each time prepare is called, before super starts
                                     // the request.
-                                    AdEventReporter.reportAdFail(context, getAdId());
+                                    AdEventReporter.reportIdiomAdRequest(context, getAdId());
                                     return super.prepare();
                                 }
                             };
                         }
 
                         @Override
-                        public void recycle(IdiomDialogAd idiomDialogAd) {
+                        public void destroy(IdiomDialogAd idiomDialogAd) {
                         }
 
                         @Override
@@ -71,7 +71,7 @@ public class DialogAdCache extends IdiomAdCache<IdiomDialogAd> {
      */
     @Override
     public void onAdLoaded(AdRequester r, LoadedAd ad) {
-        AdEventReporter.reportSlotAdShort(context, getRequester().getAdId());
+        AdEventReporter.reportSlotAdShort(context, String.valueOf(getRequester().getAdId()));
         super.onAdLoaded(r, ad);
     }
 }

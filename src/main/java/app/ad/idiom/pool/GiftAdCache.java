@@ -34,14 +34,14 @@ public class GiftAdCache extends IdiomAdCache<IdiomRedPacketDialogAd> {
                                 @Override
                                 public boolean prepare() {
                                     // Runs on every prepare call, before super starts loading.
-                                    AdEventReporter.reportAdFail(context, getAdId());
+                                    AdEventReporter.reportIdiomAdRequest(context, getAdId());
                                     return super.prepare();
                                 }
                             };
                         }
 
                         @Override
-                        public void recycle(IdiomRedPacketDialogAd ad) {
+                        public void destroy(IdiomRedPacketDialogAd ad) {
                         }
 
                         @Override
@@ -60,7 +60,7 @@ public class GiftAdCache extends IdiomAdCache<IdiomRedPacketDialogAd> {
      */
     @Override
     public void onAdLoaded(AdRequester r, LoadedAd ad) {
-        AdEventReporter.reportSlotAdShort(context, getRequester().getAdId());
+        AdEventReporter.reportSlotAdShort(context, String.valueOf(getRequester().getAdId()));
         super.onAdLoaded(r, ad);
     }
 }
