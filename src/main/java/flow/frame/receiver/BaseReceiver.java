@@ -4,11 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import app.ad.util.AdLog;
 
 /**
- * A broadcast receiver for a fixed set of actions, registered on the application context.
+ * A broadcast receiver for a fixed set of actions, registered on the application context for
+ * broadcasts of the system and of this app.
  */
 public class BaseReceiver extends BroadcastReceiver {
     public final String name;
@@ -29,6 +31,11 @@ public class BaseReceiver extends BroadcastReceiver {
         for (String action : actions) {
             filter.addAction(action);
         }
-        context.getApplicationContext().registerReceiver(this, filter);
+        Context app = context.getApplicationContext();
+        if (Build.VERSION.SDK_INT >= 33) {
+            app.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            app.registerReceiver(this, filter);
+        }
     }
 }
