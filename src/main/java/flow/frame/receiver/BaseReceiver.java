@@ -23,7 +23,7 @@ public class BaseReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AdLog.debug(name, "onReceive: ", intent.getAction());
+        AdLog.debug(name, "onReceive: ", intent);
     }
 
     public void register(Context context) {
