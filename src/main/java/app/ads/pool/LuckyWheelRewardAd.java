@@ -7,7 +7,7 @@ import app.ad.request.AdRequester;
 import app.ad.request.AdSession;
 import app.ad.request.LoadedAd;
 import app.ad.request.RewardSlot;
-import app.common.base.CleanupRegistry;
+import app.lifecycle.CleanupRegistry;
 
 import flow.frame.lib.Env;
 
@@ -42,7 +42,7 @@ public class LuckyWheelRewardAd extends RewardSlot implements PoolAd {
     @Override
     public void attachTemplate(LoadedAd holder) {
         ConfigManager manager = ConfigManager.getInstance(context);
-        AdEventReporter.reportIdiomAdAlt(context, manager.getCtrlConfig().getStatParam(), getAdId());
+        AdEventReporter.reportIdiomAdAlt(context, manager.getCtrlConfig().getStatisticsId(), getAdId());
         super.attachTemplate(holder);
     }
 
@@ -52,11 +52,18 @@ public class LuckyWheelRewardAd extends RewardSlot implements PoolAd {
      */
     @Override
     public boolean prepare() {
-        if (!isLoaded()) {
+        if (!isLoaded2()) {
             ConfigManager manager = ConfigManager.getInstance(context);
-            AdEventReporter.reportIdiomAd(context, manager.getCtrlConfig().getStatParam(), getAdId());
+            AdEventReporter.reportIdiomAd(context, manager.getCtrlConfig().getStatisticsId(), getAdId());
         }
         return super.prepare();
+    }
+
+    /** Whether a loading indicator is shown while this ad loads for a waiting user. */
+    public boolean showLoading;
+
+    public void setShowLoading(boolean showLoading) {
+        this.showLoading = showLoading;
     }
 
     @Override
