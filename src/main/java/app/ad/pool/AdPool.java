@@ -123,8 +123,8 @@ public class AdPool {
 
     for (PoolAd obj : adList) {
       // Each ad gets both the retry listener and the readiness listener.
-      obj.asPoolAd().addListener(listener);
-      obj.asPoolAd().addListener(listener1);
+      obj.asPoolAd().setListener(listener);
+      obj.asPoolAd().setListener(listener1);
     }
 
     this.networkReceiver = new NetworkReceiver() {
@@ -180,14 +180,14 @@ public class AdPool {
    * 确认当前广告池是否满足需要
    */
   public void prepareAll() {
-    if (DalneTroCore.getInstance().getParams().isAdForbidden()) {
+    if (DalneTroCore.getInstance().getParams().isBlockAd()) {
       Logger.debug("AdPool", "已经禁止广告加载");
       return;
     }
     int readyAdCount = 0;
     StringBuilder builder = new StringBuilder();
     for (PoolAd ad : adList) {
-      if (ad.isLoaded()) {
+      if (ad.isLoaded2()) {
         if (ad.isReady()) {
           readyAdCount++;
           builder.append(ad.getName()).append("-").append(ad.getAdId()).append("-").append("ready").append("    ");

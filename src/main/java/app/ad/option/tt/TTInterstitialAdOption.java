@@ -58,7 +58,7 @@ public class TTInterstitialAdOption extends ActivityAdOption {
                         .setImageAcceptedSize(640, 320)
                         //是否支持DeepLink
                         .setSupportDeepLink(true);
-                AdSlotConfigurer.apply(TTInterstitialAdOption.this.slotConfig, builder);
+                AdSlotConfigurer.dispatch(TTInterstitialAdOption.this.slotConfig, builder);
                 AdSlot slot = builder.build();
 
                 // A new linker is created for each load, so loads do not share listener state.
