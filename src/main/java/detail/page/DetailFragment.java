@@ -119,7 +119,7 @@ public class DetailFragment extends CoinTaskActivity implements DetailView {
         recyclerView.setAdapter(adapter);
 
         //上报打开页面的情况
-        AdEventReporter.reportPageShow(getContext());
+        AdEventReporter.reportTokenEnter(getContext());
 
     }
 

@@ -186,10 +186,11 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
             ad.show2(getActivity(), getContext());
 
             AdEventReporter.reportAdShow(getContext(), "2", ad.getAdId());
+            ConfigManager.getInstance(getContext()).getCtrlConfig().incrementAdCount();
             AdEventReporter.reportAdCount(getContext(), ConfigManager.getInstance(getContext()).getCtrlConfig().getAdCount());
 
             int count = ConfigManager.getInstance(getContext()).getEarnConfig().getLotteryRefreshCount(taskId, tab) + 1;
-            AdEventReporter.reportAdWatch(getContext(), tab.getTabCategory(), count);
+            AdEventReporter.reportRefreshAd(getContext(), tab.getTabCategory(), count);
         } else {
             Logger.d("DetailDataFun", "");
             RaffleSession.getInstance().showTip(R.string.dalnetro_ad_loading_tips);
@@ -223,7 +224,7 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
                         );
 
                         final RaffleResultDialog dialog = new RaffleResultDialog(getHost(), "1");
-                        dialog.bindRecord(target.hasResult() ? record.withResult(target.getResult()) : record);
+                        dialog.bindRecord(record);
                         dialog.setOnCloseClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -245,7 +246,7 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
 
     @Override
     public void openPage(LotteryConfig gift) {
-        LotteryConfig smallGift = detailInfo != null ? detailInfo.getSmallGift() : null;
+        LotteryConfig smallGift = detailInfo != null ? detailInfo.getGroup7Config() : null;
         if (smallGift == null) {
             //小刮刮卡拉不到，不应展示抽奖弹窗。
             Logger.d("DetailDataFun", "openPage: 未从服务器获取到小刮刮卡");

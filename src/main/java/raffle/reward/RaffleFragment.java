@@ -158,10 +158,11 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
                 // cache is held in memory only).
                 SlotHelper.getInstance(getAppContext()).getSlotCache().consume(null);
                 LotteryHelper.getInstance(getAppContext()).clearCache();
+                ConfigManager.getInstance(getAppContext()).getCtrlConfig().incrementPlayCount();
 
                 final RewardDialog2 dialog = new RewardDialog2(getHost());
                 final int id = lottery.getId();
-                final long endTime = lottery.getEndTime();
+                final long endTime = record.getDayStamp() + 24 * 60 * 60 * 1000L;
                 Logger.log("RaffleDataFun", "complete: 刮卡结束；活动Id：",
                         id, ", 刮卡结束时间：", endTime);
                 // A local result carries the credited point value, and both prizes are shown with
@@ -224,11 +225,11 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
                     ad.reset();
                 }
             });
-            AdEventReporter.scratcherAdStart(getAppContext(), "2", ad.getAdId());
-            AdEventReporter.resultPage(getAppContext(), ConfigManager.getInstance(getAppContext()).getCtrlConfig().getPlayCount());
+            AdEventReporter.reportScratcherAdStart(getAppContext(), "2", ad.getAdId());
+            AdEventReporter.reportResultPage(getAppContext(), ConfigManager.getInstance(getAppContext()).getCtrlConfig().getPlayCount());
             ad.show2(getActivity(), getAppContext());
         } else {
-            AdEventReporter.adReqFail(getAppContext(), "2");
+            AdEventReporter.reportAdNotReady(getAppContext(), "2");
         }
         return ad != null;
     }

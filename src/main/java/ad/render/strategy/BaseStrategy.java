@@ -44,4 +44,9 @@ public abstract class BaseStrategy implements RenderStrategy {
     @Override
     public void onDestroy() {
     }
+
+    @Override
+    public void show() {
+        container.setVisibility(View.VISIBLE);
+    }
 }

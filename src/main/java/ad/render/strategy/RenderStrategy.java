@@ -13,5 +13,8 @@ public interface RenderStrategy {
 
     void onDestroy();
 
+    /** Shows the bound ad again. */
+    void show();
+
     void release();
 }

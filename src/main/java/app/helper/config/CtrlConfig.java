@@ -36,6 +36,8 @@ public class CtrlConfig extends ConfigBase {
   static final String KEY_ONCE_SCRATCH_GUIDE = "once_show_scratch_guide";
 
   private static final String KEY_SLOT_ALL_COUNT_SERVER = "slot_all_count";
+  private static final String KEY_AD_COUNT = "detail_ad_count";
+  private static final String KEY_PLAY_COUNT = "scratch_play_count";
 
   // 服务器货币符号
   private static final String KEY_SERVER_CURRENCY_SYMBOL =
@@ -207,6 +209,28 @@ public class CtrlConfig extends ConfigBase {
   public void incrementSlotAllCount() {
     int count = getSlotAllCount();
     handler.putInt(KEY_SLOT_ALL_COUNT_SERVER, count + 1);
+  }
+
+  /** Rewarded ads shown on the scratch-card list since the last slot win was claimed. */
+  public int getAdCount() {
+    return handler.getInt(KEY_AD_COUNT, 0);
+  }
+
+  public void incrementAdCount() {
+    handler.putInt(KEY_AD_COUNT, getAdCount() + 1);
+  }
+
+  public void resetAdCount() {
+    handler.putInt(KEY_AD_COUNT, 0);
+  }
+
+  /** Scratch cards played to the end. */
+  public int getPlayCount() {
+    return handler.getInt(KEY_PLAY_COUNT, 0);
+  }
+
+  public void incrementPlayCount() {
+    handler.putInt(KEY_PLAY_COUNT, getPlayCount() + 1);
   }
 
   public void setServerCurrencySymbol(String symbol) {

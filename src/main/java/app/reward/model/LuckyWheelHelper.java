@@ -102,7 +102,7 @@ public class LuckyWheelHelper {
         this.context = DalneTroCore.getInstance().getContext();
         this.abConfigManager = ConfigManager.getInstance(context).getMiscConfig();
         AdPool.getInstance().getReadyAd();
-        RedPacketAdCache.getInstance(context).getAd().prepare();
+        RedPacketAdCache.getInstance(context).getRequester().prepare();
         this.dataStore = ConfigManager.getInstance(context).getCtrlConfig();
         balanceObserver = new Observer<Boolean>() {
             @Override
@@ -122,6 +122,17 @@ public class LuckyWheelHelper {
 
     public boolean isAdShowing() {
         return adShowing;
+    }
+
+    /**
+     * Ends (false) or marks the award display; ending it continues the wheel, which spins on by
+     * itself when auto spin is on. from tells where it was ended.
+     */
+    public void setAdShowing(boolean showing, int from) {
+        adShowing = showing;
+        if (!showing) {
+            spin(false, from);
+        }
     }
 
     public LiveData<AdDialogFragment.Param> getDialogParam() {
@@ -266,11 +277,11 @@ public class LuckyWheelHelper {
 
     public LuckyWheelRedPacketDialogAd getRewardConfig() {
         RedPacketAdCache instance = RedPacketAdCache.getInstance(context);
-        LuckyWheelRedPacketDialogAd ad = instance.getAd();
+        LuckyWheelRedPacketDialogAd ad = instance.getRequester();
         // The cached ad is consumed before the check, so an unavailable ad is used up and null is
         // returned.
         instance.consume();
-        if (!ad.isAvailable()) {
+        if (!ad.isLoaded2()) {
             return null;
         }
         return ad;

@@ -259,6 +259,60 @@ public class AdEventReporter extends EventReporterBase {
      *
      * @param context
      */
+    /** The scratch-card list's return button. */
+    public static void reportReturnClick(Context context) {
+        ReportEvent.ReportBuilder builder = AdEventReporter.createEvent(context, "token_return");
+        builder.setNetworkFlag(getNetworkFlag(context));
+        report(builder.build());
+    }
+
+    /** The token balance on the scratch-card list, which opens the exchange. */
+    public static void reportTokenClick(Context context) {
+        ReportEvent.ReportBuilder builder = AdEventReporter.createEvent(context, "token_click");
+        builder.setNetworkFlag(getNetworkFlag(context));
+        report(builder.build());
+    }
+
+    /** A rewarded ad shown on a rewards page: remark is the page, adId the ad. */
+    public static void reportAdShow(Context context, String remark, int adId) {
+        ReportEvent.ReportBuilder builder = AdEventReporter.createEvent(context, "reward_ad_show");
+        builder.setSecond(remark);
+        builder.setExtra(String.valueOf(adId));
+        builder.setNetworkFlag(getNetworkFlag(context));
+        report(builder.build());
+    }
+
+    /** How many rewarded ads the scratch-card list has shown since the last slot win. */
+    public static void reportAdCount(Context context, int count) {
+        ReportEvent.ReportBuilder builder = AdEventReporter.createEvent(context, "reward_ad_count");
+        builder.setCount(String.valueOf(count));
+        report(builder.build());
+    }
+
+    /** No rewarded ad was ready when a rewards page wanted one: remark is the page. */
+    public static void reportAdNotReady(Context context, String remark) {
+        ReportEvent.ReportBuilder builder = AdEventReporter.createEvent(context, "reward_ad_not_ready");
+        builder.setSecond(remark);
+        builder.setNetworkFlag(getNetworkFlag(context));
+        report(builder.build());
+    }
+
+    /** The rewarded ad after a scratch card starts: remark is the page, adId the ad. */
+    public static void reportScratcherAdStart(Context context, String remark, int adId) {
+        ReportEvent.ReportBuilder builder = AdEventReporter.createEvent(context, "scratcher_ad_start");
+        builder.setSecond(remark);
+        builder.setExtra(String.valueOf(adId));
+        builder.setNetworkFlag(getNetworkFlag(context));
+        report(builder.build());
+    }
+
+    /** The scratch result page, with how many cards have been played to the end. */
+    public static void reportResultPage(Context context, int playCount) {
+        ReportEvent.ReportBuilder builder = AdEventReporter.createEvent(context, "scratcher_result");
+        builder.setCount(String.valueOf(playCount));
+        report(builder.build());
+    }
+
     public static void reportScratcherPopup(Context context, String remark) {
         ReportEvent.ReportBuilder builder = AdEventReporter.createEvent(context, "scratcher_popup");
         builder.setSecond(remark);

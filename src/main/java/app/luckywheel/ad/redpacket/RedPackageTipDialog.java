@@ -143,9 +143,9 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
         if (view == closeView) {
             AdSlotConfigurer.dispatch(successCallback, fromType);
             dismiss();
-            AdEventReporter.reportTipClose(fromType, stageItemNo);
+            AdEventReporter.reportSpinHbPopClose(fromType, stageItemNo);
         } else if (view == buttonView) {
-            AdEventReporter.reportTipClick(fromType, stageItemNo);
+            AdEventReporter.reportSpinHbPopAd(fromType, stageItemNo);
             final AdPool pool = AdPool.getInstance();
             final PoolAd poolAd = pool.getReadyAd();
             // An ad that is ready and has a holder is shown at once. Otherwise the loading dialog
@@ -198,7 +198,7 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
             dismiss();
             return;
         }
-        AdEventReporter.reportTipShow(fromType, stageItemNo);
+        AdEventReporter.reportSpinHbPop(fromType, stageItemNo);
     }
 
     @NonNull
@@ -351,7 +351,7 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
     }
 
     public final void showAd(PoolAd poolAd) {
-        poolAd.setLogger(new AdEventLogger(mapStageCode(fromType)));
+        poolAd.setListener(new AdEventLogger(mapStageCode(fromType)));
         poolAd.setListener(new AdRequester.AdRequesterListener() {
             @Override
             public void onClosed(AdRequester adRequester) {
@@ -370,17 +370,17 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
         if (fm != null) {
             // Coins come from the reward amount in the play record. Money comes from the claim
             // result's point.
-            int coins = CollectionUtils.toInt(response.getRewardInfo().getAmount());
+            int coins = CollectionUtils.toInt(response.getFirstAward().getContent());
             int money = result.getPoint();
             RedPackageRewardDialog.newInstance(new RedPackageRewardDialog.RewardParams(coins, money, fromType))
                     .setCallback(new ClickListener<Void>() {
                         @Override
                         public void onClick(Void v) {
-                            AdEventReporter.reportRewardClose(fromType, stageItemNo);
+                            AdEventReporter.reportSpinHbRewardClose(fromType, stageItemNo);
                         }
                     })
                     .show(fm);
-            AdEventReporter.reportRewardShow(fromType, stageItemNo);
+            AdEventReporter.reportSpinHbReward(fromType, stageItemNo);
         }
     }
 

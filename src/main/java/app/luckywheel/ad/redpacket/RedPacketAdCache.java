@@ -136,7 +136,7 @@ public class RedPacketAdCache extends AdLoader<LuckyWheelRedPacketDialogAd> {
                             LuckyWheelRedPacketDialogAd redPacketDialogAd = new LuckyWheelRedPacketDialogAd(context, DalneTroCore.getInstance().getParams()) {
                                 @Override
                                 public boolean prepare() {
-                                    AdEventReporter.reportAdRequest(context, ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId(), getAdId());
+                                    AdEventReporter.reportScratcherWipe(context, String.valueOf(ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId()), String.valueOf(getAdId()));
                                     return super.prepare();
                                 }
                             };
@@ -157,7 +157,7 @@ public class RedPacketAdCache extends AdLoader<LuckyWheelRedPacketDialogAd> {
 
     @Override
     public void onAdLoaded(AdRequester requester, LoadedAd ad) {
-        AdEventReporter.reportAdLoaded(context, ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId(), getRequester().getAdId());
+        AdEventReporter.reportSlotAd(context, String.valueOf(ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId()), String.valueOf(getRequester().getAdId()));
         // Results from a requester that is no longer current are destroyed, not parsed. The load
         // report above is sent before this check, so stale loads are counted too.
         if(requester != getRequester()){

@@ -100,7 +100,7 @@ public enum SlotViewStrategies {
       int cashRemoteTimes, boolean defaultOpenAd) {
     //先获取现金 TimeSpan
     Pair timeSpanPair = ConfigManager.getInstance(context).getEarnConfig()
-        .findTimeSpan(timestamped.getCurrentTimestamp(), cashRemoteTimes);
+        .getEventCountRecord(timestamped.getCurrentTimestamp(), cashRemoteTimes);
     //获取不到时按 0 次处理
     return needShowAd(context, timeSpanPair != null ? (Integer) timeSpanPair.second : 0, defaultOpenAd);
   }

@@ -104,7 +104,7 @@ public class LuckyFragmentWheelBridge extends AdViewBase {
                     ToastUtil.show(getFragment().getContext(), "广告加载失败，请稍后重试");
                     return;
                 }
-                pair.second.setLogger(new AdEventLogger(4));
+                pair.second.setListener(new AdEventLogger(4));
                 pair.second.setListener(new AdRequester.AdRequesterListener() {
                     @Override
                     public void onClosed(AdRequester ad) {

@@ -371,7 +371,7 @@ public class AdDialogFragment extends DialogFragment {
         // ad with a holder exists. In that case only a toast is shown.
         PoolAd ad = AdPool.getInstance().getReadyAd();
         if (ad != null && ad.getHolder() != null) {
-            ad.setLogger(new AdEventLogger(2));
+            ad.setListener(new AdEventLogger(2));
             ad.setListener(new AdRequester.AdRequesterListener() {
                 @Override
                 public void onClosed(AdRequester requester) {
