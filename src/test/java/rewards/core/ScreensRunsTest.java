@@ -2,6 +2,7 @@ package rewards.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -36,6 +37,7 @@ import com.ralrobex.function.coin.DalneTroManager;
 
 import app.helper.config.ConfigManager;
 import d.h.a.g.a.f.cash.CashModule;
+import d.h.a.g.a.f.cash.InsufficientCoinDialog;
 import dalnetro.sdk.DalneTroCore;
 import dalnetro.sdk.DalneTroSdk;
 import stubs.server.RewardsServer;
@@ -127,6 +129,19 @@ public class ScreensRunsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_continue).performClick();
         await(form::isFinishing);
         assertEquals(2000, server.store.user(did).point);
+    }
+
+    @Test
+    public void tooFewCoinsOpenNoCashOutForm() throws Exception {
+        RewardsServer server = LocalRewardsServer.get();
+        server.store.user(ConfigManager.getInstance(context()).getCtrlConfig().getServerDid()).point = 100;
+        CashModule.startCashActivity(context(), false);
+        DalneTroActivity list = started(DalneTroActivity.class);
+        RecyclerView goods = list.findViewById(R.id.recyclerView_cash);
+        await(() -> goods.getAdapter().getItemCount() > 0);
+        list.findViewById(R.id.textView_cash_immediately).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof InsufficientCoinDialog);
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
