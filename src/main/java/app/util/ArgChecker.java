@@ -12,6 +12,11 @@ public final class ArgChecker {
         return value;
     }
 
+    public static <T> T checkNotNull(T value, String message) {
+        if (null == value) throw new NullPointerException(message);
+        return value;
+    }
+
     public static <T> T check(T value) {
         return checkNotNull(value);
     }

@@ -39,6 +39,7 @@ public class DbManager2 {
         if (!dir.exists()) {
             try {
                 // 首次使用时从 assets 复制数据库
+                dir.getParentFile().mkdirs();
                 FileOutputStream os = new FileOutputStream(databaseFilename);
                 InputStream is = this.context.getAssets().open("idiom.db");
                 byte[] buffer = new byte[1024];
@@ -48,6 +49,8 @@ public class DbManager2 {
                 while ((count = is.read(buffer))!=-1){
                     os.write(buffer, 0, count);
                 }
+                os.close();
+                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

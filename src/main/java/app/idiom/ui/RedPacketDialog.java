@@ -36,7 +36,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 
 import app.ad.idiom.pool.GiftAdCache;
 import app.ad.idiom.pool.IdiomAdCache;
-import nativead.RedPacketDialogAd;
+import app.ads.dialog.IdiomRedPacketDialogAd;
 import app.ads.reward.DislikeHelper;
 import app.tracking.ad.AdEventReporter;
 
@@ -215,7 +215,7 @@ public class RedPacketDialog extends DialogFragment {
     /**
      * Binds a TTFeedAd by filling the icon, title, description and content itself.
      */
-    public class TtFeedHandler extends IdiomAdCache.AdStrategy<RedPacketDialogAd> {
+    public class TtFeedHandler extends IdiomAdCache.AdStrategy<IdiomRedPacketDialogAd> {
 
         @Override
         public void suspend() {
@@ -230,7 +230,7 @@ public class RedPacketDialog extends DialogFragment {
         }
 
         @Override
-        public void bind(LoadedAd res, final RedPacketDialogAd dialogAd) {
+        public void bind(LoadedAd res, final IdiomRedPacketDialogAd dialogAd) {
             TTFeedAd ttFeedAd = (TTFeedAd) res.adObject;
             adIcon.setVisibility(View.VISIBLE);
             TTImage icon = ttFeedAd.getIcon();
@@ -324,7 +324,7 @@ public class RedPacketDialog extends DialogFragment {
         }
     }
 
-    public class TtExpressHandler extends IdiomAdCache.AdStrategy<RedPacketDialogAd> {
+    public class TtExpressHandler extends IdiomAdCache.AdStrategy<IdiomRedPacketDialogAd> {
         @Override
         public void suspend() {
             if (adArea != null) {
@@ -338,7 +338,7 @@ public class RedPacketDialog extends DialogFragment {
         }
 
         @Override
-        public void bind(LoadedAd res, RedPacketDialogAd dialogAd) {
+        public void bind(LoadedAd res, IdiomRedPacketDialogAd dialogAd) {
             TTNativeExpressAd ad = (TTNativeExpressAd) res.adObject;
             adContent.removeAllViews();
             adContent.addView(ad.getExpressAdView());
@@ -350,7 +350,7 @@ public class RedPacketDialog extends DialogFragment {
         }
     }
 
-    public class GdtNativeHandler extends IdiomAdCache.AdStrategy<RedPacketDialogAd> {
+    public class GdtNativeHandler extends IdiomAdCache.AdStrategy<IdiomRedPacketDialogAd> {
         public NativeExpressADView adView;
 
         @Override
@@ -366,7 +366,7 @@ public class RedPacketDialog extends DialogFragment {
         }
 
         @Override
-        public void bind(LoadedAd res, RedPacketDialogAd dialogAd) {
+        public void bind(LoadedAd res, IdiomRedPacketDialogAd dialogAd) {
             adView = (NativeExpressADView) res.adObject;
             // In ADSize, -1 is full width and -2 is auto height.
             adView.setAdSize(new ADSize(-1, -2));

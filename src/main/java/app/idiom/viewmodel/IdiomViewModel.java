@@ -32,9 +32,8 @@ import app.helper.config.CtrlConfig;
 import app.helper.config.EarnConfig;
 import app.idiom.db.question.IdiomBean;
 import app.idiom.db.question.IdiomQuestionImpl;
-import app.net.ActionChain;
-import app.net.TaskItem;
-import app.net.TaskStep;
+import app.sdk.game.reward.core.net.ActionChain;
+import app.sdk.game.reward.core.net.TaskStep;
 import app.net.action.DetailRequest;
 import app.net.action.GoodsAction;
 import app.net.action.RaffleClaimAction;
@@ -50,8 +49,8 @@ import app.core.task.AsyncTask;
 import app.core.task.ProgressCallback;
 import app.core.task.TaskFactory;
 import app.tracking.ad.AdEventReporter;
-import nativead.RedPacketDialogAd;
-import nativead.RewardAdDialog;
+import app.ads.dialog.IdiomRedPacketDialogAd;
+import app.ads.dialog.IdiomRewardAd;
 
 import java.util.HashMap;
 import java.util.List;
@@ -87,8 +86,8 @@ public class IdiomViewModel extends AndroidViewModel {
         giftRecord = ConfigManager.getInstance(app).getCtrlConfig();
         // Warms the ad caches early so that ads are more likely to be ready by the first dialog.
         AdPool.getInstance().getReadyAd();
-        DialogAdCache.getInstance(app).getAd().prepare();
-        GiftAdCache.getInstance(app).getAd().prepare();
+        DialogAdCache.getInstance(app).getRequester().prepare();
+        GiftAdCache.getInstance(app).getRequester().prepare();
     }
 
     @Override
@@ -103,7 +102,7 @@ public class IdiomViewModel extends AndroidViewModel {
     }
 
     public final boolean shouldShowGiftPacketAd() {
-        CountSummary countSummary = abConfig.getProperties().getCountSummary();
+        CountSummary countSummary = abConfig.getProperties().getInterfaceAdControl();
         Long interval = null;
         if (countSummary == null) {
             Logger.debug("IdiomViewModel", "shouldShowGiftPacketAd: AB 配置为 null 重新赋默认值 3");
@@ -132,7 +131,7 @@ public class IdiomViewModel extends AndroidViewModel {
     }
 
     public final int shouldShowMotivationAd() {
-        CountSummary countSummary = abConfig.getProperties().getCountSummary();
+        CountSummary countSummary = abConfig.getProperties().getInterfaceAdControl();
         Long interval = null;
         if (countSummary == null) {
             Logger.debug("IdiomViewModel", "shouldShowMotivationAd: AB 配置为 null 重新赋默认值 10");
@@ -247,8 +246,8 @@ public class IdiomViewModel extends AndroidViewModel {
     }
 
     @Nullable
-    public final RedPacketDialogAd getRewardVideoAd() {
-        RedPacketDialogAd giftAd = GiftAdCache.getInstance(getApplication()).getAd();
+    public final IdiomRedPacketDialogAd getRewardVideoAd() {
+        IdiomRedPacketDialogAd giftAd = GiftAdCache.getInstance(getApplication()).getRequester();
         // Starts a load only when none is running. Until the ad is loaded, this returns null and
         // callers take the no-ad path.
         if (!giftAd.isLoaded2() && !giftAd.isLoading()) giftAd.prepare();
@@ -302,7 +301,7 @@ public class IdiomViewModel extends AndroidViewModel {
                     requestBonusFromService();
                 }
             });
-            ((RewardAdDialog) ad).setPreferVideo(true);
+            ((IdiomRewardAd) ad).setPreferVideo(true);
             currentAd.setValue(ad);
         }
         if (param.awarded && !param.bonus)
@@ -332,15 +331,15 @@ public class IdiomViewModel extends AndroidViewModel {
                 ActionChain.Results results = new ActionChain<ActionChain.Results>("IdiomViewModelInitAction") {
                     {
                         TaskStep<LotteryConfigList> getCountAndAwards = new TaskStep<>(new DetailRequest());
-                        getCountAndAwards.setValidator(new Predicate<LotteryConfigList, Boolean>() {
+                        getCountAndAwards.setFilter(new Predicate<LotteryConfigList, Boolean>() {
                             @Override
                             public Boolean apply(LotteryConfigList configs) {
-                                return configs != null && configs.getAwardConfig() != null && configs.getExtraAwardConfig() != null;
+                                return configs != null && configs.getGroup15FirstConfig() != null && configs.getGroup15SecondConfig() != null;
                             }
                         });
 
                         TaskStep<List<ExchangeItem>> getExchange = new TaskStep<>(new GoodsAction(0));
-                        getExchange.setValidator(new Predicate<List<ExchangeItem>, Boolean>() {
+                        getExchange.setFilter(new Predicate<List<ExchangeItem>, Boolean>() {
                             @Override
                             public Boolean apply(List<ExchangeItem> exchangeItems) {
                                 return exchangeItems != null && !exchangeItems.isEmpty();
@@ -348,11 +347,11 @@ public class IdiomViewModel extends AndroidViewModel {
                         });
                         add(getCountAndAwards);
                         add(getExchange);
-                        add(new TaskItem<>(new UserInfoActionV2()));
+                        add(new TaskStep<>(new UserInfoActionV2()));
                     }
 
                     @Override
-                    public Results onResult(Results arg) throws Exception {
+                    public Results combineResults(Results arg) throws Exception {
                         // A missing result from any step fails the whole chain, and the onFailure
                         // path handles it.
                         ArgChecker.checkNotNull(arg.get(DetailRequest.class));
@@ -367,8 +366,8 @@ public class IdiomViewModel extends AndroidViewModel {
                 map.put(UserInfoActionV2.class, results.get(UserInfoActionV2.class));
                 return map;
             }
-        }).build();
-        initTask.setProgress(new ProgressCallback() {
+        });
+        initTask.setProgressCallback(new ProgressCallback() {
             @Override
             public void show() {
                 loadingState.postValue(true);
@@ -386,12 +385,12 @@ public class IdiomViewModel extends AndroidViewModel {
         });
         initTask.onSuccess(new ClickListener<Map<Class, Object>>() {
             @Override
-            public void onCall(Map<Class, Object> result) {
+            public void onClick(Map<Class, Object> result) {
                 LotteryConfigList configs = (LotteryConfigList) result.get(DetailRequest.class);
                 // All three of the config, its award list and its extra award list must be present
                 // and non-empty. If any is missing, isInit stays false and no callback runs.
-                if (configs != null && configs.getExtraAwardConfig() != null && configs.getAwardConfig() != null) {
-                    LotteryConfig first = configs.getAwardConfig(), second = configs.getExtraAwardConfig();
+                if (configs != null && configs.getGroup15SecondConfig() != null && configs.getGroup15FirstConfig() != null) {
+                    LotteryConfig first = configs.getGroup15FirstConfig(), second = configs.getGroup15SecondConfig();
                     if (first.getAwards() != null && !first.getAwards().isEmpty()) {
                         if (second.getAwards() != null && !second.getAwards().isEmpty()) {
                             // The server's day stamp keys the local per-day answer count.
@@ -425,7 +424,7 @@ public class IdiomViewModel extends AndroidViewModel {
                         } catch (Exception e) {
                             // an unparsable price keeps the previous value
                         }
-                        point = i.getPoints();
+                        point = i.getPointPrice();
                         if (point > 0 && coin > 0) {
                             hasValidRate = true;
                             break;
@@ -455,9 +454,9 @@ public class IdiomViewModel extends AndroidViewModel {
                 if (success != null) success.run();
             }
         });
-        initTask.onFailure(new ClickListener<Throwable>() {
+        initTask.onError(new ClickListener<Throwable>() {
             @Override
-            public void onCall(Throwable error) {
+            public void onClick(Throwable error) {
                 Logger.debug("IdiomViewModel", "init onCall failure.");
                 ToastUtil.show(getApplication(), R.string.dalnetro_tips_error);
                 if (failure != null) failure.run();
@@ -475,8 +474,8 @@ public class IdiomViewModel extends AndroidViewModel {
             ToastUtil.show(getApplication(), R.string.dalnetro_tips_error);
             return;
         }
-        AsyncTask<Void, Void, Pair<PlayRecord, ClaimResult>> task = new RaffleClaimAction(extraAwards.getId()).toTask().build();
-        task.setProgress(new ProgressCallback() {
+        AsyncTask<Void, Void, Pair<PlayRecord, ClaimResult>> task = new RaffleClaimAction(extraAwards.getId()).toTask();
+        task.setProgressCallback(new ProgressCallback() {
             @Override
             public void show() {
                 loadingState.postValue(true);
@@ -494,16 +493,16 @@ public class IdiomViewModel extends AndroidViewModel {
         });
         task.onSuccess(new ClickListener<Pair<PlayRecord, ClaimResult>>() {
             @Override
-            public void onCall(Pair<PlayRecord, ClaimResult> result) {
+            public void onClick(Pair<PlayRecord, ClaimResult> result) {
                 ArgChecker.checkNotNull(result.first);
                 ArgChecker.checkNotNull(result.second);
                 useDayStamp = result.first.getDayStamp();
-                Prize goods = result.first.getPrize();
+                Prize goods = result.first.getFirstAward();
                 // Only this prize type changes coins and opens the dialog. For any other type,
                 // nothing is posted.
                 if (goods.getType() == 5) {
                     // Throws NumberFormatException if the prize value is not an integer.
-                    int award = Integer.valueOf(goods.getValue());
+                    int award = Integer.valueOf(goods.getContent());
                     Logger.debug("IdiomViewModel", "getBonusFromService: get award " + award);
                     // An increment result adds the award to the local coins. Otherwise the server
                     // total replaces them.
@@ -517,9 +516,9 @@ public class IdiomViewModel extends AndroidViewModel {
                 }
             }
         });
-        task.onFailure(new ClickListener<Throwable>() {
+        task.onError(new ClickListener<Throwable>() {
             @Override
-            public void onCall(Throwable throwable) {
+            public void onClick(Throwable throwable) {
                 Logger.debug("IdiomViewModel", "getBonusFromService: raffleClaim error.");
                 ToastUtil.show(getApplication(), R.string.dalnetro_tips_error);
             }
@@ -605,7 +604,7 @@ public class IdiomViewModel extends AndroidViewModel {
                         userAnswer(watchRewardedVideo);
                     }
                 });
-                ((RewardAdDialog) ad).setPreferVideo(false);
+                ((IdiomRewardAd) ad).setPreferVideo(false);
                 currentAd.setValue(ad);
             }
             return;
@@ -618,8 +617,8 @@ public class IdiomViewModel extends AndroidViewModel {
                 question.setValue(question.getValue());
                 return;
             }
-            AsyncTask<Void, Void, Pair<PlayRecord, ClaimResult>> task = new RaffleClaimAction(awards.getId()).toTask().build();
-            task.setProgress(new ProgressCallback() {
+            AsyncTask<Void, Void, Pair<PlayRecord, ClaimResult>> task = new RaffleClaimAction(awards.getId()).toTask();
+            task.setProgressCallback(new ProgressCallback() {
                 @Override
                 public void show() {
                     loadingState.postValue(true);
@@ -637,15 +636,15 @@ public class IdiomViewModel extends AndroidViewModel {
             });
             task.onSuccess(new ClickListener<Pair<PlayRecord, ClaimResult>>() {
                 @Override
-                public void onCall(Pair<PlayRecord, ClaimResult> result) {
+                public void onClick(Pair<PlayRecord, ClaimResult> result) {
                     ArgChecker.checkNotNull(result.first);
                     ArgChecker.checkNotNull(result.second);
                     // Later counts are taken against the server's current day.
                     useDayStamp = result.first.getDayStamp();
-                    Prize goods = result.first.getPrize();
-                    RedPacketDialogAd videoAd = null;
+                    Prize goods = result.first.getFirstAward();
+                    IdiomRedPacketDialogAd videoAd = null;
                     if (goods.getType() == 5) {
-                        int award = Integer.valueOf(goods.getValue());
+                        int award = Integer.valueOf(goods.getContent());
                         Logger.debug("IdiomViewModel", "userAnswer: get award " + award);
                         if (result.second.isIncrement()) {
                             addUserCoin(award);
@@ -664,7 +663,7 @@ public class IdiomViewModel extends AndroidViewModel {
                         if (shouldShowMotivationAd() != -1) {
                             extraAwards[index] = 1;
                         } else {
-                            RedPacketDialogAd giftAd = getRewardVideoAd();
+                            IdiomRedPacketDialogAd giftAd = getRewardVideoAd();
                             if (giftAd == null || !shouldShowGiftPacketAd()) {
                                 extraAwards[index] = 1;
                             } else {
@@ -682,9 +681,9 @@ public class IdiomViewModel extends AndroidViewModel {
                     updateTodayUseTimesInstance();
                 }
             });
-            task.onFailure(new ClickListener<Throwable>() {
+            task.onError(new ClickListener<Throwable>() {
                 @Override
-                public void onCall(Throwable throwable) {
+                public void onClick(Throwable throwable) {
                     Logger.debug("IdiomViewModel", "userAnswer: raffleClaim error.");
                     ToastUtil.show(getApplication(), R.string.dalnetro_tips_error);
                     // Re-emits the current question so the UI can reset after a failed claim.
@@ -729,7 +728,7 @@ public class IdiomViewModel extends AndroidViewModel {
                             doAnswer();
                         }
                     });
-                    ((RewardAdDialog) ad).setPreferVideo(false);
+                    ((IdiomRewardAd) ad).setPreferVideo(false);
                     currentAd.setValue(ad);
                 }
             } else {
