@@ -13,14 +13,14 @@ import stubs.server.RewardsServer;
  * first resolves it, or, when an earlier test's app has resolved it already, listens where that
  * URL points.
  */
-final class LocalRewardsServer {
+public final class LocalRewardsServer {
 
     private static RewardsServer server;
 
     private LocalRewardsServer() {
     }
 
-    static synchronized RewardsServer get() throws IOException {
+    public static synchronized RewardsServer get() throws IOException {
         if (server == null) {
             server = RewardsServer.start(0);
             System.setProperty(DomainResolver.KEY, "http://127.0.0.1:" + server.port() + "/");
