@@ -78,7 +78,7 @@ public class BonusDialog extends DialogFragment {
         }
         LogUtils.d("BonusDialog", "是否翻倍：" + doubleBonus);
         // The dialog type only changes which line is logged here; the layout is the same for both.
-        type = ConfigManager.getInstance(context).getMiscConfig().getDialogConfig().getDialogType();
+        type = ConfigManager.getInstance(context).getMiscConfig().getProperties().getAwardToggleStyle();
         if (1 == type) {
             LogUtils.d("BonusDialog", "处理红包弹框");
         } else {
@@ -120,7 +120,7 @@ public class BonusDialog extends DialogFragment {
         adClickArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IdiomGiftAdPool.getInstance(context).clickAd();
+                IdiomGiftAdPool.getInstance(context).suspend();
             }
         });
         // Renderers are registered before consume so one of them can take the ad that consume
@@ -183,7 +183,7 @@ public class BonusDialog extends DialogFragment {
         if (context != null) {
             // Destroys the pool instance tied to this dialog. The view fields are then cleared,
             // which is why the renderers' suspend checks adArea for null.
-            IdiomGiftAdPool.getInstance(context).destroy();
+            IdiomGiftAdPool.getInstance(context).releaseAll();
         }
         context = null;
         adArea = null;

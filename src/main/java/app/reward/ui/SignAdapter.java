@@ -125,6 +125,7 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignViewHolder
 
         @SuppressLint("SetTextI18n")
         public void bindDay(final LotteryConfig config, final int position, final boolean spotlight) {
+            container.removeAllViews();
             TextView day = new TextView(container.getContext());
             int bgColor;
             int textColor;
@@ -135,9 +136,9 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignViewHolder
             day.setTextColor(spotlight ? 0xFF000000 : 0xFFFFFFFF);
 
             day.setTextSize(12);
-            // Labels days by week. For example, 9 days signed gives (10 / 7) * 7 = 7, so positions
-            // 0 to 6 read 第8天 to 第14天.
-            day.setText("第" + ((signedDays + 1) / 7 * 7 + (position + 1)) + "天");
+            // Labels days by week. For example, 6 days signed gives (6 / 7) * 7 = 0, so positions
+            // 0 to 6 read 第1天 to 第7天, today's cell (6) included.
+            day.setText("第" + (signedDays / 7 * 7 + (position + 1)) + "天");
 
             day.setBackgroundColor(spotlight ? Color.parseColor("#ffffff") : bgColor);
             TextView reward = new TextView(container.getContext());
@@ -158,7 +159,7 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignViewHolder
             if (position < (signedDays % 7)) {
                 container.addView(signText);
             } else if (position == (signedDays % 7)) {
-                if (ConfigManager.getInstance(container.getContext()).getLotteryConfig().getFirstAward()) {
+                if (ConfigManager.getInstance(container.getContext()).getLotteryConfig().isSignedToday()) {
                     container.addView(signText);
                 }
             }

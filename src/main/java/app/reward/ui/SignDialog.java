@@ -38,7 +38,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 
 import app.helper.config.ConfigManager;
 import app.reward.data.LotteryConfig;
-import app.sign.vm.SignViewModel;
+import app.sign.viewmodel.SignViewModel;
 import app.ad.pool2.IdiomDialogAdPool;
 import app.ad.idiom.pool.IdiomAdCache;
 import app.ad.request.LoadedAd;
@@ -95,18 +95,18 @@ public class SignDialog extends DialogFragment {
                     public void onChanged(@Nullable SignViewModel.BonusState bonusState) {
                         // onDestroy posts null to clear the state, so null is ignored here.
                         if (bonusState == null) return;
-                        switch (bonusState.state) {
+                        switch (bonusState.type) {
                             case 1:
                                 // Only a successful state 1 records today's sign-in, passes
-                                // bonusState.params to the parent through BonusParam, and closes
+                                // bonusState.showDialog to the parent through BonusParam, and closes
                                 // the dialog. A failure only logs, and the dialog stays open.
                                 if (bonusState.success) {
                                     ConfigManager.getInstance(getContext())
                                             .getLotteryConfig()
-                                            .markSignedToday();
+                                            .trySignIn();
                                     LogUtils.d("SignDialog", "onChanged: 签到成功");
                                     SignViewModel.BonusParam param = new SignViewModel.BonusParam();
-                                    param.value = bonusState.params;
+                                    param.show = bonusState.showDialog;
                                     viewModel
                                             .getBonusParam()
                                             .postValue(param);
@@ -201,7 +201,7 @@ public class SignDialog extends DialogFragment {
         // The signed-day index is zero-based, so index 0 shows as day 1.
         todayText.setText("今天是第" + (ConfigManager.getInstance(getContext())
                 .getLotteryConfig()
-                .getSignedDayIndex() + 1)
+                .getContinuousDays() + 1)
                 + "天");
 
         // 以下是广告
@@ -255,7 +255,7 @@ public class SignDialog extends DialogFragment {
             adapter.setData(signInfos, ConfigManager
                     .getInstance(getContext())
                     .getLotteryConfig()
-                    .getSignedDayIndex());
+                    .getContinuousDays());
         }
     }
 

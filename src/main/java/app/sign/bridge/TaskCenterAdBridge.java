@@ -21,13 +21,13 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.cs.bd.commerce.util.imagemanager.AsyncImageLoader;
 import com.cs.bd.commerce.util.imagemanager.AsyncImageManager;
 import com.cs.bd.dalnetro.core.R;
-import com.cs.bd.dalnetro.core.ad.idiom.ThreadOption;
+import com.garvira.util.ThreadOption;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
 import java.util.List;
 
-import app.ad.loader.AdLoader;
+import app.ad.AdLoader;
 import app.ad.model.AdComponents;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
@@ -92,15 +92,9 @@ public class TaskCenterAdBridge extends TaskCenterBridge {
         Logger.log("TaskCenterAdBridge", "tryDestroyAd: ");
         // Destroys each loaded ad, then releases the loader. After this, the loader has to load
         // again before anything can be shown.
-        adLoader.forEachLoaded(new AdLoader.AdLoadListener<TaskCenterAd>() {
-            @Override
-            public boolean handle(TaskCenterAd taskCenterAd, boolean[] isLast) {
-                LoadedAd loadedAd = taskCenterAd.getLoadedAd();
-                destroyAd(loadedAd);
-                isLast[0] = true;
-                return true;
-            }
-        });
+        if (adLoader.requester != null && adLoader.requester.getHolder() != null) {
+            destroyAd(adLoader.requester.getHolder());
+        }
         adLoader.release();
     }
 
@@ -113,18 +107,18 @@ public class TaskCenterAdBridge extends TaskCenterBridge {
             adLoader = new AdLoader<TaskCenterAd>("TaskCenterAd", getFragment().getContext(), new AdLoader.AdLoadCallback<TaskCenterAd>() {
                 @Override
                 public void onLoaded(TaskCenterAd task) {
-                    Logger.log("TaskCenterAdBridge", "onLoaded: " + task + " " + task.getLoadedAd().adObject);
-                    inflateAd(task.getLoadedAd());
+                    Logger.log("TaskCenterAdBridge", "onLoaded: " + task + " " + task.getHolder().adObject);
+                    inflateAd(task.getHolder());
                 }
 
                 @Override
-                public TaskCenterAd createRequester(Context c) {
+                public TaskCenterAd create(Context c) {
                     Logger.log("TaskCenterAdBridge", "newRequester: ");
                     return new TaskCenterAd(c, DalneTroCore.getInstance().getParams());
                 }
 
                 @Override
-                public boolean keepAlive() {
+                public boolean isEnabled() {
                     return true;
                 }
             }) {
@@ -132,8 +126,8 @@ public class TaskCenterAdBridge extends TaskCenterBridge {
                 public int failCount = 0;
 
                 @Override
-                public void onLoadFailed(AdRequester adRequester, int errorCode) {
-                    super.onLoadFailed(adRequester, errorCode);
+                public void onAdFailed(AdRequester adRequester, int errorCode) {
+                    super.onAdFailed(adRequester, errorCode);
 
                     // Once the view is gone, failures are not retried. While the view exists, a
                     // retry is posted on the main thread 2000 ms after every failure, with no
@@ -211,7 +205,7 @@ public class TaskCenterAdBridge extends TaskCenterBridge {
                                 @Override
                                 public void imageLoadSuccess(String s, Bitmap bitmap, String s1) {
                                     if (adIcon != null) {
-                                        adIcon.setBackground(new BitmapDrawable(getResources(), bitmap));
+                                        adIcon.setBackground(new BitmapDrawable(getFragment().getResources(), bitmap));
                                     }
                                 }
                             });
@@ -260,7 +254,7 @@ public class TaskCenterAdBridge extends TaskCenterBridge {
                                         @Override
                                         public void imageLoadSuccess(String s, Bitmap bitmap, String s1) {
                                             if (adContent != null) {
-                                                adContent.setBackground(new BitmapDrawable(getResources(), bitmap));
+                                                adContent.setBackground(new BitmapDrawable(getFragment().getResources(), bitmap));
                                             }
                                         }
                                     });
@@ -274,17 +268,17 @@ public class TaskCenterAdBridge extends TaskCenterBridge {
             ttNativeAd.registerViewForInteraction(adArea, adArea, new TTNativeAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, TTNativeAd ttAd) {
-                    ad.adListener.onAdClicked(null);
+                    ad.slot.onAdClicked(null);
                 }
 
                 @Override
                 public void onAdCreativeClick(View view, TTNativeAd ttAd) {
-                    ad.adListener.onAdClicked(null);
+                    ad.slot.onAdClicked(null);
                 }
 
                 @Override
                 public void onAdShow(TTNativeAd ttAd) {
-                    ad.adListener.onAdShowed(null);
+                    ad.slot.onAdShowed(null);
                 }
             });
         } else {
@@ -328,12 +322,12 @@ public class TaskCenterAdBridge extends TaskCenterBridge {
         Object o = ad.adObject;
         if (o instanceof NativeExpressADView) {
             Logger.log("TaskCenterAdBridge", "destroyAd: instanceof NativeExpressADView");
-            adContent.removeAllViews();
+            if (adContent != null) adContent.removeAllViews();
             NativeExpressADView gdt = (NativeExpressADView) ad.adObject;
             gdt.destroy();
         } else if (o instanceof TTFeedAd) {
             Logger.log("TaskCenterAdBridge", "destroyAd: instanceof TTFeedAd");
-            adContent.removeAllViews();
+            if (adContent != null) adContent.removeAllViews();
         } else {
             Logger.log("TaskCenterAdBridge", "destroyAd: no defined destroy strategy for " + ad);
         }

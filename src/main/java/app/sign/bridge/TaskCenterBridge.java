@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.ad.model.AdComponents;
-import dalnetro.sdk.base.AdViewBase;
+import dalnetro.sdk.internal.game.core.fragment.AdViewBase;
 
 /**
  * Base for the task-center sections. It keeps the latest ad components and passes every change on

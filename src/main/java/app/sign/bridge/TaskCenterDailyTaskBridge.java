@@ -73,19 +73,17 @@ public class TaskCenterDailyTaskBridge extends TaskCenterBridge {
 
                 //补充和删除每日任务列表View
                 if (delta > 0) {
-                    // Adds delta - 1 row/divider pairs, then one final row. On an empty container,
-                    // 3 tasks end up as 5 children.
-                    for (int deltaIndex = 1; deltaIndex < delta; deltaIndex++) {
-                        DailyTaskItemView taskView = new DailyTaskItemView(getFragment().getContext());
-                        container.addView(taskView);
-
-                        View decouteLine = new View(getFragment().getContext());
-                        decouteLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-                        decouteLine.setBackgroundColor(Color.GRAY);
-                        container.addView(decouteLine);
-
+                    // Adds delta rows, each after a divider when rows are already there. On an
+                    // empty container, 3 tasks end up as 5 children.
+                    for (int deltaIndex = 0; deltaIndex < delta; deltaIndex++) {
+                        if (container.getChildCount() > 0) {
+                            View decouteLine = new View(getFragment().getContext());
+                            decouteLine.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+                            decouteLine.setBackgroundColor(Color.GRAY);
+                            container.addView(decouteLine);
+                        }
+                        container.addView(new DailyTaskItemView(getFragment().getContext()));
                     }
-                    container.addView(new DailyTaskItemView(getFragment().getContext()));
                 } else if (delta < 0) {
                     int childCount = container.getChildCount();
                     // Removes two children per surplus row, counted from the end and clamped at 0.
