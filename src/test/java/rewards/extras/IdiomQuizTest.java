@@ -55,4 +55,24 @@ public class IdiomQuizTest {
         assertEquals(left - 1, (int) quiz.todayLeftTimes.getValue());
         assertFalse(quiz.rewardParam.getValue().bonus);
     }
+
+    @Test
+    public void noAnswerIsClaimedOnceTodaysTimesAreUsed() throws Exception {
+        RewardsServer server = LocalRewardsServer.get();
+        Application app = RuntimeEnvironment.getApplication();
+        String did = ConfigManager.getInstance(app).getCtrlConfig().getServerDid();
+        final IdiomViewModel quiz = new IdiomViewModel(app);
+        quiz.initialize();
+        await(() -> quiz.isInit);
+        while (quiz.todayLeftTimes.getValue() > 0) quiz.updateTodayUseTimesInstance();
+        int before = server.store.user(did).point;
+
+        quiz.userAnswer(true);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(null, quiz.rewardParam.getValue());
+        assertEquals(before, server.store.user(did).point);
+        assertEquals(0, (int) quiz.todayLeftTimes.getValue());
+    }
 }

@@ -1,0 +1,62 @@
+package rewards.extras;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import app.helper.config.ConfigManager;
+import app.sign.bridge.SignPrefs;
+import app.sign.viewmodel.SignViewModel;
+import rewards.core.LocalRewardsServer;
+import stubs.server.RewardsServer;
+
+/** Sign-in claims the day's lottery on the local rewards server; the streak counts days in a row. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    @Test
+    public void aSignInClaimsTheDaysAward() throws Exception {
+        RewardsServer server = LocalRewardsServer.get();
+        Application app = RuntimeEnvironment.getApplication();
+        String did = ConfigManager.getInstance(app).getCtrlConfig().getServerDid();
+        int before = server.store.user(did).point;
+        final SignViewModel signIn = new SignViewModel(app);
+
+        signIn.sign(801, true, 1);
+        IdiomQuizTest.await(() -> signIn.getBonusState().getValue() != null);
+
+        SignViewModel.BonusState state = signIn.getBonusState().getValue();
+        assertTrue(state.success);
+        assertEquals(1, state.type);
+        assertTrue(state.showDialog);
+        assertTrue(server.store.user(did).point > before);
+    }
+
+    @Test
+    public void theStreakGoesOnFromYesterdayAndStartsAgainAfterAGap() {
+        SignPrefs prefs = ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getLotteryConfig();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        prefs.handler.putInt("sign_counts", 3);
+        prefs.handler.putString("sign_time", day.format(new Date(System.currentTimeMillis() - 86400000L)));
+        assertEquals(3, prefs.getContinuousDays());
+
+        assertTrue(prefs.trySignIn());
+        assertFalse(prefs.trySignIn());
+        assertEquals(4, prefs.getSignCounts());
+        assertEquals(3, prefs.getContinuousDays());
+
+        prefs.handler.putString("sign_time", day.format(new Date(System.currentTimeMillis() - 2 * 86400000L)));
+        assertEquals(0, prefs.getContinuousDays());
+        assertEquals(0, prefs.getSignCounts());
+    }
+}
