@@ -123,8 +123,8 @@ public class LockPageAd {
   }
 
   /**
-   * Hours 1 to 19 use the early branch; hour 0 and 20 to 23 use the late one. With no config or an
-   * enabled config, the chance is 1 in 3 early and 1 in 2 late. Otherwise the rate is a
+   * Hours 1 to 19 use the early branch; hour 0 and 20 to 23 use the late one. With no config or a
+   * disabled config, the chance is 1 in 3 early and 1 in 2 late. With an enabled config the rate is a
    * percentage: rate 30 passes rand 0..29, so 30%. Rate 0 never shows and 100 or more always
    * shows.
    */
@@ -132,7 +132,7 @@ public class LockPageAd {
     boolean enabled = true;
     RemoteControlConfig remoteControlConfig =
         RemoteControlConfig.get(context, "key_remote_control_applock_ad_position");
-    if (remoteControlConfig != null && !remoteControlConfig.isEnabled()) {
+    if (remoteControlConfig != null && remoteControlConfig.isEnabled()) {
       enabled = false;
     }
 

@@ -185,9 +185,9 @@ public class RecommendNotifyManager {
   }
 
   private boolean shouldShowDialog() {
-    // A missing key reads as true here, so checkAndNotify and scheduleNextAlarm return early until
-    // the key holds false.
-    return preferences.getBoolean("key_app_locker_recommend_dialog_pop", true);
+    // True once the recommend dialog has popped (RecommendDialogManager writes it); a missing key
+    // reads as not popped, as there.
+    return preferences.getBoolean("key_app_locker_recommend_dialog_pop", false);
   }
 
   private void init() {

@@ -96,7 +96,7 @@ public class ChargeLockAdCard extends BaseCard {
 
     public final void reportClick() {
         CardStatEvent statEvent = CardStatEvent.obtain();
-        statEvent.action = "";
+        statEvent.action = "cha_page_cli";
         StatReporter.report(statEvent);
     }
 
