@@ -155,7 +155,7 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignViewHolder
             signText.setTextColor(spotlight ? 0xFF000000 : textColor);
             signText.setBackgroundColor(spotlight ? Color.parseColor("#ffffff") : bgColor);
             // Past cells always show the received text. Today's cell shows it only when the
-            // lottery config reports the first award.
+            // day is already signed.
             if (position < (signedDays % 7)) {
                 container.addView(signText);
             } else if (position == (signedDays % 7)) {

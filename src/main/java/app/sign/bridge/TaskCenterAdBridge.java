@@ -264,7 +264,7 @@ public class TaskCenterAdBridge extends TaskCenterBridge {
             }
 
             // adArea is registered as both the click view and the creative view. Both kinds of
-            // click are reported to adListener as the same onAdClicked.
+            // click are reported to the ad's slot as the same onAdClicked.
             ttNativeAd.registerViewForInteraction(adArea, adArea, new TTNativeAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, TTNativeAd ttAd) {
