@@ -56,8 +56,9 @@ public final class RewardsData {
         list.add(lottery(601, 15, 0, "Idiom answer", 50, 0, award(5, "50", 1)));
         list.add(lottery(602, 15, 1, "Idiom bonus", 10, 0, award(5, "200", 1)));
         list.add(lottery(701, 19, 0, "Task", 5, 0, award(5, "100", 1)));
+        // Two a day: the sign-in and its doubling after the rewarded ad.
         for (int day = 0; day < 7; day++) {
-            list.add(lottery(801 + day, 20, day, "Sign day " + (day + 1), 1, 0,
+            list.add(lottery(801 + day, 20, day, "Sign day " + (day + 1), 2, 0,
                     award(5, String.valueOf(100 * (day + 1)), 1)));
         }
         return list;

@@ -20,12 +20,12 @@ import app.sign.viewmodel.SignViewModel;
 import rewards.core.LocalRewardsServer;
 import stubs.server.RewardsServer;
 
-/** Sign-in claims the day's lottery on the local rewards server; the streak counts days in a row. */
+/** Sign-in and its doubling claim the day's lottery on the local rewards server; the streak counts days in a row. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
     @Test
-    public void aSignInClaimsTheDaysAward() throws Exception {
+    public void aSignInAndItsDoublingClaimTheDaysAward() throws Exception {
         RewardsServer server = LocalRewardsServer.get();
         Application app = RuntimeEnvironment.getApplication();
         String did = ConfigManager.getInstance(app).getCtrlConfig().getServerDid();
@@ -39,7 +39,15 @@ public class SignInTest {
         assertTrue(state.success);
         assertEquals(1, state.type);
         assertTrue(state.showDialog);
-        assertTrue(server.store.user(did).point > before);
+        int signed = server.store.user(did).point;
+        assertTrue(signed > before);
+
+        signIn.getBonusState().setValue(null);
+        assertTrue(signIn.requestDouble(false, 3));
+        IdiomQuizTest.await(() -> signIn.getBonusState().getValue() != null);
+        assertTrue(signIn.getBonusState().getValue().success);
+        assertEquals(3, signIn.getBonusState().getValue().type);
+        assertTrue(server.store.user(did).point > signed);
     }
 
     @Test
