@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import dalnetro.sdk.DalneTroCore;
-import nativead.IdiomDialogAd;
+import app.ads.dialog.IdiomDialogAd;
 import app.tracking.ad.AdEventReporter;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
@@ -34,7 +34,7 @@ public class DialogAdCache extends IdiomAdCache<IdiomDialogAd> {
                                 public boolean prepare() {
                                     // Reported each time prepare is called, before super starts
                                     // the request.
-                                    AdEventReporter.reportAdFail(context, getAdId());
+                                    AdEventReporter.reportIdiomAdRequest(context, getAdId());
                                     return super.prepare();
                                 }
                             };
@@ -62,7 +62,7 @@ public class DialogAdCache extends IdiomAdCache<IdiomDialogAd> {
      */
     @Override
     public void consume(int pendingIndex) {
-        getRequester().setDialogType(pendingIndex);
+        getAdParams().setKind(pendingIndex);
         super.consume(pendingIndex);
     }
 
@@ -71,7 +71,7 @@ public class DialogAdCache extends IdiomAdCache<IdiomDialogAd> {
      */
     @Override
     public void onAdLoaded(AdRequester r, LoadedAd ad) {
-        AdEventReporter.reportSlotAdShort(context, getRequester().getAdId());
+        AdEventReporter.reportSlotAdShort(context, String.valueOf(getRequester().getAdId()));
         super.onAdLoaded(r, ad);
     }
 }

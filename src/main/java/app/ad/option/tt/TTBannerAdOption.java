@@ -73,7 +73,7 @@ public class TTBannerAdOption extends ViewAdOption {
                         //是否支持 DeepLink
                         .setSupportDeepLink(true)
                         .setAdCount(1);
-                AdSlotConfigurer.apply(TTBannerAdOption.this.slotConfig, builder);
+                AdSlotConfigurer.dispatch(TTBannerAdOption.this.slotConfig, builder);
                 AdSlot adSlot = builder.build();
 
                 TTAdSdk.getAdManager().createAdNative(applicationContext).loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
