@@ -17,6 +17,12 @@ import de.greenrobot.event.EventBus;
 public class SecureApplication extends Application {
 
     private static SecureApplication sInstance;
+    /**
+     * Two buses: each event is posted and subscribed on the same accessor throughout the code (the
+     * home page and the CPU, clean and boost done pages on the global one, the rest on the default
+     * one), so an event never needs to cross between them.
+     */
+    private static final EventBus sGlobalEventBus = new EventBus();
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
     private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
@@ -43,7 +49,7 @@ public class SecureApplication extends Application {
     }
 
     public static EventBus getGlobalEventBus() {
-        return EventBus.getDefault();
+        return sGlobalEventBus;
     }
 
     public void post(Object event) {

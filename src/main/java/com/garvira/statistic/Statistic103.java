@@ -1416,4 +1416,89 @@ public class Statistic103 extends com.garvira.statistic.base.BaseStatistic {
         public final static int NO_FILL = 2;
     }
 
+    // The events that the splash, the main page and the Mine tab report.
+
+    public static void recordStoragePermissionState(int state) {
+        uploadStatistic(buildEvent("storage_per_state").setEntrance(String.valueOf(state)));
+    }
+
+    public static void recordPermissionDialogAgreed() {
+        uploadStatistic(buildEvent("per_dialog_a000"));
+    }
+
+    public static void recordPermissionsAllGranted() {
+        uploadStatistic(buildEvent("per_all_granted"));
+    }
+
+    public static void uploadStoragePermissionGranted(int requestCode) {
+        uploadStatistic(buildEvent("storage_per_granted").setEntrance(String.valueOf(requestCode)));
+    }
+
+    public static void uploadMainEnter(boolean wallpaperAnim) {
+        uploadStatistic(buildEvent("main_enter").setEntrance(wallpaperAnim ? "1" : "2"));
+    }
+
+    public static void uploadTabClick(int tab) {
+        uploadStatistic(buildEvent("tab_a000").setEntrance(String.valueOf(tab)));
+    }
+
+    public static void uploadExitDialogShow() {
+        uploadStatistic(buildEvent("exit_dialog_f000"));
+    }
+
+    public static void uploadExitDialogQuit() {
+        uploadStatistic(buildEvent("exit_dialog_quit"));
+    }
+
+    public static void uploadExitDialogStay() {
+        uploadStatistic(buildEvent("exit_dialog_stay"));
+    }
+
+    public static void uploadAccessibilityOpened(int dialog, String brand, String release) {
+        uploadStatistic(buildEvent("access_open").setEntrance(String.valueOf(dialog)).setTab(brand).setRemark(release));
+    }
+
+    public static void uploadWallpaperGuideType(int type) {
+        uploadStatistic(buildEvent("wallpaper_guide_type").setEntrance(String.valueOf(type)));
+    }
+
+    public static void uploadWallpaperGuideShow(int type, String brand, String release) {
+        uploadStatistic(buildEvent("wallpaper_guide_f000").setEntrance(String.valueOf(type)).setTab(brand).setRemark(release));
+    }
+
+    public static void uploadWallpaperResult(int type, int result, String brand, String release) {
+        uploadStatistic(buildEvent("wallpaper_result").setEntrance(String.valueOf(type)).setPosition(String.valueOf(result)).setTab(brand).setRemark(release));
+    }
+
+    public static void uploadWallpaperCancel(int type, String brand, String release) {
+        uploadStatistic(buildEvent("wallpaper_cancel").setEntrance(String.valueOf(type)).setTab(brand).setRemark(release));
+    }
+
+    public static void uploadWallpaperBack(int type, String brand, String release) {
+        uploadStatistic(buildEvent("wallpaper_back").setEntrance(String.valueOf(type)).setTab(brand).setRemark(release));
+    }
+
+    public static void uploadNotificationToggleOff() {
+        uploadStatistic(buildEvent("notice_sht_clo"));
+    }
+
+    public static void uploadAdToggleCloseClick() {
+        uploadStatistic(buildEvent("ad_toggle_close_a000"));
+    }
+
+    public static void uploadAdToggleClosed() {
+        uploadStatistic(buildEvent("ad_toggle_closed"));
+    }
+
+    public static void uploadAdShow(int position) {
+        uploadStatistic(buildEvent("ad_f000").setEntrance(String.valueOf(position)));
+    }
+
+    public static void uploadAdClick(int position) {
+        uploadStatistic(buildEvent("ad_a000").setEntrance(String.valueOf(position)));
+    }
+
+    public static void uploadVideoAdFail(int position, String reason) {
+        uploadStatistic(buildEvent("video_ad_fail").setEntrance(String.valueOf(position)).setRemark(reason));
+    }
 }

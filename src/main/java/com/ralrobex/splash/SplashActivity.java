@@ -123,7 +123,7 @@ public class SplashActivity extends BaseSplashActivity
 
 		// Returning here skips the timeout, the countdown and event-bus registration;
 		// onActivityResult restarts the timeout and countdown.
-		if (isPrivacyAccepted()) {
+		if (!isPrivacyAccepted()) {
 			showPrivacyPage();
 			return;
 		}
@@ -143,6 +143,17 @@ public class SplashActivity extends BaseSplashActivity
 		// Fallback timeout matching the 6000 ms countdown, so the page is left even when no ad
 		// arrives.
 		handler.sendEmptyMessageDelayed(MESSAGE_ENTER_MAIN_PAGE, 6 * 1000);
+	}
+
+	@Override
+	protected void initViews() {
+		adCountDownText = findViewById(R.id.ad_count_down);
+		// The splash options show their ad in this page's container and report back to it.
+		GdtSplashAdOpt.INSTANCE.activity = this;
+		GdtSplashAdOpt.INSTANCE.container = splashContainer;
+		GdtSplashAdOpt.INSTANCE.skipView = adCountDownText;
+		GdtSplashAdOpt.INSTANCE.callback = this;
+		TTSplashAdOpt.INSTANCE.skipView = adCountDownText;
 	}
 
 	@Override
@@ -181,7 +192,7 @@ public class SplashActivity extends BaseSplashActivity
 
 	@Override
 	public void onBackPressed() {
-		if (adContainer.getChildCount() > 0) {
+		if (splashContainer.getChildCount() > 0) {
 			skipAdAndEnter();
 		} else {
 			super.onBackPressed();
@@ -243,7 +254,7 @@ public class SplashActivity extends BaseSplashActivity
 		// Alpha 0.01 rather than GONE keeps the container laid out while making it practically
 		// invisible.
 		if (GdtSplashAdOpt.isActive() && adView != null) {
-			adContainer.setAlpha(0.01f);
+			splashContainer.setAlpha(0.01f);
 			adView.reset();
 			LogUtils.w(TAG, "reset");
 		}
@@ -268,7 +279,7 @@ public class SplashActivity extends BaseSplashActivity
 		}
 
 		if (adView != null) {
-			adView.attach(adContainer);
+			adView.attach(splashContainer);
 		}
 		finish();
 		// Zero animations make the switch to the main page instant.
@@ -276,7 +287,7 @@ public class SplashActivity extends BaseSplashActivity
 	}
 
 	private boolean showAd() {
-		return adView.canAttach(adContainer);
+		return adView.canAttach(splashContainer);
 	}
 
 	private boolean isPrivacyAccepted() {
@@ -355,7 +366,7 @@ public class SplashActivity extends BaseSplashActivity
 		// Attaches the ad 100 ms later on the main thread, after finish() has been called.
 		ThreadOption.mainThread.post(() -> {
 			if (adView != null) {
-				adView.attach(adContainer);
+				adView.attach(splashContainer);
 			}
 		}, 100);
 	}

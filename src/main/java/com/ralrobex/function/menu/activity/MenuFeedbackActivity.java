@@ -17,13 +17,13 @@ import com.ralrobex.activity.BaseActivity;
 import com.ralrobex.common.ui.ClickTransparentLayout;
 import com.ralrobex.common.ui.CommonRoundButton;
 import com.ralrobex.common.ui.CommonTitle;
+import com.ralrobex.manager.SettingsManager;
 import com.ralrobex.view.ProgressWheel;
 
 import lib.core.stat.StatReporter;
 import lib.core.stat.event.StatEvent;
 import app.util.NetworkUtil;
 import lib.core.config.ConfigManager;
-import lib.core.settings.SettingsManager;
 import lib.core.module.common.ClickGuard;
 import lib.core.module.feedback.FeedbackSender;
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,6 @@ import com.ralrobex.manager.SettingsManager;
 import com.ralrobex.notification.toggle.NotificationToggleChecker;
 import com.ralrobex.shortcut.ShortcutSettingActivity;
 import com.ralrobex.stats.EventLogger;
-import com.ralrobex.util.net.NetworkUtils;
 import com.coconut.tree.CoconutSdk;
 import com.cs.bd.fwad.api.FwadApi;
 import com.garvira.R;
@@ -36,6 +35,7 @@ import com.garvira.application.SecureApplication;
 import com.garvira.statistic.Statistic103;
 import com.garvira.ui.activity.main.BackPressHandler;
 
+import app.util.NetworkUtil;
 import flow.frame.ad.requester.AdRequester;
 
 /**
@@ -274,7 +274,7 @@ public class MenuSettingFragment extends Fragment implements View.OnClickListene
                             Toast.makeText(getActivity(), "观看一段视频后关闭功能", Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(getActivity(), "功能正在关闭中", Toast.LENGTH_LONG).show();
-                            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                            if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                                 Statistic103.uploadVideoAdFail(3, "1");
                             } else if (CommerceAdHelper.getInstance().isVideoAdLoading()) {
                                 Statistic103.uploadVideoAdFail(3, "2");

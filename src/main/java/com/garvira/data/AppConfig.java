@@ -1,0 +1,26 @@
+package com.garvira.data;
+
+import android.os.Build;
+
+/**
+ * The app's fixed settings of this build.
+ */
+public class AppConfig {
+
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public int getSdkInt() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    /**
+     * The value the splash reports with its config event: the system level.
+     */
+    public int getReportValue() {
+        return Build.VERSION.SDK_INT;
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralrobex.function.clean.config;
+
+import com.ralrobex.core.AppCore;
+
+/**
+ * First-run and commerce switches of the main page.
+ */
+public class CleanFeatureSwitch {
+
+    private static final String KEY_FIRST_ENTER = "key_main_first_enter";
+    private static final String KEY_COMMERCE = "key_commerce_enabled";
+
+    public static boolean isFirstEnter() {
+        return AppCore.getInstance().getPreferences().getBoolean(KEY_FIRST_ENTER, true);
+    }
+
+    public static void setFirstEnterDone() {
+        AppCore.getInstance().getPreferences().putBoolean(KEY_FIRST_ENTER, false);
+    }
+
+    public static boolean isCommerceEnabled() {
+        return AppCore.getInstance().getPreferences().getBoolean(KEY_COMMERCE, false);
+    }
+}
