@@ -18,6 +18,13 @@ public class AppConfig {
     }
 
     /**
+     * This build talks to the production ad and statistics ids.
+     */
+    public boolean isTestServer() {
+        return false;
+    }
+
+    /**
      * The value the splash reports with its config event: the system level.
      */
     public int getReportValue() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.canglong.security.master.R;
+import com.ralrobex.ad.commerce.CommerceAd;
 import com.ralrobex.view.GradientRoundProgress;
 import com.cs.bd.commerce.util.LogUtils;
 import com.cs.bd.commerce.util.NetUtil;
@@ -130,9 +131,10 @@ public class SplashActivity extends BaseSplashActivity
 
 		if (adView != null) {
 
-			adView.release();
+			adView.clearCallbacks();
 			adView.reset();
 			adView.setListener(adListener);
+			adView.prepare();
 		}
 
 		SecureApplication.getEventBus().register(this);
@@ -154,6 +156,8 @@ public class SplashActivity extends BaseSplashActivity
 		GdtSplashAdOpt.INSTANCE.skipView = adCountDownText;
 		GdtSplashAdOpt.INSTANCE.callback = this;
 		TTSplashAdOpt.INSTANCE.skipView = adCountDownText;
+		adView = new ContainerAdHelper(this, CommerceAd.getSplashModuleId(),
+				GdtSplashAdOpt.INSTANCE, TTSplashAdOpt.INSTANCE);
 	}
 
 	@Override
@@ -162,7 +166,7 @@ public class SplashActivity extends BaseSplashActivity
 
 		if (adView != null) {
 
-			adView.release();
+			adView.clearCallbacks();
 		}
 
 		// Drops every pending enter or check message so none fires after destroy.
@@ -264,7 +268,7 @@ public class SplashActivity extends BaseSplashActivity
 		if (!adShown) {
 			if (!NetUtil.isNetWorkAvailable(this)) {
 				StatReporter.reportNoAdReason("1");
-			} else if (adView != null && adView.hasLoadedAd()) {
+			} else if (adView != null && adView.isLoaded2()) {
 				StatReporter.reportNoAdReason("2");
 			} else {
 				StatReporter.reportNoAdReason("3");
@@ -356,7 +360,7 @@ public class SplashActivity extends BaseSplashActivity
 		if (!adShown) {
 			if (!NetUtil.isNetWorkAvailable(this)) {
 				StatReporter.reportNoAdReason("1");
-			} else if (adView != null && adView.hasLoadedAd()) {
+			} else if (adView != null && adView.isLoaded2()) {
 				StatReporter.reportNoAdReason("2");
 			} else {
 				StatReporter.reportNoAdReason("3");
