@@ -5,6 +5,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -22,7 +26,8 @@ public class SecureApplication extends Application {
      * home page and the CPU, clean and boost done pages on the global one, the rest on the default
      * one), so an event never needs to cross between them.
      */
-    private static final EventBus sGlobalEventBus = new EventBus();
+    private static final EventBus sEventBus = new AppEventBus();
+    private static final EventBus sGlobalEventBus = new AppEventBus();
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
     private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
@@ -45,7 +50,7 @@ public class SecureApplication extends Application {
     }
 
     public static EventBus getEventBus() {
-        return EventBus.getDefault();
+        return sEventBus;
     }
 
     public static EventBus getGlobalEventBus() {
@@ -79,5 +84,38 @@ public class SecureApplication extends Application {
 
     public static void execute(Runnable runnable) {
         sExecutor.execute(runnable);
+    }
+
+    /**
+     * EventBus 2.4 calls each subscriber's onEvent methods by reflection, and most of the app's
+     * subscribers are anonymous classes, whose public methods reflection may call only once they
+     * are made accessible. The bus's method finder keeps the methods it found per class in a
+     * shared cache; they are found and made accessible before the subscriber is registered.
+     */
+    static final class AppEventBus extends EventBus {
+
+        @Override
+        public void register(Object subscriber) {
+            makeAccessible(subscriber.getClass());
+            super.register(subscriber);
+        }
+
+        private static void makeAccessible(Class<?> subscriberClass) {
+            try {
+                Class<?> finderClass = Class.forName("de.greenrobot.event.SubscriberMethodFinder");
+                Constructor<?> constructor = finderClass.getDeclaredConstructor(List.class);
+                constructor.setAccessible(true);
+                Method find = finderClass.getDeclaredMethod("findSubscriberMethods", Class.class);
+                find.setAccessible(true);
+                List<?> methods = (List<?>) find.invoke(constructor.newInstance((Object) null), subscriberClass);
+                for (Object subscriberMethod : methods) {
+                    Field field = subscriberMethod.getClass().getDeclaredField("method");
+                    field.setAccessible(true);
+                    ((Method) field.get(subscriberMethod)).setAccessible(true);
+                }
+            } catch (ReflectiveOperationException e) {
+                // A class without onEvent methods: register reports it.
+            }
+        }
     }
 }
