@@ -18,6 +18,7 @@ import com.garvira.ui.activity.main.SecureMainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralrobex.splash.PrivacyActivity;
 import com.ralrobex.splash.SplashActivity;
+import com.ralrobex.splash.SplashTransferActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,15 @@ public class StartFlowTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theTransferPageStartsTheSplashInANewTask() {
+        SplashTransferActivity transfer = Robolectric.buildActivity(SplashTransferActivity.class).setup().get();
+        Intent next = shadowOf(transfer.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTrue(transfer.isFinishing());
     }
 
     @Test

@@ -1,9 +1,10 @@
 package base.stat.report;
 
 import app.util.Logger;
+import lib.core.stat.event.StatEvent;
 
 /**
- * The splash page's statistics: each event is recorded to the log.
+ * The pages' statistics events; each is recorded to the log.
  */
 public class StatReporter {
 
@@ -26,5 +27,17 @@ public class StatReporter {
      */
     public static void reportNoAdReason(String reason) {
         Logger.i(TAG, "splash_no_ad " + reason);
+    }
+
+    public static void report(StatEvent event) {
+        Logger.i(TAG, event.eventName);
+    }
+
+    public static void reportAction(String action) {
+        Logger.i(TAG, "action " + action);
+    }
+
+    public static void reportEnter(String page) {
+        Logger.i(TAG, "enter " + page);
     }
 }

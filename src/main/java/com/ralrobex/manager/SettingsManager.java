@@ -2,6 +2,8 @@ package com.ralrobex.manager;
 
 import com.ralrobex.core.AppCore;
 
+import app.core.setting.MenuSettings;
+
 /**
  * The switches of the Mine tab, kept in the app's preferences.
  */
@@ -19,6 +21,10 @@ public class SettingsManager {
 
     public PreferenceManager getPreferences() {
         return prefs;
+    }
+
+    public MenuSettings getMenuSettings() {
+        return new MenuSettings(this);
     }
 
     public boolean isNotificationToggleEnabled() {

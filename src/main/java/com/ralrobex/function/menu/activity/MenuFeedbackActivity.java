@@ -20,7 +20,7 @@ import com.ralrobex.common.ui.CommonTitle;
 import com.ralrobex.manager.SettingsManager;
 import com.ralrobex.view.ProgressWheel;
 
-import lib.core.stat.StatReporter;
+import base.stat.report.StatReporter;
 import lib.core.stat.event.StatEvent;
 import app.util.NetworkUtil;
 import lib.core.config.ConfigManager;

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.canglong.security.master.R;
 import com.ralrobex.activity.BaseActivity;
 import com.ralrobex.common.ui.CommonTitle;
+import com.ralrobex.manager.SettingsManager;
 import com.ralrobex.function.boost.activity.IgnoreListActivity;
 import com.ralrobex.function.clean.activity.CleanIgnoreActivity;
 import com.ralrobex.function.menu.v2.view.MenuModuleItemView;
@@ -22,10 +23,9 @@ import app.core.base.ad.AdManager;
 import app.core.feature.config.FeatureSwitch;
 import app.core.function.ad.control.AdFunctionManager;
 import app.core.function.home.tip.TipsManager;
-import app.core.pref.SettingsManager;
 import app.core.setting.MenuSettings;
-import app.core.stats.StatReporter;
 import app.util.NetworkUtil;
+import base.stat.report.StatReporter;
 import app.track.event.AdTracker;
 
 public class MenuSettingV2Activity extends BaseActivity{
