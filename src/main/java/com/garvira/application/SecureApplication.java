@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.ralrobex.function.cpu.CpuStatusManager;
+
 import de.greenrobot.event.EventBus;
 
 /**
@@ -35,6 +37,7 @@ public class SecureApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        CpuStatusManager.init(this);
     }
 
     public static SecureApplication getInstance() {

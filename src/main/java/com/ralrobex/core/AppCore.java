@@ -13,10 +13,12 @@ public class AppCore {
 
     private final PreferenceManager preferenceManager;
     private final SettingsManager settingsManager;
+    private final DataManager dataManager;
 
     private AppCore() {
         preferenceManager = new PreferenceManager(SecureApplication.getAppContext(), "app_preferences");
         settingsManager = new SettingsManager(preferenceManager);
+        dataManager = new DataManager(preferenceManager);
     }
 
     public static synchronized AppCore getInstance() {
@@ -36,5 +38,9 @@ public class AppCore {
 
     public SettingsManager getSettingsManager() {
         return settingsManager;
+    }
+
+    public DataManager getDataManager() {
+        return dataManager;
     }
 }

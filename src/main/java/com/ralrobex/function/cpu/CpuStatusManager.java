@@ -12,6 +12,7 @@ import com.ralrobex.function.cpu.event.CpuProblemEvent;
 import com.ralrobex.manager.BaseManager;
 import com.ralrobex.manager.PreferenceManager;
 import com.ralrobex.util.TemperatureUtils;
+import com.ralrobex.util.log.AppLog;
 import com.garvira.application.SecureApplication;
 
 import java.util.ArrayList;

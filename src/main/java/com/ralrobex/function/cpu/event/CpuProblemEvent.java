@@ -1,0 +1,7 @@
+package com.ralrobex.function.cpu.event;
+
+/**
+ * The saved CPU problem was cleared.
+ */
+public class CpuProblemEvent {
+}

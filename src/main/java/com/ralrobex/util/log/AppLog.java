@@ -1,0 +1,15 @@
+package com.ralrobex.util.log;
+
+import app.util.Logger;
+
+/**
+ * The app's debug log; DEBUG turns on the debug-only overrides.
+ */
+public class AppLog {
+
+    public static final boolean DEBUG = false;
+
+    public static void debug(String tag, String message) {
+        Logger.debug(tag, message);
+    }
+}
