@@ -69,6 +69,16 @@ public class MainPageTest {
     }
 
     @Test
+    public void stayingInTheExitDialogKeepsTheMainPage() {
+        page.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        exit.findViewById(R.id.dialog_ignore_list_ok).performClick();
+        assertFalse(exit.isShowing());
+        assertStarted(SecureMainActivity.class);
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void theMineTabOpensSettingsAboutAndFeedback() {
         tabs.setSelectedItemId(R.id.tab_mine);
         page.findViewById(R.id.setting_notification_group_setting_setting_v2).performClick();

@@ -1,6 +1,7 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,16 @@ public class StartFlowTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void decliningThePrivacyPolicyClosesTheApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        Intent privacyIntent = shadowOf(splash).getNextStartedActivityForResult().intent;
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, privacyIntent).setup().get();
+        privacy.findViewById(R.id.privacy_disagree).performClick();
+        assertTrue(privacy.isFinishing());
+        assertFalse(base.common.feature.privacy.state.PrivacyState.isAccepted());
     }
 
     @Test
