@@ -13,7 +13,7 @@ import dalnetro.sdk.DalneTroSdk;
 
 import d.h.a.g.a.f.task.ActionActivity;
 
-import frame.base.callback.ResultCallback;
+import app.core.task.TaskCallback;
 
 /**
  * Sends the redeem request and reports the outcome to the CashResultListener step.
@@ -23,12 +23,12 @@ public class CashRedeemer extends ActionActivity implements CashRedeemAction {
     public void redeem(Context context, RedeemParamsParcel parcel) {
         // When offline, fails at once without calling the SDK.
         if (!NetUtil.isNetWorkAvailable(context)) {
-            getStep(CashResultListener.class).onRedeemFailure();
+            getComponent(CashResultListener.class).onRedeemFailure();
             AdEventReporter.reportWithdrawInfoSub(getContext(), 2);
             return;
         }
         // Report codes: 1 is success, 2 is offline, 3 is error, 4 is a null result.
-        DalneTroSdk.getInstance(context).redeemAsync(parcel, new ResultCallback<CashPoint>() {
+        DalneTroSdk.getInstance(context).redeemAsync(parcel, new TaskCallback<CashPoint>() {
             @Override
             public void onSuccess(CashPoint object) {
                 super.onSuccess(object);
@@ -36,22 +36,22 @@ public class CashRedeemer extends ActionActivity implements CashRedeemAction {
                 if (object != null) {
                     // The redeemed mark is set only when the parcel is enabled.
                     if (parcel.isEnabled()) {
-                        ConfigManager.getInstance(context).getCtrlConfig().markRedeemed();
+                        ConfigManager.getInstance(context).getCtrlConfig().markNewcomerExclusiveReceived();
                     }
                     AdEventReporter.reportWithdrawInfoSub(getContext(), 1);
-                    getStep(CashResultListener.class).onRedeemSuccess();
+                    getComponent(CashResultListener.class).onRedeemSuccess();
                 } else {
                     AdEventReporter.reportWithdrawInfoSub(getContext(), 4);
-                    getStep(CashResultListener.class).onRedeemFailure();
+                    getComponent(CashResultListener.class).onRedeemFailure();
                 }
             }
 
             @Override
-            public void onError(Throwable t) {
-                super.onError(t);
+            public void onFailure(Throwable t) {
+                super.onFailure(t);
                 LogUtils.d("CashInfoDataFun","throwable = " + t);
                 AdEventReporter.reportWithdrawInfoSub(getContext(), 3);
-                getStep(CashResultListener.class).onRedeemFailure();
+                getComponent(CashResultListener.class).onRedeemFailure();
             }
         });
     }

@@ -28,6 +28,14 @@ public final class CollectionUtils {
         return null == collection ? 0 : collection.size();
     }
 
+    public static boolean isEmpty(int[] array) {
+        return null == array || array.length == 0;
+    }
+
+    public static int size(Object[] array) {
+        return null == array ? 0 : array.length;
+    }
+
     public static int sizeOf(Collection<?> collection) {
         return size(collection);
     }
@@ -86,6 +94,13 @@ public final class CollectionUtils {
     public static int max(int[] values) {
         int max = Integer.MIN_VALUE;
         if (null != values) for (int v : values) max = Math.max(max, v);
+        return max;
+    }
+
+    /** The largest element, or null for an empty or null list. */
+    public static <T extends Comparable<T>> T max(List<T> values) {
+        T max = null;
+        if (null != values) for (T v : values) if (null == max || v.compareTo(max) > 0) max = v;
         return max;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.cs.bd.dalnetro.core.R$string;
+import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.db.earn.Lottery;
 import com.cs.bd.dalnetro.core.http.api.ApiException;
 
@@ -25,13 +25,14 @@ import app.reward.data.UserAccount;
 import raffle.reward.RaffleModule;
 import d.h.a.g.a.f.task.TaskActivity;
 import com.sdk.raffle.core.base.page.ui.dialog.RaffleResultDialog;
-import com.sdk.raffle.core.base.page.ui.toast.RaffleSession;
+import rewards.sdk.base.core.app.ui.common.raffle.RaffleSession;
 import app.tracking.ad.AdEventReporter;
+import app.util.DateUtils;
 import app.util.Logger;
 
 import app.ad.request.AdRequester;
 import app.ad.request.ReadyListener;
-import lib.kit.task.BackgroundTask;
+import app.core.task.AsyncTask;
 import app.core.task.TaskCallback;
 import common.util.CollectionUtils;
 import app.util.callback.ClickListener;
@@ -45,18 +46,18 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
 
     public void loadDetail(boolean selfStart) {
         if (selfStart) {
-            request(new DetailRequest(), new ClickListener<LotteryConfigList>() {
+            postAction(new DetailRequest(), new ClickListener<LotteryConfigList>() {
                 @Override
-                public void onCall(LotteryConfigList info) {
+                public void onClick(LotteryConfigList info) {
                     detailInfo = info;
 
-                    if (!ConfigManager.getInstance(getContext()).getCtrlConfig().isAutoOpened()) {
+                    if (!ConfigManager.getInstance(getContext()).getCtrlConfig().isOnceAutoOpenLottery()) {
                         Logger.d("DetailDataFun", "onCall: 从未自动打开过刮刮卡");
 
-                        LotteryConfig gift = CollectionUtils.first(info.getGifts());
+                        LotteryConfig gift = CollectionUtils.first(info.getGroup6List());
                         if (gift != null) {
                             Logger.d("DetailDataFun", "onCall: 主动发起刮刮卡打开操作，并设置标志位为已完成");
-                            ConfigManager.getInstance(getContext()).getCtrlConfig().setAutoOpened();
+                            ConfigManager.getInstance(getContext()).getCtrlConfig().markOnceAutoOpenLottery();
                             openPage(gift);
                         } else {
                             Logger.d("DetailDataFun", "onCall: 尝试自动打开刮刮卡但是无法从服务器获取到刮刮卡数据");
@@ -80,13 +81,13 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
 
     @Override
     public PoolAd getAdHelper() {
-        return getTaskHelper().getAd();
+        return getTaskHelper().getReadyAd();
     }
 
     @Override
     public void fetchRaffle() {
-        BackgroundTask<Void, Void, PlayRecord> task = SlotHelper.getInstance(getContext()).getSlotCache().fetch().async().attach(getHost(), true);
-        task.setProgress(getComponent(DetailView.class).getProgress());
+        AsyncTask<Void, Void, PlayRecord> task = SlotHelper.getInstance(getContext()).getSlotCache().createTask().create().attach(getHost(), true);
+        task.setProgressCallback(getComponent(DetailView.class).getTaskCoordinator());
         task.setCallback(new TaskCallback<PlayRecord>() {
             @Override
             public void onSuccess(PlayRecord record) {
@@ -97,16 +98,16 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
                         DetailPresenterImpl.this.getComponent(DetailView.class).bindRaffleResp(record);
                     }
                 } else {
-                    DetailPresenterImpl.this.getComponent(DetailView.class).showRetry(new ClickListener<Void>() {
+                    DetailPresenterImpl.this.getComponent(DetailView.class).showCoinDialog(new ClickListener<Void>() {
                         @Override
-                        public void onCall(Void target) {
+                        public void onClick(Void target) {
                             DetailPresenterImpl.this.fetchRaffle();
                         }
                     });
                 }
             }
         });
-        task.execute(new Void[0]);
+        task.execute();
     }
 
     public final int nextRequestId() {
@@ -115,9 +116,9 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
 
     public void loadToken() {
         getComponent(DetailView.class).showToken(null);
-        requestQuietly(new UserInfoActionV2(), new ClickListener<UserAccount>() {
+        postActionSilently(new UserInfoActionV2(), new ClickListener<UserAccount>() {
             @Override
-            public void onCall(UserAccount account) {
+            public void onClick(UserAccount account) {
                 getComponent(DetailView.class).showToken(account);
             }
         });
@@ -157,13 +158,13 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
 
     @Override
     public void showRewardAd(int position, LotteryConfig gift) {
-        PoolAd ad = getTaskHelper().getAd();
+        PoolAd ad = getTaskHelper().getReadyAd();
         if (ad != null) {
 
-            final long taskId = gift.getTaskId();
+            final long taskId = DateUtils.daySpread(gift.getCurrentTimestamp());
             final Lottery tab = gift.getLottery();
 
-            ad.bind(this).setListener(new ReadyListener() {
+            ad.createLoader(this).addListener(new ReadyListener() {
                 @Override
                 public void onClosed(AdRequester adHelper) {
                     super.onClosed(adHelper);
@@ -171,8 +172,8 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
                     if (isReady()) {
                         Logger.d("DetailDataFun", "onAdClosed: 展示完成视频并关闭，开始刷新奖券");
 
-                        ConfigManager.getInstance(DetailPresenterImpl.this.getContext()).getCtrlConfig().update(gift.getKey(), -1L);
-                        ConfigManager.getInstance(DetailPresenterImpl.this.getContext()).getEarnConfig().recordAdWatched(taskId, tab);
+                        ConfigManager.getInstance(DetailPresenterImpl.this.getContext()).getCtrlConfig().saveLotteryLastTime(gift.getId(), -1L);
+                        ConfigManager.getInstance(DetailPresenterImpl.this.getContext()).getEarnConfig().incrementLotteryRefreshCount(taskId, tab);
                         DetailPresenterImpl.this.getComponent(DetailView.class).notifyItemChanged2(position);
 
                     } else {
@@ -185,13 +186,14 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
             ad.show2(getActivity(), getContext());
 
             AdEventReporter.reportAdShow(getContext(), "2", ad.getAdId());
+            ConfigManager.getInstance(getContext()).getCtrlConfig().incrementAdCount();
             AdEventReporter.reportAdCount(getContext(), ConfigManager.getInstance(getContext()).getCtrlConfig().getAdCount());
 
-            int count = ConfigManager.getInstance(getContext()).getEarnConfig().getAdWatchedCount(taskId, tab) + 1;
-            AdEventReporter.reportAdWatch(getContext(), tab.getTabCategory(), count);
+            int count = ConfigManager.getInstance(getContext()).getEarnConfig().getLotteryRefreshCount(taskId, tab) + 1;
+            AdEventReporter.reportRefreshAd(getContext(), tab.getTabCategory(), count);
         } else {
             Logger.d("DetailDataFun", "");
-            RaffleSession.getInstance().showTip(R$string.dalnetro_ad_loading_tips);
+            RaffleSession.getInstance().showTip(R.string.dalnetro_ad_loading_tips);
 
             AdEventReporter.reportAdNotReady(getContext(), "2");
         }
@@ -202,27 +204,27 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
             if (resumed) {
-                request(new SafeClaimAction(record), new ClickListener<ClaimResult>() {
+                postAction(new SafeClaimAction(record), new ClickListener<ClaimResult>() {
                     @Override
-                    public void onCall(ClaimResult target) {
+                    public void onClick(ClaimResult target) {
                         //弹窗前清除广告展示次数
                         ConfigManager.getInstance(getContext()).getCtrlConfig().resetAdCount();
                         //弹窗之前赋为空
-                        SlotHelper.getInstance(getContext()).getSlotCache().setResult((PlayRecord) null);
+                        SlotHelper.getInstance(getContext()).getSlotCache().consume(null);
                         //清除老虎机的缓存了
                         LotteryHelper.getInstance(getContext()).clearCache();
                         //刷新刮刮卡
-                        SlotHelper.getInstance(getContext()).getSlotCache().fetch();
+                        SlotHelper.getInstance(getContext()).getSlotCache().refresh();
 
                         //上报抽卡结果
                         AdEventReporter.reportSlotFinish(getContext(), null,
                                 String.valueOf(nextRequestId()),
                                 "",
-                                String.valueOf(ConfigManager.getInstance(getContext()).getCtrlConfig().getSlotCount())
+                                String.valueOf(ConfigManager.getInstance(getContext()).getCtrlConfig().getSlotAllCount())
                         );
 
                         final RaffleResultDialog dialog = new RaffleResultDialog(getHost(), "1");
-                        dialog.bindRecord(target.hasResult() ? record.withResult(target.getResult()) : record);
+                        dialog.bindRecord(record);
                         dialog.setOnCloseClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -244,7 +246,7 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
 
     @Override
     public void openPage(LotteryConfig gift) {
-        LotteryConfig smallGift = detailInfo != null ? detailInfo.getSmallGift() : null;
+        LotteryConfig smallGift = detailInfo != null ? detailInfo.getGroup7Config() : null;
         if (smallGift == null) {
             //小刮刮卡拉不到，不应展示抽奖弹窗。
             Logger.d("DetailDataFun", "openPage: 未从服务器获取到小刮刮卡");
@@ -252,8 +254,8 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
             return;
         }
 
-        BackgroundTask<Void, Void, PlayRecord> task = LotteryHelper.getInstance(getContext()).getLottery(gift, smallGift).fetch().async().attach(getHost(), true);
-        task.setProgress(getComponent(DetailView.class).getProgress());
+        AsyncTask<Void, Void, PlayRecord> task = LotteryHelper.getInstance(getContext()).getLottery(gift, smallGift).createTask().create().attach(getHost(), true);
+        task.setProgressCallback(getComponent(DetailView.class).getTaskCoordinator());
         task.setCallback(new TaskCallback<PlayRecord>() {
             @Override
             public void onSuccess(PlayRecord record) {
@@ -268,7 +270,7 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
                 }
             }
         });
-        task.execute(new Void[0]);
+        task.execute();
     }
 
 }

@@ -12,7 +12,7 @@ import com.cs.bd.dalnetro.core.util.RewardBroadcastReceiver;
 
 import app.ad.request.AdRequester;
 import app.ad.request.ReadyListener;
-import frame.kit.util.RandomUtil;
+import frame.base.util.RandomUtils;
 import app.util.callback.ClickListener;
 import framework.kit.util.function.Predicate;
 
@@ -30,7 +30,7 @@ import app.helper.LotteryHelper;
 import app.helper.SlotHelper;
 import app.helper.config.ConfigManager;
 import d.h.a.g.a.f.task.TaskActivity;
-import lucky.dog.sdk.core.impl.page.scratch.session.RaffleSession;
+import rewards.sdk.base.core.app.ui.common.raffle.RaffleSession;
 import app.tracking.ad.AdEventReporter;
 import app.util.Logger;
 
@@ -67,7 +67,7 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
         }
 
         // render the page
-        view(RaffleRenderer.class).render(lottery, buildRewardConfig());
+        getComponent(RaffleRenderer.class).render(lottery, buildRewardConfig());
     }
 
     @Override
@@ -97,7 +97,7 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
         darkImgs.remove((Integer) db.mDarkImg);
         Integer[] selectedImgs = new Integer[2];
         for (int i = 0; i < selectedImgs.length; i++) {
-            selectedImgs[i] = darkImgs.remove(RandomUtil.nextInt(darkImgs.size()));
+            selectedImgs[i] = darkImgs.remove(RandomUtils.nextInt(darkImgs.size()));
         }
 
         int[] images = new int[6];
@@ -120,7 +120,7 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
             images[5] = selectedImgs[1];
         }
         // Shuffling places the hit cells at random positions.
-        RandomUtil.shuffle(images);
+        RandomUtils.shuffle(images);
         rewardConfig = new RaffleConfig(winAward, icon, images, bonusAward);
         return rewardConfig;
     }
@@ -131,11 +131,11 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
     }
 
     public void loadBonus() {
-        view(RaffleRenderer.class).showBonus(null);
-        sendAction(new UserInfoActionV2(), new ClickListener<UserAccount>() {
+        getComponent(RaffleRenderer.class).showBonus(null);
+        postActionSilently(new UserInfoActionV2(), new ClickListener<UserAccount>() {
             @Override
             public void onClick(UserAccount account) {
-                view(RaffleRenderer.class).showBonus(account);
+                getComponent(RaffleRenderer.class).showBonus(account);
             }
         });
     }
@@ -147,22 +147,22 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
         final Prize winAward = this.winAward;
         final Prize bonusAward = this.bonusAward;
 
-        AdEventReporter.scratcherUp(getAppContext(), lottery.getLottery().getTabCategory(),
+        AdEventReporter.reportScratcherUp(getAppContext(), lottery.getLottery().getTabCategory(),
                 lottery.isGroup6Lottery() ? "1" : "2");
-        AdEventReporter.scratcherDown(getAppContext(), lottery.getLottery().getTabCategory());
+        AdEventReporter.reportScratcherDown(getAppContext(), lottery.getLottery().getTabCategory());
 
         postAction(new SafeClaimAction(record), new ClickListener<ClaimResult>() {
             @Override
             public void onClick(ClaimResult result) {
-                // After a successful claim, the stored record and lottery cache are cleared. The
-                // slot cache is then saved so the cleared state persists.
-                SlotHelper.getInstance(getAppContext()).getSlotCache().setRecord((PlayRecord) null);
+                // After a successful claim, the stored record and lottery cache are cleared (the slot
+                // cache is held in memory only).
+                SlotHelper.getInstance(getAppContext()).getSlotCache().consume(null);
                 LotteryHelper.getInstance(getAppContext()).clearCache();
-                SlotHelper.getInstance(getAppContext()).getSlotCache().save();
+                ConfigManager.getInstance(getAppContext()).getCtrlConfig().incrementPlayCount();
 
                 final RewardDialog2 dialog = new RewardDialog2(getHost());
                 final int id = lottery.getId();
-                final long endTime = lottery.getEndTime();
+                final long endTime = record.getDayStamp() + 24 * 60 * 60 * 1000L;
                 Logger.log("RaffleDataFun", "complete: 刮卡结束；活动Id：",
                         id, ", 刮卡结束时间：", endTime);
                 // A local result carries the credited point value, and both prizes are shown with
@@ -177,18 +177,18 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
                     public void onClick(View view) {
                         dialog.dismiss();
 
-                        AdEventReporter.scratcherContinue(getAppContext(), String.valueOf(lottery.getSequence()));
+                        AdEventReporter.reportScratcherContinue(getAppContext(), String.valueOf(lottery.getSequence()));
                         // With no reward ad available, the round is marked completed and the page
                         // exits here. Otherwise exit happens when the ad closes.
                         if (!showRewardAd()) {
-                            ConfigManager.getInstance(getAppContext()).getCtrlConfig().markCompleted(id, endTime);
+                            ConfigManager.getInstance(getAppContext()).getCtrlConfig().saveLotteryLastTime(id, endTime);
                             exitOrShowAd();
                         }
                     }
                 });
                 dialog.show();
 
-                AdEventReporter.scratcherPopup(getAppContext(), lottery.getLottery().getTabCategory());
+                AdEventReporter.reportScratcherPopup(getAppContext(), lottery.getLottery().getTabCategory());
 
                 RewardBroadcastReceiver.sendBroadcast(getAppContext(), record.getFirstAward(), 3);
             }
@@ -215,9 +215,9 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
      * Returns true only when an ad was shown. Its close listener then exits and resets the ad.
      */
     public boolean showRewardAd() {
-        PoolAd ad = getAdLoader().getAd();
+        PoolAd ad = getTaskHelper().getReadyAd();
         if (ad != null) {
-            ad.setListener(this).addListener(new ReadyListener() {
+            ad.createLoader(this).addListener(new ReadyListener() {
                 @Override
                 public void onClosed(AdRequester requester) {
                     super.onClosed(requester);
@@ -225,11 +225,11 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
                     ad.reset();
                 }
             });
-            AdEventReporter.scratcherAdStart(getAppContext(), "2", ad.getAdId());
-            AdEventReporter.resultPage(getAppContext(), ConfigManager.getInstance(getAppContext()).getCtrlConfig().getPlayCount());
+            AdEventReporter.reportScratcherAdStart(getAppContext(), "2", ad.getAdId());
+            AdEventReporter.reportResultPage(getAppContext(), ConfigManager.getInstance(getAppContext()).getCtrlConfig().getPlayCount());
             ad.show2(getActivity(), getAppContext());
         } else {
-            AdEventReporter.adReqFail(getAppContext(), "2");
+            AdEventReporter.reportAdNotReady(getAppContext(), "2");
         }
         return ad != null;
     }

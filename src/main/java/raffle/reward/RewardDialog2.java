@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import frame.kit.page.BaseDialog;
-import frame.kit.page.HostActivity;
+import framework.kit.component.BaseDialog;
+import framework.kit.component.HostActivity;
 
 import app.reward.data.Prize;
 
@@ -20,7 +20,7 @@ import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.helper.CurrentCreator;
 import com.cs.bd.dalnetro.core.widget.LuckyFontTextView;
 
-import lucky.dog.sdk.core.impl.util.CashValidator;
+import app.util.CashValidator;
 
 /**
  * Full-screen dialog that cannot be cancelled by back or an outside touch. Only the continue
@@ -53,7 +53,7 @@ public class RewardDialog2 extends BaseDialog {
         amounts[0] = view.findViewById(R.id.tv_amount_1);
         amounts[1] = view.findViewById(R.id.tv_amount_2);
 
-        DisplayMetrics displayMetrics = host.getActivity().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = host.getHostResources().getDisplayMetrics();
         // Content is sized to the full display in pixels so the dialog covers the screen.
         setContentView(view, new ViewGroup.LayoutParams(displayMetrics.widthPixels, displayMetrics.heightPixels));
         getWindow().setDimAmount(0.8188f);
@@ -133,14 +133,14 @@ public class RewardDialog2 extends BaseDialog {
         public void bind(Prize leftReward, Prize rightReward) {
             containers[0].setVisibility(View.VISIBLE);
             // "$" uses the bundled coin image; any other currency is drawn as text.
-            if ("$".equals(rightReward.getCurrency())) {
+            if ("$".equals(rightReward.getCurrencySymbol())) {
                 showRedeemHint(R.drawable.img_coin, null);
                 icons[0].setImageResource(R.drawable.scratc_card_coin);
             } else {
-                showRedeemHint(null, rightReward.getCurrency());
-                icons[0].setImageDrawable(createTextDrawable(rightReward.getCurrency()));
+                showRedeemHint(null, rightReward.getCurrencySymbol());
+                icons[0].setImageDrawable(createTextDrawable(rightReward.getCurrencySymbol()));
             }
-            String amount = CashValidator.format(rightReward);
+            String amount = CashValidator.formatAmount(rightReward);
             amounts[0].setText(String.format("%s!", amount));
 
             setFrameHeight(singleFrameHeight);
@@ -153,10 +153,10 @@ public class RewardDialog2 extends BaseDialog {
         public void bind(Prize leftReward, Prize rightReward) {
             // A "$" on either side switches the hint to the coin icon. Otherwise the hint names
             // the left prize's currency.
-            if ("$".equals(leftReward.getCurrency()) || "$".equals(rightReward.getCurrency())) {
+            if ("$".equals(leftReward.getCurrencySymbol()) || "$".equals(rightReward.getCurrencySymbol())) {
                 showRedeemHint(R.drawable.img_coin, null);
             } else {
-                showRedeemHint(null, leftReward.getCurrency());
+                showRedeemHint(null, leftReward.getCurrencySymbol());
             }
 
             containers[0].setVisibility(View.VISIBLE);
@@ -171,28 +171,28 @@ public class RewardDialog2 extends BaseDialog {
             // resource.
             if (right == 5) {
                 one = getDrawableById(rightReward.getIconRes());
-            } else if ("$".equals(rightReward.getCurrency())) {
+            } else if ("$".equals(rightReward.getCurrencySymbol())) {
                 one = getDrawableById(R.drawable.scratc_card_coin);
-            } else if ("¥".equals(leftReward.getCurrency()) || "￥".equals(leftReward.getCurrency())) {
+            } else if ("¥".equals(rightReward.getCurrencySymbol()) || "￥".equals(rightReward.getCurrencySymbol())) {
                 one = getDrawableById(R.drawable.cash_cny);
             } else {
-                one = createTextDrawable(rightReward.getCurrency());
+                one = createTextDrawable(rightReward.getCurrencySymbol());
             }
             if (left == 5) {
                 two = getDrawableById(leftReward.getIconRes());
-            } else if ("$".equals(leftReward.getCurrency())) {
+            } else if ("$".equals(leftReward.getCurrencySymbol())) {
                 two = getDrawableById(R.drawable.scratc_card_coin);
-            } else if ("¥".equals(leftReward.getCurrency()) || "￥".equals(leftReward.getCurrency())) {
+            } else if ("¥".equals(leftReward.getCurrencySymbol()) || "￥".equals(leftReward.getCurrencySymbol())) {
                 two = getDrawableById(R.drawable.cash_cny);
             } else {
-                two = createTextDrawable(leftReward.getCurrency());
+                two = createTextDrawable(leftReward.getCurrencySymbol());
             }
             icons[0].setImageDrawable(two);
             icons[1].setImageDrawable(one);
 
-            String amount = CashValidator.format(leftReward);
+            String amount = CashValidator.formatAmount(leftReward);
             amounts[0].setText(String.format("%s!", amount));
-            String token = CashValidator.format(rightReward);
+            String token = CashValidator.formatAmount(rightReward);
             amounts[1].setText(String.format("%s!", token));
 
             setFrameHeight(doubleFrameHeight);
@@ -208,7 +208,7 @@ public class RewardDialog2 extends BaseDialog {
 
             containers[0].setVisibility(View.VISIBLE);
             icons[0].setImageResource(rightReward.getIconRes());
-            String amount = CashValidator.format(rightReward);
+            String amount = CashValidator.formatAmount(rightReward);
             amounts[0].setText(String.format("%s!", amount));
 
             setFrameHeight(singleFrameHeight);

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.ralrobex.function.coin.DalneTroManager;
 import com.ralrobex.function.cpu.CpuStatusManager;
 
 import de.greenrobot.event.EventBus;
@@ -37,6 +38,7 @@ public class SecureApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        DalneTroManager.init(this);
         CpuStatusManager.init(this);
     }
 

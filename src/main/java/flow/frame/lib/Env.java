@@ -1,8 +1,6 @@
 package flow.frame.lib;
 
-/**
- * The environment the ad, statistics and AB libraries read: the rewards SDK's params are one.
- */
+/** What the ad, AB and statistics helpers need to know of the host (SdkParams gives it). */
 public interface Env {
     boolean isPluginIntegration();
 

@@ -6,36 +6,47 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import app.ad.util.AdLog;
+import app.util.Logger;
 
 /**
- * A broadcast receiver for a fixed set of actions, registered on the application context for
- * broadcasts of the system and of this app.
+ * A receiver registered in code for its actions; register and unregister may be called again.
  */
 public class BaseReceiver extends BroadcastReceiver {
+
     public final String name;
     public final String[] actions;
+    private Context registeredIn;
 
     public BaseReceiver(String name, String... actions) {
         this.name = name;
         this.actions = actions;
     }
 
-    @Override
-    public void onReceive(Context context, Intent intent) {
-        AdLog.debug(name, "onReceive: ", intent);
+    public synchronized BaseReceiver register(Context context) {
+        if (registeredIn == null) {
+            registeredIn = context.getApplicationContext();
+            IntentFilter filter = new IntentFilter();
+            for (String action : actions) {
+                filter.addAction(action);
+            }
+            if (Build.VERSION.SDK_INT >= 33) {
+                registeredIn.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registeredIn.registerReceiver(this, filter);
+            }
+        }
+        return this;
     }
 
-    public void register(Context context) {
-        IntentFilter filter = new IntentFilter();
-        for (String action : actions) {
-            filter.addAction(action);
+    public synchronized void unregister() {
+        if (registeredIn != null) {
+            registeredIn.unregisterReceiver(this);
+            registeredIn = null;
         }
-        Context app = context.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 33) {
-            app.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            app.registerReceiver(this, filter);
-        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Logger.d(name, "onReceive: ", intent);
     }
 }

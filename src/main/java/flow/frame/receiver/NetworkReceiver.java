@@ -6,9 +6,7 @@ import android.net.ConnectivityManager;
 
 import app.util.NetworkUtil;
 
-/**
- * Tells of each change of the network connection.
- */
+/** Tells its subclass when the network comes or goes. */
 public class NetworkReceiver extends BaseReceiver {
 
     public NetworkReceiver() {
@@ -18,9 +16,9 @@ public class NetworkReceiver extends BaseReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        onNetworkChanged(context, NetworkUtil.isConnected(context));
+        onNetworkChanged(context, NetworkUtil.isNetworkAvailable(context));
     }
 
-    public void onNetworkChanged(Context context, boolean connected) {
+    public void onNetworkChanged(Context context, boolean isConnected) {
     }
 }

@@ -46,7 +46,7 @@ public class TTNativeAdOption extends ViewAdOption {
                 .setNativeAdType(1)
                 .setSupportDeepLink(true)
                 ;
-        AdSlotConfigurer.apply(this.slotConfig, builder);
+        AdSlotConfigurer.dispatch(this.slotConfig, builder);
         AdSlot adSlot = builder.build();
         // The slot is built once during configuration, so a later setSlotConfig does not affect
         // this loader.

@@ -64,7 +64,7 @@ public class TtTemplateOutOpt extends ViewAdOption {
                 .setSupportDeepLink(true)
                 .setSupportDeepLink(true)
                 .setAdCount(1);
-        AdSlotConfigurer.apply(slotConfigurator, builder);
+        AdSlotConfigurer.dispatch(slotConfigurator, builder);
         AdSlot adSlot = builder.build();
         TTAdSdk.getAdManager().createAdNative(context).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
           @Override

@@ -1,17 +1,21 @@
 package app.ad.util.func;
 
-import androidx.annotation.Nullable;
-
 import app.util.callback.ClickListener;
 
 /**
- * Null-safe calls of an optional configurer.
+ * Null-safe calls of optional callbacks: a null listener is skipped.
  */
-public class AdSlotConfigurer {
+public final class AdSlotConfigurer {
+    private AdSlotConfigurer() {
+    }
 
-    public static <T> void apply(@Nullable ClickListener<T> configurer, T target) {
-        if (configurer != null) {
-            configurer.onClick(target);
+    public static void dispatch(ClickListener<Void> listener) {
+        dispatch(listener, null);
+    }
+
+    public static <T> void dispatch(ClickListener<T> listener, T value) {
+        if (listener != null) {
+            listener.onClick(value);
         }
     }
 }

@@ -10,7 +10,7 @@ import app.ads.pool.LuckyWheelRedPacketDialogAd;
 
 import app.ad.util.AdLog;
 
-import lib.common.ad.AdLoader;
+import app.ad.AdLoader;
 
 import app.ad.request.AdRequester;
 
@@ -132,11 +132,11 @@ public class RedPacketAdCache extends AdLoader<LuckyWheelRedPacketDialogAd> {
                         }
 
                         @Override
-                        public LuckyWheelRedPacketDialogAd createAd(Context context) {
+                        public LuckyWheelRedPacketDialogAd create(Context context) {
                             LuckyWheelRedPacketDialogAd redPacketDialogAd = new LuckyWheelRedPacketDialogAd(context, DalneTroCore.getInstance().getParams()) {
                                 @Override
                                 public boolean prepare() {
-                                    AdEventReporter.reportAdRequest(context, ConfigManager.getInstance(adContext).getCtrlConfig().getConfigId(), getAdId());
+                                    AdEventReporter.reportScratcherWipe(context, String.valueOf(ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId()), String.valueOf(getAdId()));
                                     return super.prepare();
                                 }
                             };
@@ -145,7 +145,7 @@ public class RedPacketAdCache extends AdLoader<LuckyWheelRedPacketDialogAd> {
                         }
 
                         @Override
-                        public void releaseAd(LuckyWheelRedPacketDialogAd loadedAd) {
+                        public void destroy(LuckyWheelRedPacketDialogAd loadedAd) {
                         }
                     });
                 }
@@ -157,7 +157,7 @@ public class RedPacketAdCache extends AdLoader<LuckyWheelRedPacketDialogAd> {
 
     @Override
     public void onAdLoaded(AdRequester requester, LoadedAd ad) {
-        AdEventReporter.reportAdLoaded(context, ConfigManager.getInstance(context).getCtrlConfig().getConfigId(), getRequester().getAdId());
+        AdEventReporter.reportSlotAd(context, String.valueOf(ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId()), String.valueOf(getRequester().getAdId()));
         // Results from a requester that is no longer current are destroyed, not parsed. The load
         // report above is sent before this check, so stale loads are counted too.
         if(requester != getRequester()){
@@ -205,7 +205,7 @@ public class RedPacketAdCache extends AdLoader<LuckyWheelRedPacketDialogAd> {
                 activeStrategy.bindAd(ad, getRequester());
                 addLoadListener(new AdLoadListener<LuckyWheelRedPacketDialogAd>() {
                     @Override
-                    public boolean onAdReady(LuckyWheelRedPacketDialogAd loadedAd, boolean[] isReqConsumed) {
+                    public boolean onLoaded(LuckyWheelRedPacketDialogAd loadedAd, boolean[] isReqConsumed) {
                         // Marks the request as not consumed and sets fromCache, so the following
                         // onAdLoaded skips parsing.
                         isReqConsumed[0] = false;

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.wheel.daily.WheelDailyBridge;
 
-import lib.util.StateHolder;
+import app.core.util.StateHolder;
 
 /**
  * 带有 WheelBridge 的 State
@@ -28,10 +28,6 @@ public class WheelState extends StateHolder.StateBase {
 
     public void onResume() {
 
-    }
-
-    public void switchTo(Class<? extends WheelState> stateClz) {
-        switchTo(stateClz, null);
     }
 
     public Fragment getFragment() {

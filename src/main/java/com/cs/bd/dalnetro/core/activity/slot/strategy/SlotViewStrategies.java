@@ -100,7 +100,7 @@ public enum SlotViewStrategies {
       int cashRemoteTimes, boolean defaultOpenAd) {
     //先获取现金 TimeSpan
     Pair timeSpanPair = ConfigManager.getInstance(context).getEarnConfig()
-        .findTimeSpan(timestamped.getCurrentTimestamp(), cashRemoteTimes);
+        .getEventCountRecord(timestamped.getCurrentTimestamp(), cashRemoteTimes);
     //获取不到时按 0 次处理
     return needShowAd(context, timeSpanPair != null ? (Integer) timeSpanPair.second : 0, defaultOpenAd);
   }
@@ -118,7 +118,7 @@ public enum SlotViewStrategies {
       Logger.debug(TAG, "needShowAd: 本地配置生效，强制设置 adOpportunity 为 ", adOpportunity);
     } else {
       //不存在本地配置，以远程配置为准
-      adOpportunity = ConfigManager.getInstance(context).getMiscConfig().getAbConfig().getAdOpportunity();
+      adOpportunity = ConfigManager.getInstance(context).getMiscConfig().getProperties().getAdOpportunity();
     }
     Logger.debug(TAG, "needShowAd: 当前老虎机转动次数="+currentShowTimes+"   ab配置次数：" + adOpportunity);
     // Example with adOpportunity 2: when defaultOpenAd is true, a count of 2 already shows the ad;

@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.cs.bd.commerce.util.LogUtils;
-import com.cs.bd.dalnetro.core.R$id;
+import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.outui.luckywheel.dialog.AdDialogFragment;
 
 import dalnetro.sdk.DalneTroCore;
@@ -27,13 +27,13 @@ import dalnetro.sdk.SdkParams;
 import app.ads.pool.PoolAd;
 import app.util.ArgChecker;
 import dalnetro.sdk.internal.game.core.fragment.AdViewBase;
-import dalnetro.sdk.internal.game.core.route.detail.DetailRouter;
+import d.h.a.g.a.f.cash.CashModule;
 import app.tracking.ad.AdEventReporter;
 import app.ad.pool.AdEventLogger;
 import app.luckywheel.ad.redpacket.LoadingDialogFragment;
 import app.luckywheel.ad.redpacket.RedPacketDialog;
 import app.reward.model.LuckyWheelHelper;
-import dalnetro.sdk.internal.game.core.user.UserCoinInfo;
+import app.helper.AnimatedValue;
 import app.helper.UserInfoHelper;
 
 import app.ad.request.AdRequester;
@@ -104,7 +104,7 @@ public class LuckyFragmentWheelBridge extends AdViewBase {
                     ToastUtil.show(getFragment().getContext(), "广告加载失败，请稍后重试");
                     return;
                 }
-                pair.second.setLogger(new AdEventLogger(4));
+                pair.second.setListener(new AdEventLogger(4));
                 pair.second.setListener(new AdRequester.AdRequesterListener() {
                     @Override
                     public void onClosed(AdRequester ad) {
@@ -217,7 +217,7 @@ public class LuckyFragmentWheelBridge extends AdViewBase {
      */
     private void initViews(@NonNull View view) {
         // 剩余次数
-        final TextView remainTimes = view.findViewById(R$id.lucky_wheel_remain_times);
+        final TextView remainTimes = view.findViewById(R.id.lucky_wheel_remain_times);
 
         viewModel.getRemainingSpinsData().observe(getFragment(), new Observer<Integer>() {
             @Override
@@ -230,12 +230,12 @@ public class LuckyFragmentWheelBridge extends AdViewBase {
         });
 
         // 金币
-        final TextView coinCount = view.findViewById(R$id.lucky_wheel_coin_count);
+        final TextView coinCount = view.findViewById(R.id.lucky_wheel_coin_count);
         // 监听钱包
         UserInfoHelper.getInstance().displayInfo().observe(getFragment().getViewLifecycleOwner(),
-                new Observer<UserCoinInfo>() {
+                new Observer<AnimatedValue>() {
                     @Override
-                    public void onChanged(@Nullable UserCoinInfo coin) {
+                    public void onChanged(@Nullable AnimatedValue coin) {
                         if (coin == null) {
                             return;
                         }
@@ -243,7 +243,7 @@ public class LuckyFragmentWheelBridge extends AdViewBase {
                     }
                 });
         // 兑换中心
-        view.findViewById(R$id.lucky_wheel_coin_layout).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.lucky_wheel_coin_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 是否拦截了点击
@@ -266,12 +266,12 @@ public class LuckyFragmentWheelBridge extends AdViewBase {
                     activity.finish();
                     return;
                 }
-                DetailRouter.open(getFragment().getContext());
+                CashModule.startCashActivity(getFragment().getContext(), false);
             }
         });
 
         // 自动摇奖
-        final Switch autoRotate = view.findViewById(R$id.lucky_wheel_auto_rotate);
+        final Switch autoRotate = view.findViewById(R.id.lucky_wheel_auto_rotate);
         viewModel.getSpinEnabled().observe(getFragment(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean enabled) {
