@@ -9,12 +9,11 @@ import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.canglong.security.master.R;
-import com.garvira.ui.activity.main.DefaultMainActivity;
 import com.ralrobex.activity.BaseActivity;
 import com.ralrobex.common.ui.CommonTitle;
 
 /**
- * Puts a shortcut to the app's main page on the home screen.
+ * Puts a shortcut that starts the app on the home screen.
  */
 public class ShortcutSettingActivity extends BaseActivity {
 
@@ -29,7 +28,7 @@ public class ShortcutSettingActivity extends BaseActivity {
     }
 
     private void addShortcut() {
-        Intent launch = DefaultMainActivity.createLauncherIntent(this);
+        Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
         ShortcutInfoCompat info = new ShortcutInfoCompat.Builder(this, "main")
                 .setShortLabel(getString(R.string.app_name))
                 .setIcon(IconCompat.createWithResource(this, R.drawable.shortcut_icon))
