@@ -371,7 +371,12 @@ public class DefaultMainActivity extends FragmentActivity {
     }
 
     private final IOnEventMainThreadSubscriber<AccessibilityServiceChangedEvent> boostEventSubscriber =
-            event -> onBoostAccessibilityChanged(event);
+            new IOnEventMainThreadSubscriber<AccessibilityServiceChangedEvent>() {
+                @Override
+                public void onEventMainThread(AccessibilityServiceChangedEvent event) {
+                    onBoostAccessibilityChanged(event);
+                }
+            };
 
     public void showCommerceAd() {
         CommerceAd.getExitAdManager().load(this);
