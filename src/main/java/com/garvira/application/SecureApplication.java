@@ -5,10 +5,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.ralrobex.function.coin.DalneTroManager;
+import com.ralrobex.function.cpu.CpuStatusManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -19,6 +24,13 @@ import de.greenrobot.event.EventBus;
 public class SecureApplication extends Application {
 
     private static SecureApplication sInstance;
+    /**
+     * Two buses: each event is posted and subscribed on the same accessor throughout the code (the
+     * home page and the CPU, clean and boost done pages on the global one, the rest on the default
+     * one), so an event never needs to cross between them.
+     */
+    private static final EventBus sEventBus = new AppEventBus();
+    private static final EventBus sGlobalEventBus = new AppEventBus();
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
     private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
 
@@ -27,6 +39,7 @@ public class SecureApplication extends Application {
         super.onCreate();
         sInstance = this;
         DalneTroManager.init(this);
+        CpuStatusManager.init(this);
     }
 
     public static SecureApplication getInstance() {
@@ -42,11 +55,11 @@ public class SecureApplication extends Application {
     }
 
     public static EventBus getEventBus() {
-        return EventBus.getDefault();
+        return sEventBus;
     }
 
     public static EventBus getGlobalEventBus() {
-        return EventBus.getDefault();
+        return sGlobalEventBus;
     }
 
     public void post(Object event) {
@@ -76,5 +89,38 @@ public class SecureApplication extends Application {
 
     public static void execute(Runnable runnable) {
         sExecutor.execute(runnable);
+    }
+
+    /**
+     * EventBus 2.4 calls each subscriber's onEvent methods by reflection, and most of the app's
+     * subscribers are anonymous classes, whose public methods reflection may call only once they
+     * are made accessible. The bus's method finder keeps the methods it found per class in a
+     * shared cache; they are found and made accessible before the subscriber is registered.
+     */
+    static final class AppEventBus extends EventBus {
+
+        @Override
+        public void register(Object subscriber) {
+            makeAccessible(subscriber.getClass());
+            super.register(subscriber);
+        }
+
+        private static void makeAccessible(Class<?> subscriberClass) {
+            try {
+                Class<?> finderClass = Class.forName("de.greenrobot.event.SubscriberMethodFinder");
+                Constructor<?> constructor = finderClass.getDeclaredConstructor(List.class);
+                constructor.setAccessible(true);
+                Method find = finderClass.getDeclaredMethod("findSubscriberMethods", Class.class);
+                find.setAccessible(true);
+                List<?> methods = (List<?>) find.invoke(constructor.newInstance((Object) null), subscriberClass);
+                for (Object subscriberMethod : methods) {
+                    Field field = subscriberMethod.getClass().getDeclaredField("method");
+                    field.setAccessible(true);
+                    ((Method) field.get(subscriberMethod)).setAccessible(true);
+                }
+            } catch (ReflectiveOperationException e) {
+                // A class without onEvent methods: register reports it.
+            }
+        }
     }
 }

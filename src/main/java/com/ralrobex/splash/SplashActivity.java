@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.canglong.security.master.R;
+import com.ralrobex.ad.commerce.CommerceAd;
 import com.ralrobex.view.GradientRoundProgress;
 import com.cs.bd.commerce.util.LogUtils;
 import com.cs.bd.commerce.util.NetUtil;
@@ -123,16 +124,17 @@ public class SplashActivity extends BaseSplashActivity
 
 		// Returning here skips the timeout, the countdown and event-bus registration;
 		// onActivityResult restarts the timeout and countdown.
-		if (isPrivacyAccepted()) {
+		if (!isPrivacyAccepted()) {
 			showPrivacyPage();
 			return;
 		}
 
 		if (adView != null) {
 
-			adView.release();
+			adView.clearCallbacks();
 			adView.reset();
 			adView.setListener(adListener);
+			adView.prepare();
 		}
 
 		SecureApplication.getEventBus().register(this);
@@ -146,12 +148,25 @@ public class SplashActivity extends BaseSplashActivity
 	}
 
 	@Override
+	protected void initViews() {
+		adCountDownText = findViewById(R.id.ad_count_down);
+		// The splash options show their ad in this page's container and report back to it.
+		GdtSplashAdOpt.INSTANCE.activity = this;
+		GdtSplashAdOpt.INSTANCE.container = splashContainer;
+		GdtSplashAdOpt.INSTANCE.skipView = adCountDownText;
+		GdtSplashAdOpt.INSTANCE.callback = this;
+		TTSplashAdOpt.INSTANCE.skipView = adCountDownText;
+		adView = new ContainerAdHelper(this, CommerceAd.getSplashModuleId(),
+				GdtSplashAdOpt.INSTANCE, TTSplashAdOpt.INSTANCE);
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 
 		if (adView != null) {
 
-			adView.release();
+			adView.clearCallbacks();
 		}
 
 		// Drops every pending enter or check message so none fires after destroy.
@@ -181,7 +196,7 @@ public class SplashActivity extends BaseSplashActivity
 
 	@Override
 	public void onBackPressed() {
-		if (adContainer.getChildCount() > 0) {
+		if (splashContainer.getChildCount() > 0) {
 			skipAdAndEnter();
 		} else {
 			super.onBackPressed();
@@ -243,7 +258,7 @@ public class SplashActivity extends BaseSplashActivity
 		// Alpha 0.01 rather than GONE keeps the container laid out while making it practically
 		// invisible.
 		if (GdtSplashAdOpt.isActive() && adView != null) {
-			adContainer.setAlpha(0.01f);
+			splashContainer.setAlpha(0.01f);
 			adView.reset();
 			LogUtils.w(TAG, "reset");
 		}
@@ -253,7 +268,7 @@ public class SplashActivity extends BaseSplashActivity
 		if (!adShown) {
 			if (!NetUtil.isNetWorkAvailable(this)) {
 				StatReporter.reportNoAdReason("1");
-			} else if (adView != null && adView.hasLoadedAd()) {
+			} else if (adView != null && adView.isLoaded2()) {
 				StatReporter.reportNoAdReason("2");
 			} else {
 				StatReporter.reportNoAdReason("3");
@@ -268,7 +283,7 @@ public class SplashActivity extends BaseSplashActivity
 		}
 
 		if (adView != null) {
-			adView.attach(adContainer);
+			adView.attach(splashContainer);
 		}
 		finish();
 		// Zero animations make the switch to the main page instant.
@@ -276,7 +291,7 @@ public class SplashActivity extends BaseSplashActivity
 	}
 
 	private boolean showAd() {
-		return adView.canAttach(adContainer);
+		return adView.canAttach(splashContainer);
 	}
 
 	private boolean isPrivacyAccepted() {
@@ -345,7 +360,7 @@ public class SplashActivity extends BaseSplashActivity
 		if (!adShown) {
 			if (!NetUtil.isNetWorkAvailable(this)) {
 				StatReporter.reportNoAdReason("1");
-			} else if (adView != null && adView.hasLoadedAd()) {
+			} else if (adView != null && adView.isLoaded2()) {
 				StatReporter.reportNoAdReason("2");
 			} else {
 				StatReporter.reportNoAdReason("3");
@@ -355,7 +370,7 @@ public class SplashActivity extends BaseSplashActivity
 		// Attaches the ad 100 ms later on the main thread, after finish() has been called.
 		ThreadOption.mainThread.post(() -> {
 			if (adView != null) {
-				adView.attach(adContainer);
+				adView.attach(splashContainer);
 			}
 		}, 100);
 	}

@@ -3,7 +3,7 @@ package com.garvira.ui.activity.main;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.arch.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -12,8 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -371,7 +371,12 @@ public class DefaultMainActivity extends FragmentActivity {
     }
 
     private final IOnEventMainThreadSubscriber<AccessibilityServiceChangedEvent> boostEventSubscriber =
-            event -> onBoostAccessibilityChanged(event);
+            new IOnEventMainThreadSubscriber<AccessibilityServiceChangedEvent>() {
+                @Override
+                public void onEventMainThread(AccessibilityServiceChangedEvent event) {
+                    onBoostAccessibilityChanged(event);
+                }
+            };
 
     public void showCommerceAd() {
         CommerceAd.getExitAdManager().load(this);
