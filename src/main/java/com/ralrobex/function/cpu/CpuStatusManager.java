@@ -12,6 +12,7 @@ import com.ralrobex.function.cpu.event.CpuProblemEvent;
 import com.ralrobex.manager.BaseManager;
 import com.ralrobex.manager.PreferenceManager;
 import com.ralrobex.util.TemperatureUtils;
+import com.ralrobex.util.log.AppLog;
 import com.garvira.application.SecureApplication;
 
 import java.util.ArrayList;
@@ -38,6 +39,10 @@ public class CpuStatusManager extends BaseManager {
      */
     public static void init(Context context) {
         instance = new CpuStatusManager(context);
+        instance.loadState();
+        // The recorder listens to the monitor from its construction; one run at start.
+        CpuProblemRecorder.getInstance(context.getApplicationContext());
+        CpuUsageMonitor.getInstance(context).start();
     }
 
     public static CpuStatusManager getInstance() {

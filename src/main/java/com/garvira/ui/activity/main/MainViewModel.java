@@ -1,8 +1,8 @@
 package com.garvira.ui.activity.main;
 
 import android.app.Activity;
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.ralrobex.eventbus.IOnEventMainThreadSubscriber;
 import com.ralrobex.function.boost.accessibility.AccessibilityGuideDialog;

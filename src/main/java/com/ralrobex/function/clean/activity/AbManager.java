@@ -77,28 +77,28 @@ public class AbManager extends com.ralrobex.function.clean.activity.AbTestManage
         return ((CleanTriggerConfig) config).normalAd;
     }
 
-    public boolean isSetSwitch() {
+    public boolean isFunctionAdSettingEnabled() {
         return ((CleanTriggerConfig) config).setSwitch;
     }
     public boolean isAfUploadRatio() {
         return ((CleanTriggerConfig) config).afUploadRatio;
     }
-    public boolean isAccess() {
+    public boolean isAccessibilityEnhanceEnabled() {
         return ((CleanTriggerConfig) config).access;
     }
     public String getKeyword() {
         return ((CleanTriggerConfig) config).keyword;
     }
 
-    public int getGuidePop() {
+    public int getGuideType() {
         return ((CleanTriggerConfig) config).guidePop;
     }
 
-    public boolean isWallpaperSwitch() {
+    public boolean isWallpaperGuideEnabled() {
         return ((CleanTriggerConfig) config).wallpaperSwitch;
     }
 
-    public boolean isWallpaperNew() {
+    public boolean isWallpaperAnimEnabled() {
         return ((CleanTriggerConfig) config).wallpaperNew;
     }
 

@@ -1,0 +1,7 @@
+package com.ralrobex.function.cpu;
+
+/**
+ * Posted when a monitoring run has saved the processes it found over the threshold.
+ */
+public class CpuProblemRecorderDetectIssueEvent {
+}

@@ -1,0 +1,5 @@
+package com.ralrobex.function.cpu.bean;
+
+public enum TemperatureUnit {
+    Celsius, Fahrenheit
+}

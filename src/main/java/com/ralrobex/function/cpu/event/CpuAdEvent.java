@@ -1,0 +1,4 @@
+package com.ralrobex.function.cpu.event;
+
+public class CpuAdEvent {
+}

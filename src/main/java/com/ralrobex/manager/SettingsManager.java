@@ -1,0 +1,33 @@
+package com.ralrobex.manager;
+
+/**
+ * The switches of the Mine tab, kept in the app's preferences.
+ */
+public class SettingsManager {
+
+    private final PreferenceManager prefs;
+
+    public SettingsManager(PreferenceManager prefs) {
+        this.prefs = prefs;
+    }
+
+    public boolean isNotificationToggleEnabled() {
+        return prefs.getBoolean("key_notification_toggle_enabled", true);
+    }
+
+    public void setNotificationToggleEnabled(boolean enabled) {
+        prefs.putBoolean("key_notification_toggle_enabled", enabled);
+    }
+
+    public boolean isNotificationEnabled() {
+        return prefs.getBoolean("key_notification_enabled", true);
+    }
+
+    public boolean isFunctionAdEnabled() {
+        return prefs.getBoolean("key_function_ad_enabled", true);
+    }
+
+    public void setFunctionAdEnabled(boolean enabled) {
+        prefs.putBoolean("key_function_ad_enabled", enabled);
+    }
+}
