@@ -29,6 +29,8 @@ import com.garvira.statistic.Statistic103;
 
 import flow.frame.ad.requester.AdRequester;
 import flow.frame.ad.requester.AdResult;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 完成界面
@@ -228,8 +230,8 @@ public class AlreadyBoostDoneActivity extends FragmentActivity implements Common
 
             if (CoinConfig.isCoinEnabled()) {
                 boolean finalAdLoadSuccess = adLoadSuccess;
-                DalneTroManager.requestPoints(this, 2).b(io.reactivex.f.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                        .a((io.reactivex.c.g<Object>) o -> showCoinReward(o));
+                DalneTroManager.requestPoints(this, 2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(o -> showCoinReward(o));
 
                 // The success event is sent only when coins are enabled and the ad loaded.
                 if (finalAdLoadSuccess) {

@@ -38,6 +38,8 @@ public class BeforeBoostFragmentV2 extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_boost_before, container, false);
         ButterKnife.bind(this, root);
+        animationView = root.findViewById(R.id.boost_before_anim_view);
+        mHint = root.findViewById(R.id.boost_before_hint);
         return root;
     }
 
@@ -47,7 +49,7 @@ public class BeforeBoostFragmentV2 extends BaseFragment {
         // -1 loops the Lottie animation indefinitely while the progress animator runs.
         animationView.setRepeatCount(-1);
         animationView.setRepeatMode(ValueAnimator.RESTART);
-        animationView.b();
+        animationView.playAnimation();
         animator = ValueAnimator.ofInt(1, 100);
         // Random duration from 2000 to 4970 ms in 30 ms steps, e.g. nextInt 10 gives 2300 ms.
         long duration = new Random().nextInt(100)*30+2000;
