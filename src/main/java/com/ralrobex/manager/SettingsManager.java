@@ -1,5 +1,7 @@
 package com.ralrobex.manager;
 
+import com.ralrobex.core.AppCore;
+
 /**
  * The switches of the Mine tab, kept in the app's preferences.
  */
@@ -9,6 +11,14 @@ public class SettingsManager {
 
     public SettingsManager(PreferenceManager prefs) {
         this.prefs = prefs;
+    }
+
+    public static SettingsManager getInstance() {
+        return AppCore.getInstance().getSettingsManager();
+    }
+
+    public PreferenceManager getPreferences() {
+        return prefs;
     }
 
     public boolean isNotificationToggleEnabled() {
@@ -21,6 +31,10 @@ public class SettingsManager {
 
     public boolean isNotificationEnabled() {
         return prefs.getBoolean("key_notification_enabled", true);
+    }
+
+    public void setNotificationEnabled(boolean enabled) {
+        prefs.putBoolean("key_notification_enabled", enabled);
     }
 
     public boolean isFunctionAdEnabled() {

@@ -33,9 +33,8 @@ public class CleanGuideDialog extends Dialog {
     private int source;
 
     public CleanGuideDialog(final Activity activity, int source) {
-        // The second Dialog argument is a theme resource id, so source is used as the theme as
-        // well as being kept for statistics and the stored preference.
-        super(activity, source);
+        // source is kept for statistics and the stored preference; it is no theme id.
+        super(activity);
         this.source = source;
 
         homeKeyReceiver = new HomeKeyReceiver();
@@ -88,7 +87,7 @@ public class CleanGuideDialog extends Dialog {
         Statistic103.uploadCleanGuideConfirm(source);
         // The stored value is the source that showed the guide, not a plain true flag.
         AppCore.getInstance().getPreferences().putInt("key_clean_guide", source);
-        MainNavigator.open(activity, 0);
+        MainNavigator.start(activity, 0);
         CleanFeatureSwitch.setEnabled(true);
         activity.unregisterReceiver(homeKeyReceiver);
         dismiss();

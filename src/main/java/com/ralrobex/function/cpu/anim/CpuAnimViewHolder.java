@@ -62,6 +62,9 @@ import com.garvira.ui.view.cpuad.CpuAdListHelper;
 import flow.frame.ad.requester.AdData;
 import flow.frame.ad.requester.AdRequester;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,7 +153,7 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
                         }
                     }
                 });
-                scanLottieView.b();
+                scanLottieView.playAnimation();
                 break;
             case 2:
                 scanLottieView.setAnimation("AnimCpuScan.json");
@@ -180,7 +183,7 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
                 // sequence hides it.
                 scanLottieView.setRepeatCount(-1);
                 scanLottieView.setRepeatMode(ValueAnimator.RESTART);
-                scanLottieView.b();
+                scanLottieView.playAnimation();
                 mValueAnimator.start();
                 break;
             default:
@@ -346,7 +349,7 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
                 if (useFirstLabel) {
                     doneLottieView.setVisibility(View.VISIBLE);
                     doneLottieView.setRepeatCount(0);
-                    doneLottieView.b();
+                    doneLottieView.playAnimation();
                 }
                 loadCoinAd();
             }
@@ -390,9 +393,9 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
             }
             if (CoinManager.isEnabled()) {
                 DalneTroManager.requestCoin(fragmentActivity, 2)
-                        .b(io.reactivex.f.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a((io.reactivex.c.g<Object>) (data) -> this.onCoinLoaded(data));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((data) -> this.onCoinLoaded(data));
                 // The lucky dog request counts only when the coin ad request was actually
                 // triggered.
                 if (requestTriggered) {

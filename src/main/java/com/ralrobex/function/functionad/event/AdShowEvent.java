@@ -1,0 +1,7 @@
+package com.ralrobex.function.functionad.event;
+
+/**
+ * The function ad was shown over a done page.
+ */
+public class AdShowEvent {
+}
