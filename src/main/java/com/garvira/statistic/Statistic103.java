@@ -59,6 +59,136 @@ public class Statistic103 extends com.garvira.statistic.base.BaseStatistic {
         uploadStatistic(buildEvent("main_top_a000").setEntrance(String.valueOf(itemId)));
     }
 
+    // The done pages' events (boost, CPU, clean, clean guide, news feed, coin overlay): the first
+    // number goes in entrance and the second in position.
+    public static void boostDoneEnter(int entrance) {
+        uploadStatistic(buildEvent("boost_done_enter").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void cpuAdClick(int entrance) {
+        uploadStatistic(buildEvent("cpu_ad_click").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void cpuAdShow(int entrance) {
+        uploadStatistic(buildEvent("cpu_ad_show").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void cpuNewsClick(int entrance) {
+        uploadStatistic(buildEvent("cpu_news_click").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void cpuNewsShow(int entrance, int position) {
+        uploadStatistic(buildEvent("cpu_news_show").setEntrance(String.valueOf(entrance)).setPosition(String.valueOf(position)));
+    }
+
+    public static void dalneTroAdShow() {
+        uploadStatistic(buildEvent("dalne_tro_ad_show"));
+    }
+
+    public static void dalneTroNotShown(int entrance, int position) {
+        uploadStatistic(buildEvent("dalne_tro_not_shown").setEntrance(String.valueOf(entrance)).setPosition(String.valueOf(position)));
+    }
+
+    public static void dalneTroShow(int entrance) {
+        uploadStatistic(buildEvent("dalne_tro_show").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void firstCleanBack(int entrance) {
+        uploadStatistic(buildEvent("first_clean_back").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void firstCleanBannerClick() {
+        uploadStatistic(buildEvent("first_clean_banner_click"));
+    }
+
+    public static void uploadCleanEnter(int entrance) {
+        uploadStatistic(buildEvent("clean_enter").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadCleanGuideClose(int entrance, int position) {
+        uploadStatistic(buildEvent("clean_guide_close").setEntrance(String.valueOf(entrance)).setPosition(String.valueOf(position)));
+    }
+
+    public static void uploadCleanGuideConfirm(int entrance) {
+        uploadStatistic(buildEvent("clean_guide_confirm").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadCoinAdInvalid(int entrance, int position) {
+        uploadStatistic(buildEvent("coin_ad_invalid").setEntrance(String.valueOf(entrance)).setPosition(String.valueOf(position)));
+    }
+
+    public static void uploadCoinAdNotShow(int entrance, int position) {
+        uploadStatistic(buildEvent("coin_ad_not_show").setEntrance(String.valueOf(entrance)).setPosition(String.valueOf(position)));
+    }
+
+    public static void uploadCoinAdRequest() {
+        uploadStatistic(buildEvent("coin_ad_request"));
+    }
+
+    public static void uploadCoinAdRequest(int entrance) {
+        uploadStatistic(buildEvent("coin_ad_request").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadCoinAdShow(int entrance) {
+        uploadStatistic(buildEvent("coin_ad_show").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadCoinAdShowSuccess() {
+        uploadStatistic(buildEvent("coin_ad_show_success"));
+    }
+
+    public static void uploadCoinState(int entrance, int position) {
+        uploadStatistic(buildEvent("coin_state").setEntrance(String.valueOf(entrance)).setPosition(String.valueOf(position)));
+    }
+
+    public static void uploadCoinViewShow(int entrance) {
+        uploadStatistic(buildEvent("coin_view_show").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadCpuAdClick(int entrance) {
+        uploadStatistic(buildEvent("cpu_ad_click").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadCpuAdShow(int entrance) {
+        uploadStatistic(buildEvent("cpu_ad_show").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadCpuNewsClick(int entrance) {
+        uploadStatistic(buildEvent("cpu_news_click").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadCpuNewsShow(int entrance, int position) {
+        uploadStatistic(buildEvent("cpu_news_show").setEntrance(String.valueOf(entrance)).setPosition(String.valueOf(position)));
+    }
+
+    public static void uploadDalneTroRequest() {
+        uploadStatistic(buildEvent("dalne_tro_request"));
+    }
+
+    public static void uploadGuideEnter(int entrance) {
+        uploadStatistic(buildEvent("guide_enter").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadGuideExit(int entrance) {
+        uploadStatistic(buildEvent("guide_exit").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadNewsAdClick(int entrance) {
+        uploadStatistic(buildEvent("news_ad_click").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadNewsAdShow(int entrance) {
+        uploadStatistic(buildEvent("news_ad_show").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadNewsClick(int entrance) {
+        uploadStatistic(buildEvent("news_click").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadNewsShow(int entrance, int position) {
+        uploadStatistic(buildEvent("news_show").setEntrance(String.valueOf(entrance)).setPosition(String.valueOf(position)));
+    }
+
     /**
      * 主界面功能项按钮
      */

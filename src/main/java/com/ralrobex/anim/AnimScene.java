@@ -19,6 +19,12 @@ public class AnimScene extends View {
      */
     public abstract static class Scene {
         public abstract void draw(Canvas canvas, int width, int height, long elapsed);
+
+        /**
+         * Called each time the view starts the scene.
+         */
+        public void onStart() {
+        }
     }
 
     private final Runnable frame = new Runnable() {
@@ -54,6 +60,9 @@ public class AnimScene extends View {
     public void startAnim() {
         startTime = System.currentTimeMillis();
         running = true;
+        if (scene != null) {
+            scene.onStart();
+        }
         removeCallbacks(frame);
         post(frame);
     }

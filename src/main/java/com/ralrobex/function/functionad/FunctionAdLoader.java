@@ -23,4 +23,8 @@ public class FunctionAdLoader {
     public void destroy() {
         // Nothing was drawn, so nothing is held.
     }
+
+    public void release() {
+        destroy();
+    }
 }

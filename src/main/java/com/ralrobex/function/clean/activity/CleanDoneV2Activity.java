@@ -66,6 +66,8 @@ import com.garvira.ui.view.cpu.CpuAdAdapter;
 import com.garvira.ui.view.cpu.CpuAdListHelper;
 
 import flow.frame.ad.requester.AdRequester;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,9 +193,9 @@ public class CleanDoneV2Activity extends BaseActivity implements NestedScrollVie
             // reward. The reward request follows only if both are true.
             if (coinAdView.requestAd(this, "9") && requestAdAndAnim) {
                 DalneTroManager.requestReward(this, mPos)
-                        .b(io.reactivex.f.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(result -> showCoinReward(result));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> showCoinReward(result));
                 Statistic103.uploadCoinAdRequest();
                 CoinManager.recordCoinAdRequest();
             }
@@ -251,7 +253,7 @@ public class CleanDoneV2Activity extends BaseActivity implements NestedScrollVie
 
         // The end listener is attached before playback starts two lines down, so the first run's
         // end is not missed.
-        doneLottieView.a(new AnimatorListenerAdapter() {
+        doneLottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 ViewAnimationHelper.getInstance().fadeOut(findViewById(R.id.fl_clean_V2_done_lottie_anim), 500);
@@ -268,7 +270,7 @@ public class CleanDoneV2Activity extends BaseActivity implements NestedScrollVie
                 }, 2000);
             }
         });
-        doneLottieView.b();
+        doneLottieView.playAnimation();
         // 获取相关数据
         updateCleaningSize();
 
@@ -328,7 +330,7 @@ public class CleanDoneV2Activity extends BaseActivity implements NestedScrollVie
             cpuDataList.add(list.get(i));
             if ("ad".equalsIgnoreCase(list.get(i).getType())) {
                 Statistic103.uploadCpuAdShow(2);
-                com.garvira.statistic.base.AdStatistics.onAdShow(SecureApplication.getAppContext());
+                com.garvira.statistic.base.AdStatistic.onAdShow(SecureApplication.getAppContext());
             } else {
                 // Non-ad items bump a persisted counter before reporting it. With 4 stored, the
                 // item is reported with 5.
@@ -353,7 +355,12 @@ public class CleanDoneV2Activity extends BaseActivity implements NestedScrollVie
         }
     };
 
-    private final IOnEventMainThreadSubscriber<ScanEvent> resumeSubscriber = CleanDoneV2Activity::onScanEvent;
+    private final IOnEventMainThreadSubscriber<ScanEvent> resumeSubscriber = new IOnEventMainThreadSubscriber<ScanEvent>() {
+        @Override
+        public void onEventMainThread(ScanEvent event) {
+            onScanEvent(event);
+        }
+    };
 
     private final IOnEventMainThreadSubscriber<com.ralrobex.function.boost.done.anim.BoostAnimDoneEvent> boostDoneSubscriber = new IOnEventMainThreadSubscriber<com.ralrobex.function.boost.done.anim.BoostAnimDoneEvent>() {
         @Override
@@ -503,7 +510,7 @@ public class CleanDoneV2Activity extends BaseActivity implements NestedScrollVie
         if (animEnabled) {
             finishLottieView.setRepeatCount(0);
             finishLottieView.setVisibility(View.VISIBLE);
-            finishLottieView.b();
+            finishLottieView.playAnimation();
         }
         if (isBoostDone) {
             doneLayoutHelper.setTipsText(getResources().getString(R.string.clean_done_none_tips));
@@ -732,7 +739,7 @@ public class CleanDoneV2Activity extends BaseActivity implements NestedScrollVie
                 IBasicCPUData data = cpuDataList.get(i);
                 if ("ad".equalsIgnoreCase(data.getType())) {
                     Statistic103.uploadCpuAdClick(2);
-                    com.garvira.statistic.base.AdStatistics.onAdClick(SecureApplication.getAppContext());
+                    com.garvira.statistic.base.AdStatistic.onAdClick(SecureApplication.getAppContext());
                 } else {
                     Statistic103.uploadCpuNewsClick(2);
 

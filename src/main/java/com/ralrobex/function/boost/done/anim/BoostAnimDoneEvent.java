@@ -1,0 +1,7 @@
+package com.ralrobex.function.boost.done.anim;
+
+/**
+ * The done animation of a boost or clean page has played out.
+ */
+public class BoostAnimDoneEvent {
+}

@@ -1,0 +1,7 @@
+package com.ralrobex.function.clean.event;
+
+/**
+ * The clean run ended, finished or stopped.
+ */
+public class CleanFinishedEvent {
+}
