@@ -72,6 +72,10 @@ public class AnimScene extends View {
         removeCallbacks(frame);
     }
 
+    public void stop() {
+        stopAnim();
+    }
+
     public void destroy() {
         stopAnim();
         scene = null;

@@ -52,6 +52,13 @@ public class BaseFragment extends Fragment {
         return false;
     }
 
+    /**
+     * For the host activity: whether this fragment took the back key.
+     */
+    public boolean handleBackPressed() {
+        return onBackPressed();
+    }
+
     protected void onNewIntent(Intent intent) {
     }
 }

@@ -78,7 +78,7 @@ import com.garvira.application.SecureApplication;
 import com.garvira.data.memory.ram.RamInfo;
 import com.garvira.data.memory.ram.RamRepository;
 import com.garvira.statistic.Statistic103;
-import com.garvira.statistic.base.BaiduAdStatistic;
+import com.garvira.statistic.base.AdStatistic;
 import com.garvira.ui.activity.main.SecureMainActivity;
 import com.garvira.ui.activity.main.bottom.LoadMoreListView;
 import com.garvira.ui.view.cpuad.CpuAdAdapter;
@@ -213,7 +213,7 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
                     if (showAnimEnd) {
                         lottieDoneAnimView.setVisibility(View.VISIBLE);
                         lottieDoneAnimView.setRepeatCount(0);
-                        lottieDoneAnimView.b();
+                        lottieDoneAnimView.playAnimation();
                     }
                     // The end of the animation sets backToHomeFlag to true. This overrides the
                     // value read from the arguments in onActivityCreated, so after this point back
@@ -271,7 +271,7 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
                     }
                 }
             });
-            this.lottieAnimView.b();
+            this.lottieAnimView.playAnimation();
         }
         this.boostDoneView.setVisibility(View.VISIBLE);
         this.boostDoneView.reset();
@@ -334,7 +334,7 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
         if (show_lucky_content_ad) {
             // The reward request runs on a background scheduler and delivers its result on the
             // main thread, where the coin view is updated.
-            DalneTroManager.requestReward(activity, 2).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a((Consumer<Object>) o -> {
+            DalneTroManager.requestReward(activity, 2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Object>) o -> {
                 handleDalneTroResult(o);
             });
             if (activity != null && !activity.isFinishing()) {
@@ -400,8 +400,8 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
     // Picks a freed-memory share from the current RAM usage and builds the banner text from it.
     private void loadBoostRewardInfo() {
         RamRepository.getInstance().loadRamInfo()
-                .a(RxUtil.applySchedulers())
-                .a(new Consumer() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         applyRamInfo((RamInfo) o);
@@ -459,9 +459,9 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
         if (this.boostDoneView != null) {
             this.boostDoneView.release();
         }
-        if (this.lottieAnimView != null && this.lottieAnimView.c()) {
-            this.lottieAnimView.e();
-            this.lottieAnimView.d();
+        if (this.lottieAnimView != null && this.lottieAnimView.isAnimating()) {
+            this.lottieAnimView.cancelAnimation();
+            this.lottieAnimView.removeAllAnimatorListeners();
             this.lottieAnimView.clearAnimation();
         }
     }
@@ -960,7 +960,7 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
                 IBasicCPUData clickedCpuData = cpuDataList.get(position);
                 if ("ad".equalsIgnoreCase(clickedCpuData.getType())) {
                     Statistic103.cpuAdClick(2);
-                    BaiduAdStatistic.reportClick(SecureApplication.getAppContext());
+                    AdStatistic.onAdClick(SecureApplication.getAppContext());
                 } else {
                     Statistic103.cpuNewsClick(2);
                 }
@@ -984,7 +984,7 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
             cpuDataList.add(list.get(i));
             if("ad".equalsIgnoreCase(list.get(i).getType())){
                 Statistic103.cpuAdShow(2);
-                BaiduAdStatistic.reportShow(SecureApplication.getAppContext());
+                AdStatistic.onAdShow(SecureApplication.getAppContext());
             }else{
                 sz.putInt("key_baidu_resume_time", sz.getInt("key_baidu_resume_time", 0) + 1);
                 Statistic103.cpuNewsShow(2, sz.getInt("key_baidu_resume_time", 0));

@@ -1,0 +1,7 @@
+package com.ralrobex.eventbus.event;
+
+/**
+ * A page fragment left its activity.
+ */
+public class FragmentDetachEvent {
+}
