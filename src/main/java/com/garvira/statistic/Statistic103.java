@@ -189,6 +189,22 @@ public class Statistic103 extends com.garvira.statistic.base.BaseStatistic {
         uploadStatistic(buildEvent("news_show").setEntrance(String.valueOf(entrance)).setPosition(String.valueOf(position)));
     }
 
+    public static void uploadWifiConnectStart() {
+        uploadStatistic(buildEvent("wifi_connect_start"));
+    }
+
+    public static void uploadWifiConnectShow() {
+        uploadStatistic(buildEvent("wifi_connect_show"));
+    }
+
+    public static void uploadWifiConnectClose() {
+        uploadStatistic(buildEvent("wifi_connect_close"));
+    }
+
+    public static void uploadAdFail(String reason, String position) {
+        uploadStatistic(buildEvent("ad_fail").setEntrance(reason).setPosition(position));
+    }
+
     /**
      * 主界面功能项按钮
      */
