@@ -26,6 +26,7 @@ import com.ralrobex.ad.commerce.CommerceAd;
 import com.ralrobex.anim.AnimScene;
 import com.ralrobex.common.ui.CommonTitle;
 import com.ralrobex.core.CleanManager;
+import com.ralrobex.eventbus.EventBusHelper;
 import com.ralrobex.eventbus.IOnEventMainThreadSubscriber;
 import com.ralrobex.eventbus.event.ScanEvent;
 import com.ralrobex.function.boost.done.BoostDoneView;
@@ -97,6 +98,7 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
     private CollapsingToolbarLayoutState toolbarState;
     private ImageView fab;
     private boolean useFirstLabel = true;
+    private final EventBusHelper fieldSubscribers = EventBusHelper.getInstance();
     private int scanType; //清理扫描
     public CpuAnimViewHolder(Activity activity, View itemView, int sceneType) {
         super();
@@ -198,10 +200,7 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
         // constructor body. Either done event unregisters only this, so the field subscribers keep
         // working until release().
         SecureApplication.getGlobalEventBus().register(this);
-        SecureApplication.getGlobalEventBus().register(finishSubscriber);
-        SecureApplication.getGlobalEventBus().register(titleColorSubscriber);
-        SecureApplication.getGlobalEventBus().register(scanEventSubscriber);
-        SecureApplication.getGlobalEventBus().register(adEventSubscriber);
+        fieldSubscribers.register(finishSubscriber, titleColorSubscriber, scanEventSubscriber, adEventSubscriber);
 
         // Must agree with inflateView. The list and toolbar views exist only in cpu_anim_view_v2,
         // and in that layout titleBar stays null, which is why its uses are null-checked.
@@ -263,10 +262,7 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
         if (boostDoneView != null) {
             boostDoneView.destroy();
         }
-        SecureApplication.getGlobalEventBus().unregister(finishSubscriber);
-        SecureApplication.getGlobalEventBus().unregister(titleColorSubscriber);
-        SecureApplication.getGlobalEventBus().unregister(scanEventSubscriber);
-        SecureApplication.getGlobalEventBus().unregister(adEventSubscriber);
+        fieldSubscribers.unregister();
 
     }
 

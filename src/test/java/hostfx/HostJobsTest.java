@@ -1,0 +1,203 @@
+package hostfx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garvira.R;
+import com.garvira.application.SecureApplication;
+import com.garvira.ui.activity.main.SecureMainActivity;
+import com.ralrobex.core.AppCore;
+import com.ralrobex.core.CleanManager;
+import com.ralrobex.core.SharedStore;
+import com.ralrobex.eventbus.event.ReleasedAppsEvent;
+import com.ralrobex.function.boost.activity.AlreadyBoostDoneActivity;
+import com.ralrobex.function.boost.activity.BoostActivity;
+import com.ralrobex.function.clean.CleanDataManager;
+import com.ralrobex.function.clean.activity.CleanDoneV2Activity;
+import com.ralrobex.function.clean.view.CleanGuideDialog;
+import com.ralrobex.function.cpu.CpuStatusManager;
+import com.ralrobex.function.cpu.activity.CpuCoolerActivity;
+import com.ralrobex.function.cpu.activity.CpuCoolerLauncher;
+import com.ralrobex.function.feellucky.view.LuckyMaskAnimView;
+import com.ralrobex.function.newwifi.WifiConnectOpenActivity;
+import com.ralrobex.model.app.RunningAppInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import d.g.q.q.k.LuckyResultEvent;
+
+/**
+ * One run of each host job from its entry, on the app's own code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostJobsTest {
+
+    public static class Released {
+        final List<RunningAppInfo> apps = new ArrayList<>();
+
+        public void onEventMainThread(ReleasedAppsEvent event) {
+            apps.addAll(event.getApps());
+        }
+    }
+
+    public static class LuckyResults {
+        int count;
+
+        public void onEventMainThread(LuckyResultEvent event) {
+            count++;
+        }
+    }
+
+    /** The app's stores are made once per process; each test has a new app. */
+    @Before
+    public void freshStores() throws Exception {
+        for (Class<?> c : new Class<?>[]{AppCore.class, CleanManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits for the app's worker threads, handing their posts to the main thread. */
+    private static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            Thread.sleep(100);
+            idle(100);
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cpuCoolerRunsFromItsLauncherToTheResult() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CpuStatusManager.init(from);
+        CpuCoolerLauncher.launch(from);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(CpuCoolerActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity page = Robolectric.buildActivity(CpuCoolerActivity.class, started).setup().get();
+        idle(3000 + 2000 + 100);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cpu_boosting_done_layout).getVisibility());
+        assertEquals(page.getString(R.string.cpu_anim_cooldown_done_scantype_memory_below), text(page, R.id.boost_done_main_text));
+        assertTrue(CpuStatusManager.getInstance().isRecentlyCooled());
+    }
+
+    @Test
+    public void boostPageStopsTheListedAppsAndShowsWhatWasFreed() throws Exception {
+        List<RunningAppInfo> apps = new ArrayList<>(Arrays.asList(
+                new RunningAppInfo("a.one", 60L << 20), new RunningAppInfo("b.two", 40L << 20)));
+        SharedStore.put("key_to_boost_running_apps", apps);
+        Released listener = new Released();
+        SecureApplication.getGlobalEventBus().register(listener);
+        try {
+            Activity page = Robolectric.buildActivity(BoostActivity.class).setup().get();
+            settle(3000);
+            assertEquals(2, listener.apps.size());
+            assertEquals("100.0MB", text(page, R.id.boost_done_main_text));
+        } finally {
+            SecureApplication.getGlobalEventBus().unregister(listener);
+        }
+    }
+
+    @Test
+    public void alreadyBoostedPageShowsTheStateAfterItsAnimation() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AlreadyBoostDoneActivity.start(from);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(AlreadyBoostDoneActivity.class, started).setup().get();
+        idle(5500);
+        assertEquals(View.GONE, page.findViewById(R.id.content_anim).getVisibility());
+        assertEquals(page.getString(R.string.boost_already_done_before), text(page, R.id.boost_done_main_text));
+    }
+
+    @Test
+    public void cleanGuideConfirmOpensMainAndLeavesItsSourceForTheCleanPage() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CleanGuideDialog dialog = new CleanGuideDialog(from, 2);
+        dialog.show();
+        dialog.findViewById(R.id.dialog_ignore_list_ok).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(SecureMainActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, CleanManager.getInstance().getPrefs().getInt("key_clean_guide", 0));
+    }
+
+    @Test
+    public void cleanDonePageCleansTheAppCacheAndShowsTheResult() throws Exception {
+        File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.tmp");
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write(new byte[4096]);
+        }
+        Intent intent = CleanDoneV2Activity.createIntent(RuntimeEnvironment.getApplication(), 4096, false);
+        Activity page = Robolectric.buildActivity(CleanDoneV2Activity.class, intent).setup().get();
+        settle(1000);
+        assertFalse(junk.exists());
+        assertEquals(4096, CleanDataManager.getInstance(page).getCleanedSize());
+        assertEquals(View.GONE, page.findViewById(R.id.clean_done_process_layout).getVisibility());
+        assertEquals("4.0KB", text(page, R.id.boost_done_main_text));
+    }
+
+    @Test
+    public void luckyMaskPostsTheResultWhenItsStagesEnd() {
+        LuckyResults listener = new LuckyResults();
+        SecureApplication.getEventBus().register(listener);
+        try {
+            final boolean[] slow = {false};
+            LuckyMaskAnimView mask = new LuckyMaskAnimView(RuntimeEnvironment.getApplication());
+            mask.setWidthHeight(1080, 1920);
+            mask.setChangeSlowStateListener(() -> slow[0] = true);
+            mask.startStage();
+            idle(900);
+            assertTrue(slow[0]);
+            mask.cancelCurrentAnimator();
+            idle(600);
+            assertEquals(1, listener.count);
+        } finally {
+            SecureApplication.getEventBus().unregister(listener);
+        }
+    }
+
+    @Test
+    public void wifiPageChecksTheNetworkAndOffersToClose() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WifiConnectOpenActivity.start(from, "Home");
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull(started);
+        ActivityController<WifiConnectOpenActivity> controller = Robolectric.buildActivity(WifiConnectOpenActivity.class, started).setup();
+        Activity page = controller.get();
+        assertEquals("Home", text(page, R.id.tv_wifi_name));
+        idle(5100);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_close).getVisibility());
+        page.findViewById(R.id.iv_close).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
