@@ -17,6 +17,7 @@ import com.ralrobex.function.cpu.bean.CpuProcessInfo;
 import com.ralrobex.function.cpu.bean.CpuTemperature;
 import com.ralrobex.function.cpu.bean.TemperatureUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CpuStatusTest {
+
+    @Before
+    public void freshStores() throws Exception {
+        Stores.reset();
+    }
 
     @Test
     public void hotScanAsksForCoolingUntilCooled() {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.garvira.R;
 import com.garvira.application.SecureApplication;
 import com.garvira.ui.activity.main.SecureMainActivity;
-import com.ralrobex.core.AppCore;
 import com.ralrobex.core.CleanManager;
 import com.ralrobex.core.SharedStore;
 import com.ralrobex.eventbus.event.ReleasedAppsEvent;
@@ -40,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,14 +69,9 @@ public class HostJobsTest {
         }
     }
 
-    /** The app's stores are made once per process; each test has a new app. */
     @Before
     public void freshStores() throws Exception {
-        for (Class<?> c : new Class<?>[]{AppCore.class, CleanManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        Stores.reset();
     }
 
     private static void idle(long ms) {
