@@ -67,7 +67,7 @@ public class BoostAidManager {
 
         public void startBoost(final List<RunningAppInfo> apps) {
             final List<RunningAppInfo> left = apps == null ? new ArrayList<RunningAppInfo>() : new ArrayList<>(apps);
-            SecureApplication.getEventBus().post(new BoostStartEvent());
+            SecureApplication.getGlobalEventBus().post(new BoostStartEvent());
             SecureApplication.getGlobalEventBus().post(new BoostRunningAppsEvent(new ArrayList<>(left)));
             if (left.isEmpty()) {
                 finish(left);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.ralrobex.eventbus.EventBusHelper;
 import com.ralrobex.eventbus.IOnEventMainThreadSubscriber;
 import com.ralrobex.function.boost.accessibility.AccessibilityGuideDialog;
 import com.ralrobex.function.boost.accessibility.AccessibilityHelper;
@@ -18,8 +19,9 @@ import com.garvira.util.RxUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.x;
-import io.reactivex.y;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -38,6 +40,7 @@ public class MainViewModel extends ViewModel {
     private static final MutableLiveData<RamInfo> RAM_DATA = new MutableLiveData<RamInfo>();
     private MutableLiveData<Long> checkTime = new MutableLiveData<>();
     private boolean boostStarted;
+    private final EventBusHelper subscribers = EventBusHelper.getInstance();
 
     private IOnEventMainThreadSubscriber<BoostStartEvent> boostStartListener = new IOnEventMainThreadSubscriber<BoostStartEvent>() {
         @Override
@@ -52,17 +55,24 @@ public class MainViewModel extends ViewModel {
      * alive.
      */
     public MainViewModel() {
-        SecureApplication.getEventBus().register(boostStartListener);
+        subscribers.register(boostStartListener);
     }
 
     public MutableLiveData<RamInfo> getRamData() {
         return RAM_DATA;
     }
 
+    /**
+     * Reads the RAM again for the panels that observe it.
+     */
+    public void refresh() {
+        loadRamData();
+    }
+
     public void loadRamData() {
         RamRepository.getInstance().queryRamInfo()
-                .a(RxUtil.applySchedulers())
-                .a(new Consumer<RamInfo>() {
+                .compose(RxUtil.<RamInfo>applySchedulers())
+                .subscribe(new Consumer<RamInfo>() {
                     @Override
                     public void accept(RamInfo ramInfo) throws Exception {
                         // The previous posted value wins over the fresh query, so an adjusted
@@ -116,7 +126,7 @@ public class MainViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        SecureApplication.getEventBus().unregister(boostStartListener);
+        subscribers.unregister();
     }
 
     public void onEntranceClick(Activity activity, int type, int entrance) {
@@ -170,16 +180,16 @@ public class MainViewModel extends ViewModel {
     public void requestServerTime(){
         // The source always signals an error, so checkTime always ends up holding the device
         // clock.
-        x.<Long>a(emitter -> {
+        Single.<Long>create(emitter -> {
                     emitTimeError(emitter);
                 }
                 )
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(checkTime -> setCheckTime(checkTime) , error -> onTimeError(error));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(checkTime -> setCheckTime(checkTime) , error -> onTimeError(error));
     }
 
-    private static void emitTimeError(y emitter) throws Exception {
+    private static void emitTimeError(SingleEmitter<Long> emitter) throws Exception {
         //获取服务器时间失败处理
         emitter.onError(new Throwable("未获取到服务器时间"));
     }

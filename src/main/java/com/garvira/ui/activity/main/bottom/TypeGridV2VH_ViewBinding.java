@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canglong.security.master.R;
 import com.garvira.ui.activity.main.MainGridItemViewV2;
@@ -33,47 +33,47 @@ public class TypeGridV2VH_ViewBinding implements Unbinder {
         View view;
         // Each listener captures target, so the view keeps the holder reachable until unbind
         // clears that listener.
-        view = c_2.a(source, R.id.fun_boost, "field 'mBoostItem' and method 'onBoostClick'");
-        target.mBoostItem = c_2.a(view, R.id.fun_boost, "field 'mBoostItem'", MainGridItemViewV2.class);
+        view = Utils.findRequiredView(source, R.id.fun_boost, "field 'mBoostItem' and method 'onBoostClick'");
+        target.mBoostItem = Utils.castView(view, R.id.fun_boost, "field 'mBoostItem'", MainGridItemViewV2.class);
         boostClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onBoostClick(p0);
             }
         });
-        view = c_2.a(source, R.id.fun_cpu, "field 'mCpuItem' and method 'onCPUClick'");
-        target.mCpuItem = c_2.a(view, R.id.fun_cpu, "field 'mCpuItem'", MainGridItemViewV2.class);
+        view = Utils.findRequiredView(source, R.id.fun_cpu, "field 'mCpuItem' and method 'onCPUClick'");
+        target.mCpuItem = Utils.castView(view, R.id.fun_cpu, "field 'mCpuItem'", MainGridItemViewV2.class);
         cpuClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onCPUClick(p0);
             }
         });
-        view = c_2.a(source, R.id.fun_clean, "field 'mCleanItem' and method 'onCleanClick'");
-        target.mCleanItem = c_2.a(view, R.id.fun_clean, "field 'mCleanItem'", MainGridItemViewV2.class);
+        view = Utils.findRequiredView(source, R.id.fun_clean, "field 'mCleanItem' and method 'onCleanClick'");
+        target.mCleanItem = Utils.castView(view, R.id.fun_clean, "field 'mCleanItem'", MainGridItemViewV2.class);
         cleanClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onCleanClick(p0);
             }
         });
         // In this grid the fun_wifi view fills mSuperBoost and routes to onSuperBoostClick.
-        view = c_2.a(source, R.id.fun_wifi, "field 'mSuperBoost' and method 'onSuperBoostClick'");
-        target.mSuperBoost = c_2.a(view, R.id.fun_wifi, "field 'mSuperBoost'", MainGridItemViewV2.class);
+        view = Utils.findRequiredView(source, R.id.fun_wifi, "field 'mSuperBoost' and method 'onSuperBoostClick'");
+        target.mSuperBoost = Utils.castView(view, R.id.fun_wifi, "field 'mSuperBoost'", MainGridItemViewV2.class);
         superBoostClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onSuperBoostClick(p0);
             }
         });
 
         // The hints get no click handling, so no view is stored for them.
-        target.mBoostHint = c_2.b(source, R.id.fun_boost_hint, "field 'mBoostHint'", TextView.class);
-        target.mCPUHint = c_2.b(source, R.id.fun_cpu_hint, "field 'mCPUHint'", TextView.class);
+        target.mBoostHint = Utils.findRequiredViewAsType(source, R.id.fun_boost_hint, "field 'mBoostHint'", TextView.class);
+        target.mCPUHint = Utils.findRequiredViewAsType(source, R.id.fun_cpu_hint, "field 'mCPUHint'", TextView.class);
     }
 
     @Override

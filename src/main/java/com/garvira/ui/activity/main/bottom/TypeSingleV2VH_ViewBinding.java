@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canglong.security.master.R;
 
@@ -33,49 +33,49 @@ public class TypeSingleV2VH_ViewBinding implements Unbinder {
         View view;
         // All five cells route to onViewClicked, which tells them apart by view id. Any id added
         // here needs a matching case there.
-        view = c_2.a(source, R.id.tv_wechat, "field 'tv_wechat' and method 'onViewClicked'");
-        target.tv_wechat = c_2.a(view, R.id.tv_wechat, "field 'tv_wechat'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_wechat, "field 'tv_wechat' and method 'onViewClicked'");
+        target.tv_wechat = Utils.castView(view, R.id.tv_wechat, "field 'tv_wechat'", ConstraintLayout.class);
         wechatClickView = view;
         // The listener captures target, keeping the holder reachable from the view until unbind.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.a(source, R.id.tv_power, "field 'tv_power' and method 'onViewClicked'");
-        target.tv_power = c_2.a(view, R.id.tv_power, "field 'tv_power'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_power, "field 'tv_power' and method 'onViewClicked'");
+        target.tv_power = Utils.castView(view, R.id.tv_power, "field 'tv_power'", ConstraintLayout.class);
         powerClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.a(source, R.id.tv_app, "field 'tv_app' and method 'onViewClicked'");
-        target.tv_app = c_2.a(view, R.id.tv_app, "field 'tv_app'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_app, "field 'tv_app' and method 'onViewClicked'");
+        target.tv_app = Utils.castView(view, R.id.tv_app, "field 'tv_app'", ConstraintLayout.class);
         appClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.a(source, R.id.tv_superboost, "field 'tv_superboost' and method 'onViewClicked'");
-        target.tv_superboost = c_2.a(view, R.id.tv_superboost, "field 'tv_superboost'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_superboost, "field 'tv_superboost' and method 'onViewClicked'");
+        target.tv_superboost = Utils.castView(view, R.id.tv_superboost, "field 'tv_superboost'", ConstraintLayout.class);
         superBoostClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.a(source, R.id.tv_autoboost, "field 'tv_autoboost' and method 'onViewClicked'");
-        target.tv_autoboost = c_2.a(view, R.id.tv_autoboost, "field 'tv_autoboost'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_autoboost, "field 'tv_autoboost' and method 'onViewClicked'");
+        target.tv_autoboost = Utils.castView(view, R.id.tv_autoboost, "field 'tv_autoboost'", ConstraintLayout.class);
         autoBoostClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.canglong.security.master.R;
 
@@ -20,7 +20,7 @@ public class TypeTextVH_ViewBinding implements Unbinder {
         this.target = target;
 
         // This is the only binding here; the holder's constructor sets its own click listener.
-        target.mText = c_2.b(source, R.id.tv_title, "field 'mText'", TextView.class);
+        target.mText = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mText'", TextView.class);
     }
 
     @Override

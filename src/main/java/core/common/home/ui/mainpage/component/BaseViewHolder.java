@@ -1,0 +1,18 @@
+package core.common.home.ui.mainpage.component;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+/**
+ * A home panel holder; its views are bound on construction, so the holder can use them at once.
+ */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+}
