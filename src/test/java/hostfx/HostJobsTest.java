@@ -191,6 +191,7 @@ public class HostJobsTest {
         idle(5100);
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_close).getVisibility());
         page.findViewById(R.id.iv_close).performClick();
+        idle(10);
         assertTrue(page.isFinishing());
     }
 }
