@@ -1,5 +1,0 @@
-package com.ralrobex.function.cpu.bean;
-
-public enum TemperatureUnit {
-    Celsius, Fahrenheit
-}

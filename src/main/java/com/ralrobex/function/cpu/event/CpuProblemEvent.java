@@ -1,4 +1,0 @@
-package com.ralrobex.function.cpu.event;
-
-public class CpuProblemEvent {
-}
