@@ -63,7 +63,8 @@ public class CpuStatusTest {
         assertEquals(CpuProblemType.HIGHTEMP, CpuProblemType.getCpuProblemType(new CpuTemperature(42, TemperatureUnit.Celsius), list, prefs));
         assertEquals(CpuProblemType.BLOCK, CpuProblemType.getCpuProblemType(new CpuTemperature(41, TemperatureUnit.Celsius), list, prefs));
         busy.setCpuPercentage(29);
-        assertEquals(CpuProblemType.NORMAL, CpuProblemType.getCpuProblemType(new CpuTemperature(41, TemperatureUnit.Celsius), list, prefs));
+        assertEquals(CpuProblemType.PROBLEM, CpuProblemType.getCpuProblemType(new CpuTemperature(41, TemperatureUnit.Celsius), list, prefs));
+        assertEquals(CpuProblemType.NORMAL, CpuProblemType.getCpuProblemType(new CpuTemperature(41, TemperatureUnit.Celsius), null, prefs));
     }
 
     @Test
