@@ -39,6 +39,10 @@ public class CpuStatusManager extends BaseManager {
      */
     public static void init(Context context) {
         instance = new CpuStatusManager(context);
+        instance.loadState();
+        // The recorder listens to the monitor from its construction; one run at start.
+        CpuProblemRecorder.getInstance(context.getApplicationContext());
+        CpuUsageMonitor.getInstance(context).start();
     }
 
     public static CpuStatusManager getInstance() {

@@ -26,6 +26,7 @@ import com.ralrobex.ad.commerce.CommerceAd;
 import com.ralrobex.anim.AnimScene;
 import com.ralrobex.common.ui.CommonTitle;
 import com.ralrobex.core.CleanManager;
+import com.ralrobex.eventbus.EventBusHelper;
 import com.ralrobex.eventbus.IOnEventMainThreadSubscriber;
 import com.ralrobex.eventbus.event.ScanEvent;
 import com.ralrobex.function.boost.done.BoostDoneView;
@@ -62,6 +63,9 @@ import com.garvira.ui.view.cpuad.CpuAdListHelper;
 import flow.frame.ad.requester.AdData;
 import flow.frame.ad.requester.AdRequester;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +98,7 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
     private CollapsingToolbarLayoutState toolbarState;
     private ImageView fab;
     private boolean useFirstLabel = true;
+    private final EventBusHelper fieldSubscribers = EventBusHelper.getInstance();
     private int scanType; //清理扫描
     public CpuAnimViewHolder(Activity activity, View itemView, int sceneType) {
         super();
@@ -150,7 +155,7 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
                         }
                     }
                 });
-                scanLottieView.b();
+                scanLottieView.playAnimation();
                 break;
             case 2:
                 scanLottieView.setAnimation("AnimCpuScan.json");
@@ -180,7 +185,7 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
                 // sequence hides it.
                 scanLottieView.setRepeatCount(-1);
                 scanLottieView.setRepeatMode(ValueAnimator.RESTART);
-                scanLottieView.b();
+                scanLottieView.playAnimation();
                 mValueAnimator.start();
                 break;
             default:
@@ -195,10 +200,7 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
         // constructor body. Either done event unregisters only this, so the field subscribers keep
         // working until release().
         SecureApplication.getGlobalEventBus().register(this);
-        SecureApplication.getGlobalEventBus().register(finishSubscriber);
-        SecureApplication.getGlobalEventBus().register(titleColorSubscriber);
-        SecureApplication.getGlobalEventBus().register(scanEventSubscriber);
-        SecureApplication.getGlobalEventBus().register(adEventSubscriber);
+        fieldSubscribers.register(finishSubscriber, titleColorSubscriber, scanEventSubscriber, adEventSubscriber);
 
         // Must agree with inflateView. The list and toolbar views exist only in cpu_anim_view_v2,
         // and in that layout titleBar stays null, which is why its uses are null-checked.
@@ -260,10 +262,7 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
         if (boostDoneView != null) {
             boostDoneView.destroy();
         }
-        SecureApplication.getGlobalEventBus().unregister(finishSubscriber);
-        SecureApplication.getGlobalEventBus().unregister(titleColorSubscriber);
-        SecureApplication.getGlobalEventBus().unregister(scanEventSubscriber);
-        SecureApplication.getGlobalEventBus().unregister(adEventSubscriber);
+        fieldSubscribers.unregister();
 
     }
 
@@ -346,7 +345,7 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
                 if (useFirstLabel) {
                     doneLottieView.setVisibility(View.VISIBLE);
                     doneLottieView.setRepeatCount(0);
-                    doneLottieView.b();
+                    doneLottieView.playAnimation();
                 }
                 loadCoinAd();
             }
@@ -390,9 +389,9 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
             }
             if (CoinManager.isEnabled()) {
                 DalneTroManager.requestCoin(fragmentActivity, 2)
-                        .b(io.reactivex.f.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a((io.reactivex.c.g<Object>) (data) -> this.onCoinLoaded(data));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((data) -> this.onCoinLoaded(data));
                 // The lucky dog request counts only when the coin ad request was actually
                 // triggered.
                 if (requestTriggered) {
