@@ -177,6 +177,18 @@ public class AdPool {
   }
 
   /**
+   * Whether some ad of the pool is loading now.
+   */
+  public boolean isLoading() {
+    for (PoolAd ad : adList) {
+      if (ad.asPoolAd().isLoading()) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
    * 确认当前广告池是否满足需要
    */
   public void prepareAll() {

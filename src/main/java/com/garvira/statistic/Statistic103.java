@@ -1647,4 +1647,54 @@ public class Statistic103 extends com.garvira.statistic.base.BaseStatistic {
     public static void uploadVideoAdFail(int position, String reason) {
         uploadStatistic(buildEvent("video_ad_fail").setEntrance(String.valueOf(position)).setRemark(reason));
     }
+
+    // The events of the commerce ads (CommerceAd).
+
+    public static void uploadInterstitialFail(String reason, String adPos) {
+        uploadStatistic(buildEvent("interstitial_fail").setEntrance(adPos).setRemark(reason));
+    }
+
+    public static void uploadInterstitialShow(String type, String adPos, int moduleId) {
+        uploadStatistic(buildEvent("interstitial_f000").setEntrance(adPos).setTab(type).setRemark(String.valueOf(moduleId)));
+    }
+
+    public static void uploadInterstitialClick(String type, String adPos, int moduleId) {
+        uploadStatistic(buildEvent("interstitial_a000").setEntrance(adPos).setTab(type).setRemark(String.valueOf(moduleId)));
+    }
+
+    public static void uploadMainPageAdShow() {
+        uploadStatistic(buildEvent("main_ad_f000"));
+    }
+
+    public static void uploadMainPageAdClick() {
+        uploadStatistic(buildEvent("main_ad_a000"));
+    }
+
+    public static void uploadMainPageAdClose() {
+        uploadStatistic(buildEvent("main_ad_close"));
+    }
+
+    public static void uploadAdServiceEvent(int event) {
+        uploadStatistic(buildEvent("ad_service").setEntrance(String.valueOf(event)));
+    }
+
+    public static void uploadHongBaoBannerFail(String reason, String uuid) {
+        uploadStatistic(buildEvent("hongbao_banner_fail").setEntrance(reason).setRemark(uuid));
+    }
+
+    public static void uploadAccessibilityGuideShow(int type, String brand, String release) {
+        uploadStatistic(buildEvent("access_guide_f000").setEntrance(String.valueOf(type)).setTab(brand).setRemark(release));
+    }
+
+    public static void uploadGuideDialogPrepare(int type) {
+        uploadStatistic(buildEvent("guide_dialog_prepare").setEntrance(String.valueOf(type)));
+    }
+
+    public static void uploadGuideDialogShown(int type) {
+        uploadStatistic(buildEvent("guide_dialog_f000").setEntrance(String.valueOf(type)));
+    }
+
+    public static void uploadBaiduCpuAdResult(int source, int style, int result) {
+        uploadStatistic(buildEvent("baidu_cpu_result").setEntrance(String.valueOf(source)).setTab(String.valueOf(style)).setPosition(String.valueOf(result)));
+    }
 }

@@ -12,10 +12,10 @@ import com.baidu.mobads.nativecpu.CPUAdRequest;
 import com.baidu.mobads.nativecpu.IBasicCPUData;
 import com.baidu.mobads.nativecpu.NativeCPUManager;
 import com.ralrobex.ad.commerce.interstitial.InterstitialAdRequester;
-import com.ralrobex.ad.commerce.splash.GDTSplashAdOpt;
-import com.ralrobex.ad.commerce.splash.SplashAdOpt;
+import app.ad.splash.GdtSplashAdOpt;
+import app.ad.splash.SplashAdOpt;
+import app.ad.splash.TTSplashAdOpt;
 import com.ralrobex.ad.commerce.splash.SplashAdRequester;
-import com.ralrobex.ad.commerce.splash.SplashAdSource;
 import com.ralrobex.ad.commerce.view.BannerAdRequester;
 import com.ralrobex.ad.commerce.view.BannerAdSource;
 import com.ralrobex.ad.commerce.view.BannerAdSourceItem;
@@ -27,15 +27,10 @@ import com.ralrobex.ad.commerce.view.HongBaoBannerSourceI;
 import com.ralrobex.ad.commerce.view.HongBaoBannerSourceK;
 import com.ralrobex.ad.commerce.view.HongBaoBannerSourceL;
 import com.ralrobex.ad.commerce.view.HongBaoBannerSourceO;
-import com.ralrobex.app.CleanManager;
+import com.ralrobex.core.CleanManager;
 import com.ralrobex.function.boost.accessibility.AccessibilityGuideDialog;
-import com.ralrobex.function.boost.activity.AlreadyBoostDoneActivity;
-import com.ralrobex.function.boost.fragment.NormalBoostDoneV2Fragment;
 import com.ralrobex.function.clean.activity.AbManager;
-import com.ralrobex.function.clean.activity.CleanDoneV2Activity;
 import com.ralrobex.function.clean.view.CleanGuideDialog;
-import com.ralrobex.function.cpu.anim.CpuAnimViewHolder;
-import com.ralrobex.function.wechatclean.activities.WeChatCleanDoneActivity;
 import com.ralrobex.manager.CleanPrefs;
 import com.ralrobex.service.ActivityAdService;
 import com.ralrobex.service.AdServiceCallback;
@@ -45,7 +40,6 @@ import com.cs.bd.commerce.util.NetUtil;
 import com.garvira.application.SecureApplication;
 import com.garvira.data.AppConfig;
 import com.garvira.statistic.Statistic103;
-import com.garvira.ui.activity.main.bottom.TypeBaiduListVH;
 import com.garvira.util.AbTestUtil;
 
 import flow.frame.ad.dummy.DummyActivity;
@@ -68,8 +62,8 @@ public class CommerceAd {
      * 启动插屏 广告源
      */
     private static final SplashAdOpt[] splashSources = new SplashAdOpt[]{
-            SplashAdSource.INSTANCE,
-            GDTSplashAdOpt.INSTANCE
+            TTSplashAdOpt.INSTANCE,
+            GdtSplashAdOpt.INSTANCE
     };
 
     public static ActivityAdService adService = null;
@@ -174,7 +168,7 @@ public class CommerceAd {
         if (!CommerceAbManager.getInstance().isAdEnabled()) {
             return false;
         }
-        if (AbManager.getInstance().getShowPriority() == 1) {
+        if (AbManager.getInstance().getNormalAd() == 1) {
             if (showVideoInterstitial(activity, adPos, l) || showCommon(activity, adPos, l)) {
                 return true;
             }
@@ -206,7 +200,7 @@ public class CommerceAd {
         if (!CommerceAbManager.getInstance().isAdEnabled()) {
             return ShowedAdType.failed;
         }
-        if (AbManager.getInstance().getShowPriority() == 1) {
+        if (AbManager.getInstance().getNormalAd() == 1) {
             if (showVideoInterstitial(activity, adPos, l)) {
                 return ShowedAdType.video;
             } else if (showCommon(activity, adPos, l)) {
@@ -692,6 +686,34 @@ public class CommerceAd {
         return true;
     }
 
+    /**
+     * The first main-page interstitial, loaded when the main page opens.
+     */
+    public static BaseInterstitialPool getLaunchAdManager() {
+        return getFirstMainPageInterstitialPool();
+    }
+
+    /**
+     * The main-page interstitial, loaded each time the main page resumes.
+     */
+    public static BaseInterstitialPool getHomeAdManager() {
+        return getMainPageInterstitialPool();
+    }
+
+    /**
+     * The interstitial shown on leaving the app (placement "5"), loaded when the exit dialog opens.
+     */
+    public static BaseInterstitialPool getExitAdManager() {
+        return getCommonInterstitialPool();
+    }
+
+    /**
+     * Shows the interstitial of a placement; returns a {@link ShowedAdType}.
+     */
+    public static int showAd(Activity activity, String adPos, AdRequester.Listener l) {
+        return tryShowInterstitialWithType(activity, adPos, l);
+    }
+
     public static NormalMainPageInterstitialPool getMainPageInterstitialPool() {
         return NormalMainPageInterstitialPool.getInstance(getDummyActivity(), getMainPageInterstitialModuleId());
     }
@@ -809,19 +831,6 @@ public class CommerceAd {
                     cleanPrefs.putInt("key_baidu_resume_time", 0);
                 }
                 Statistic103.uploadBaiduCpuAdResult(sourceType, 0, 1);
-                if (source == 1) {
-                    TypeBaiduListVH.addCpuData(list);
-                } else if (source == 2) {
-                    CleanDoneV2Activity.addCpuData(list);
-                } else if (source == 3) {
-                    NormalBoostDoneV2Fragment.addCpuAds(list);
-                } else if (source == 4) {
-                    CpuAnimViewHolder.addCpuData(list);
-                } else if (source == 5) {
-                    WeChatCleanDoneActivity.addCpuData(list);
-                } else if (source == 6) {
-                    AlreadyBoostDoneActivity.addCpuData(list);
-                }
                 Log.i("CommerceAd", "onAdLoaded: 加载成功" + list.size());
             }
 

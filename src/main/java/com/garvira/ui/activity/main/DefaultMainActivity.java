@@ -265,8 +265,8 @@ public class DefaultMainActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         // Ad and home-key cleanup run before super.onDestroy.
-        if (CommerceAd.activeAd != null) {
-            CommerceAd.activeAd.destroy();
+        if (CommerceAd.adService != null) {
+            CommerceAd.adService.destroy();
         }
         if (homeKeyWatcher != null) {
             homeKeyWatcher.release();

@@ -52,6 +52,8 @@ public class AbManager extends com.ralrobex.function.clean.activity.AbTestManage
         cleanConfig.afUploadRatio = 1 == json.optInt("af_upload_ratio", 0);
         cleanConfig.access = 1 == json.optInt("access", 0);
         cleanConfig.guidePop = json.optInt("guide_pop", 0);
+        cleanConfig.abValue = json.optInt("ab_value", 0);
+        cleanConfig.huaweiGuide = 1 == json.optInt("huawei_guide", 0);
         cleanConfig.wallpaperSwitch = 1 == json.optInt("wallpaper_switch", 1);
         // Inverted flag: wallpaperNew is true when wallpaper_new is 0 or absent, and false for any
         // other value. finNews below follows the same rule.
@@ -90,6 +92,14 @@ public class AbManager extends com.ralrobex.function.clean.activity.AbTestManage
         return ((CleanTriggerConfig) config).keyword;
     }
 
+    public int getAbValue() {
+        return ((CleanTriggerConfig) config).abValue;
+    }
+
+    public boolean isHuaweiGuide() {
+        return ((CleanTriggerConfig) config).huaweiGuide;
+    }
+
     public int getGuideType() {
         return ((CleanTriggerConfig) config).guidePop;
     }
@@ -122,6 +132,8 @@ public class AbManager extends com.ralrobex.function.clean.activity.AbTestManage
         boolean access;
         String keyword;
         int guidePop;
+        int abValue;
+        boolean huaweiGuide;
         boolean wallpaperSwitch;
         boolean wallpaperNew;
         int videoTab;

@@ -21,4 +21,11 @@ public class CleanFeatureSwitch {
     public static boolean isCommerceEnabled() {
         return AppCore.getInstance().getPreferences().getBoolean(KEY_COMMERCE, false);
     }
+
+    /**
+     * Set when the user accepts the clean guide; read back by {@link #isCommerceEnabled()}.
+     */
+    public static void setEnabled(boolean enabled) {
+        AppCore.getInstance().getPreferences().putBoolean(KEY_COMMERCE, enabled);
+    }
 }
