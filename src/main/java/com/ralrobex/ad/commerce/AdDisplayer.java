@@ -1,5 +1,6 @@
 package com.ralrobex.ad.commerce;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -42,6 +43,24 @@ public class AdDisplayer {
             requester.setRetryCount(3);
         }
         return requester;
+    }
+
+    /**
+     * Starts loading the banner a page opened now shows later.
+     */
+    public void prepare(Activity activity) {
+        getRequester().load();
+    }
+
+    public boolean isReady() {
+        return getRequester().isLoaded();
+    }
+
+    /**
+     * Fills the container with the banner, as {@link #fill} does.
+     */
+    public int show(FragmentActivity activity, ViewGroup container, String adPos, String text) {
+        return fill(activity, container, adPos, text);
     }
 
     /**

@@ -422,7 +422,7 @@ public class CommerceAd {
      * shows it after loading and this returns false, which leads the caller to upload a failure
      * statistic.
      */
-    private static boolean showFirstCleanInterstitial(Activity activity, String adPos) {
+    public static boolean showFirstCleanInterstitial(Activity activity, String adPos) {
         InterstitialAdRequester requester = getFirstCleanInterstitial(activity);
         if (requester.isLoaded()) {
             LogUtils.d("CommerceAd", "showFirstCleanInterstitial_adPos_", adPos, ": 存在首次清理插屏存在广告缓存，立即展示");
@@ -880,6 +880,59 @@ public class CommerceAd {
         cpuManager.setPageSize(20);
         cpuManager.loadAd(1, 1022, true);
 
+    }
+
+    private static final CommerceAdLoader adLoader = new CommerceAdLoader();
+
+    /**
+     * The banner of the already-boosted page.
+     */
+    public static CommerceAdLoader getAdLoader() {
+        return adLoader;
+    }
+
+    /**
+     * Shows the common interstitial of a placement when one is cached.
+     */
+    public static boolean showInterstitial(Activity activity, String adPos) {
+        return tryShowInterstitial(activity, adPos);
+    }
+
+    public static boolean showCommerceAd(Activity activity, String adPos) {
+        return tryShowInterstitial(activity, adPos);
+    }
+
+    /**
+     * The first-clean banner in a result page, or the common banner when it is not loaded yet;
+     * returns the position of the item that filled the container, or 0.
+     */
+    public static int showFirstCleanBanner(FragmentActivity activity, ViewGroup container, String uuid, String entryId) {
+        return fillFirstCleanDoneBanner(activity, container, uuid, entryId);
+    }
+
+    public static BannerAdRequester getFirstCleanBannerRequester(Activity activity) {
+        return getFirstCleanDoneBanner(activity);
+    }
+
+    /**
+     * Starts loading the common banner a result page shows later.
+     */
+    public static void requestAd(FragmentActivity activity, String adPos) {
+        getBannerDisplayer().getRequester().load();
+    }
+
+    /**
+     * Loads the news feed of a page (see loadBaiduCpuAds for the sources).
+     */
+    public static void loadCpuAds(int source) {
+        loadBaiduCpuAds(source);
+    }
+
+    /**
+     * Loads more of a page's news feed.
+     */
+    public static void loadMore(int source) {
+        loadBaiduCpuAds(source);
     }
 
     // 视频插屏暂不展示
