@@ -48,6 +48,8 @@ public class ExitAdTest {
         ad.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+        // The pool loaded the next exit ad when this one was used.
+        assertTrue(CommerceAd.getExitAdManager().hasCache());
     }
 
     @Test
