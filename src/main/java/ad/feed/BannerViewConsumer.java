@@ -15,7 +15,7 @@ import com.canglong.security.master.R;
 import com.ralrobex.ad.commerce.view.ViewAdRequester;
 import com.cs.bd.commerce.util.LogUtils;
 
-import lifecycle.ActivityTracker;
+import com.ralrobex.util.ActivityStack;
 import statistics.AdStatistics;
 
 import app.ad.AdLoader;
@@ -50,7 +50,7 @@ public class BannerViewConsumer implements AdLoader.AdLoadListener<ViewAdRequest
     }
 
     @Override
-    public boolean consume(ViewAdRequester adRequester, boolean[] isConsumed) {
+    public boolean onLoaded(ViewAdRequester adRequester, boolean[] isConsumed) {
         View adView = adRequester.createAdView(container, placeName, adOpts);
         AdViewProvider viewProvider = adRequester.getAdViewProvider();
         // Both the view and its provider are required; otherwise the ad is destroyed and nothing
@@ -66,13 +66,13 @@ public class BannerViewConsumer implements AdLoader.AdLoadListener<ViewAdRequest
                     parent.removeView(adView);
                 }
 
-                Log.d("TestActivty", "consume: "+ActivityTracker.getInstance().getTopActivity());
-                Object rawAd = adRequester.getAdObject().rawAd;
+                Log.d("TestActivty", "consume: "+ActivityStack.getInstance().getTopActivity());
+                Object rawAd = adRequester.getHolder().adObject;
                 if(rawAd instanceof TTNativeExpressAd){
                     TTNativeExpressAd ttNativeExpressAd = (TTNativeExpressAd) rawAd;
                     // The dislike dialog uses the top tracked activity. Choosing a reason clears
                     // the whole container.
-                    ttNativeExpressAd.setDislikeCallback(ActivityTracker.getInstance().getTopActivity(), new TTAdDislike.DislikeInteractionCallback() {
+                    ttNativeExpressAd.setDislikeCallback(ActivityStack.getInstance().getTopActivity(), new TTAdDislike.DislikeInteractionCallback() {
                         @Override
                         public void onSelected(int position, String value) {
                             Log.d("onSelected: ",value);

@@ -6,7 +6,7 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsScene;
 
-import app.base.util.ScreenUtils;
+import lib.base.util.ViewUtils;
 
 import app.ad.core.AdType;
 import app.ad.request.AdRequester;
@@ -43,7 +43,7 @@ public class KsFeedAdType extends ViewAdOpt {
 			// The ad unit id must parse as a long, or NumberFormatException is thrown. Width is
 			// the screen minus 36dp: 1080px at density 3 gives 972px. One ad is requested.
 			KsScene scene = new KsScene.Builder(Long.parseLong(adSource.getAdUnitId()))
-					.width(ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 36.0F))
+					.width(ViewUtils.getScreenWidth() - ViewUtils.toPx(36.0F))
 					.adNum(1)
 					.build();
 			KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsFeedAdListener(KsFeedAdType.this, listener));

@@ -14,7 +14,7 @@ import com.ralrobex.ad.commerce.view.ViewAdRequester;
 import com.cs.bd.commerce.util.DrawUtils;
 import com.cs.bd.commerce.util.LogUtils;
 
-import app.ads.AdObjectHelper;
+import app.ad.option.tt.NativeAdUtils;
 import app.ad.core.AdType;
 import app.ad.request.AdRequester;
 
@@ -42,14 +42,14 @@ public class TemplateBannerAdOpt extends ViewAdOpt implements AdViewProvider {
     @Override
     public boolean matches(Object adObject) {
         // Matches any object from which AdObjectHelper can extract an express ad.
-        return AdObjectHelper.getExpressAd(adObject) != null;
+        return NativeAdUtils.extractAd(adObject) != null;
     }
     
     @Override
     public void destroyAd(AdRequester adRequester, Object adObject) {
         super.destroyAd(adRequester, adObject);
         // Shared cleanup runs first, then the express ad itself is destroyed.
-        AdObjectHelper.destroyExpressAd(adObject);
+        NativeAdUtils.destroyAds(adObject);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class TemplateBannerAdOpt extends ViewAdOpt implements AdViewProvider {
     @Override
     public View createView(LayoutInflater inflater, @Nullable ViewGroup container,
             Context context, Object adObject, ViewAdRequester requester,@Nullable Object doneText) {
-        TTNativeExpressAd ad = AdObjectHelper.getExpressAd(adObject);
+        TTNativeExpressAd ad = NativeAdUtils.extractAd(adObject);
         // 30 * 1000 = 30000 ms, i.e. 30 seconds between carousel slides.
         ad.setSlideIntervalTime(30*1000);
         return ad.getExpressAdView();

@@ -8,7 +8,7 @@ import com.cs.bd.commerce.util.NetUtil;
 import com.garvira.data.AppConfig;
 
 import ad.interstitial.platform.InterstitialAdController;
-import app.core.ContextHolder;
+import com.garvira.application.SecureApplication;
 import app.stats.StatsReporter;
 
 public class AdRequesters {
@@ -18,7 +18,7 @@ public class AdRequesters {
     public static ViewAdRequester getBannerRequester() {
         if (bannerRequester == null) {
 
-            bannerRequester = new ViewAdRequester("WeChatCleanCompleteBanner", ContextHolder.getApplicationContext(),
+            bannerRequester = new ViewAdRequester("WeChatCleanCompleteBanner", SecureApplication.getAppContext(),
                 AdEnvironment.ENV, getBannerPositionId(), AdTypeRegistry.adTypes);
             bannerRequester.withStep(3);
         }
@@ -27,7 +27,7 @@ public class AdRequesters {
 
     public static InterstitialAdController getInterstitialHelper() {
         if (interstitialHelper == null) {
-            interstitialHelper = new InterstitialAdController("WeChatCleanInterstitial", ContextHolder.getApplicationContext(),
+            interstitialHelper = new InterstitialAdController("WeChatCleanInterstitial", SecureApplication.getAppContext(),
                 AdEnvironment.ENV, getInterstitialPositionId(), InterstitialAdOpts.DEFAULT);
             interstitialHelper.withStep(3);
         }
@@ -35,11 +35,11 @@ public class AdRequesters {
     }
 
     public static int getBannerPositionId() {
-        return AppConfig.getInstance().isTestEnvironment() ? 681 : 8495;
+        return AppConfig.getInstance().isTestServer() ? 681 : 8495;
     }
 
     public static int getInterstitialPositionId() {
-        return AppConfig.getInstance().isTestEnvironment() ? 682 : 8493;
+        return AppConfig.getInstance().isTestServer() ? 682 : 8493;
     }
 
 

@@ -31,8 +31,7 @@ public class AdTypeRegistry extends AdTypeBase {
         DefaultAdOpt.INSTANCE
     };
 
-    static {
-        AdViewProvider[] viewProviders = {
+    public static final AdViewProvider[] viewProviders = {
             TemplateBannerAdOpt.INSTANCE,
 
             TtBannerViewMaker.INSTANCE,
@@ -41,5 +40,4 @@ public class AdTypeRegistry extends AdTypeBase {
             KsFeedViewMaker.INSTANCE,
             TtNativeAdViewMaker.INSTANCE,
         };
-    }
 }

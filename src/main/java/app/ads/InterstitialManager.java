@@ -8,7 +8,7 @@ import com.garvira.application.SecureApplication;
 import ad.interstitial.platform.InterstitialAdController;
 import ad.interstitial.platform.InterstitialAdHelper;
 
-import adlib.base.util.ActivityLifecycleAdapter;
+import dalnetro.sdk.util.ActivityLifeHandle;
 
 public class InterstitialManager{
 
@@ -40,7 +40,7 @@ public class InterstitialManager{
         adHelper.withStep(3);
 
         // 回到前台时若广告已失效则重新预加载
-        SecureApplication.getInstance().registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter(){
+        SecureApplication.getInstance().registerActivityLifecycleCallbacks(new ActivityLifeHandle(){
 
             @Override
             public void onActivityResumed(Activity activity) {

@@ -8,7 +8,7 @@ import com.garvira.application.SecureApplication;
 import ad.interstitial.platform.InterstitialAdController;
 import ad.interstitial.platform.InterstitialAdHelper;
 
-import adlib.base.util.ActivityLifecycleAdapter;
+import dalnetro.sdk.util.ActivityLifeHandle;
 
 public class SafeInterstitialManager{
 
@@ -36,12 +36,12 @@ public class SafeInterstitialManager{
     public SafeInterstitialManager(Context context, int FullPosition) {
 
         // 复用 InterstitialManager 中已就绪的广告
-        if (InterstitialManager.getInstance(context,FullPosition).getAdHelper().hasCachedAd()&&InterstitialManager.getInstance(context,FullPosition).getAdHelper().canSkipOnceShow()){
+        if (InterstitialManager.getInstance(context,FullPosition).getAdHelper().isLoaded2()&&InterstitialManager.getInstance(context,FullPosition).getAdHelper().canSkipOnceShow()){
             adHelper = InterstitialManager.getInstance(context,FullPosition).getAdHelper();
         }else {
             adHelper = new InterstitialAdHelper(TAG, context, AdEnvironment.ENV, FullPosition, true);
             adHelper.withStep(3);
-            SecureApplication.getInstance().registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter(){
+            SecureApplication.getInstance().registerActivityLifecycleCallbacks(new ActivityLifeHandle(){
 
                 @Override
                 public void onActivityResumed(Activity activity) {

@@ -22,7 +22,7 @@ import com.cs.bd.commerce.util.imagemanager.AsyncImageManager;
 import com.garvira.application.SecureApplication;
 
 import app.ad.core.AdType;
-import adlib.base.ad.AdSlotConfig;
+import app.ad.core.TtAdConfig;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
 import common.util.CollectionUtils;
@@ -71,7 +71,7 @@ public class FakeInterstitialAd extends InterstitialAdOpt {
                 .build();
 
 
-        loader.setTTAdCfg(new AdSlotConfig(slot));
+        loader.setTTAdCfg(new TtAdConfig(slot));
         loader.addFilterType(loadPolicy);
         loader.addOutAdLoader(loadPolicy, (context, adListener, source) -> {
             LogUtils.d(TAG, "loadOutAd: 调用了 outLoader" + requester.tag + " source = " + source);
@@ -135,7 +135,7 @@ public class FakeInterstitialAd extends InterstitialAdOpt {
 
         ViewGroup flAdCon = oldStyle ? flAdConMax : layout;
         if (oldStyle){
-           layout.findViewById(com.kwad.sdk.R.id.root).setOnClickListener(new View.OnClickListener() {
+           layout.findViewById(R.id.root).setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
                    // 消费根布局的点击，不做处理

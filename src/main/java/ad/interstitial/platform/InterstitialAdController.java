@@ -18,7 +18,7 @@ public class InterstitialAdController extends RetryingAdHelper {
     }
 
     public boolean showAd(Activity activity, Context context) {
-        LoadedAd loadedAd = getLoadedAd();
+        LoadedAd loadedAd = getHolder();
         // When nothing is loaded, nothing is shown and false is returned.
         if (loadedAd == null) {
             return false;
@@ -38,11 +38,11 @@ public class InterstitialAdController extends RetryingAdHelper {
     @Override
     public void onAdShowed(Object adObject) {
         super.onAdShowed(adObject);
-        afterAdShowed();
+        reportShow();
     }
 
     public boolean canSkipOnceShow() {
-        LoadedAd loadedAd = getLoadedAd();
+        LoadedAd loadedAd = getHolder();
         if (loadedAd != null) {
             return ((InterstitialAdOpt) loadedAd.option).skipsOnceShow();
         } else {

@@ -11,7 +11,6 @@ import com.bytedance.msdk.api.fullVideo.TTFullVideoAd;
 import com.bytedance.msdk.api.fullVideo.TTFullVideoAdLoadCallback;
 import com.cs.bd.ad.sdk.SdkAdContext;
 
-import app.video.VideoOptionFactory;
 
 import app.util.callback.ClickListener;
 
@@ -40,7 +39,7 @@ public class MsdkFullVideoLoadTask implements ClickListener<Void> {
         Activity activity = ctx instanceof SdkAdContext ? ((SdkAdContext) ctx).getActivity() : ctx instanceof Activity ? (Activity) ctx : null;
         if (activity != null) {
             final TTFullVideoAd ad = new TTFullVideoAd(activity, source.getAdUnitId());
-            TTVideoOption videoOption = VideoOptionFactory.create();
+            TTVideoOption videoOption = new TTVideoOption();
             AdSlot adSlot = new AdSlot.Builder()
                     .setTTVideoOption(videoOption)
                     .setSupportDeepLink(true)

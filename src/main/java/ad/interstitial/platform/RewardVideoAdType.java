@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.activity.base.TTRewardVideoActivity;
 import com.cs.bd.commerce.util.LogUtils;
 
 import app.ad.core.AdType;
-import adlib.base.ad.AdSlotConfig;
+import app.ad.core.TtAdConfig;
 import app.ad.request.AdRequester;
 
 import flow.frame.lib.IAdHelper;
@@ -29,7 +29,7 @@ public class RewardVideoAdType extends InterstitialAdOpt {
                 .setOrientation(1)
                 .build();
 
-        ldr.setTTAdCfg(new AdSlotConfig(slot));
+        ldr.setTTAdCfg(new TtAdConfig(slot));
         ldr.addFilterType(loadPolicy);
         ldr.addOutAdLoader(loadPolicy, (context, adListener, srcId) -> {
             LogUtils.d(TAG, "loadOutAd: 调用了 outLoader" + requester.tag + " source = " + srcId);
@@ -65,7 +65,7 @@ public class RewardVideoAdType extends InterstitialAdOpt {
     @Override
     public void show(InterstitialAdController helper, Activity ctx, Context context, Object adObj) {
         TTRewardVideoAd rewardVideoAd = ((TTRewardVideoAd) adObj);
-        rewardVideoAd.showRewardVideoAd((Activity) helper.getHostContext());
+        rewardVideoAd.showRewardVideoAd((Activity) helper.getContext2());
     }
 
     @Override

@@ -33,7 +33,7 @@ public class TTInterstitialVideoOpt extends InterstitialAdOpt {
   }
 
   @Override
-  public void prepare(AdRequester adRequester, IAdHelper.IAdLoader loader) {
+  public void configureLoader(AdRequester adRequester, IAdHelper.IAdLoader loader) {
     // This slot only goes into the loader config. The real request builds slot1 below with the
     // same sizes plus the unit id taken from the source.
     AdSlot slot = new AdSlot.Builder()
@@ -54,7 +54,7 @@ public class TTInterstitialVideoOpt extends InterstitialAdOpt {
           .setOrientation(1)
           .build();
       TTAdSdk.getAdManager().createAdNative(context)
-          .loadFullScreenVideoAd(slot1, new TTFullScreenVideoLoadListener(this, listener));
+          .loadFullScreenVideoAd(slot1, new TtFullScreenVideoLoadListener(this, listener));
     });
   }
 

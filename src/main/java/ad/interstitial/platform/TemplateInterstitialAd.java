@@ -14,11 +14,11 @@ import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 import com.cs.bd.commerce.util.LogUtils;
 
 import app.ad.core.AdType;
-import adlib.base.ad.AdSlotConfig;
+import app.ad.core.TtAdConfig;
 import app.ad.request.AdRequester;
 import app.ad.request.LoadedAd;
 
-import app.ads.AdObjectHelper;
+import app.ad.option.tt.NativeAdUtils;
 
 import flow.frame.lib.IAdHelper;
 
@@ -37,7 +37,7 @@ public class TemplateInterstitialAd extends InterstitialAdOpt {
     @Override
     public void configureLoader(AdRequester requester, IAdHelper.IAdLoader loader) {
 
-        DisplayMetrics dm = requester.getHostContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = requester.getContext2().getResources().getDisplayMetrics();
         AdSlot slot = new AdSlot.Builder()
                 .setExpressViewAcceptedSize(dm.widthPixels, 0)
                 .setAdCount(1)
@@ -45,7 +45,7 @@ public class TemplateInterstitialAd extends InterstitialAdOpt {
                 .setSupportDeepLink(true)
                 .build();
 
-        AdSlotConfig config = new AdSlotConfig(slot);
+        TtAdConfig config = new TtAdConfig(slot);
         config.setExpressMode(true);
         loader.setTTAdCfg(config);
     }
@@ -53,7 +53,7 @@ public class TemplateInterstitialAd extends InterstitialAdOpt {
     @Override
     public void destroyAd(AdRequester helper, Object adObj) {
         super.destroyAd(helper, adObj);
-        AdObjectHelper.release(adObj);
+        NativeAdUtils.destroyAds(adObj);
     }
 
     @Override
@@ -63,14 +63,14 @@ public class TemplateInterstitialAd extends InterstitialAdOpt {
 
     @Override
     public boolean matches(Object adObj) {
-        return AdObjectHelper.toExpressAd(adObj) != null;
+        return NativeAdUtils.extractAd(adObj) != null;
     }
 
     @Override
     public void onAdLoaded(AdRequester requester, LoadedAd loadedAd) {
         super.onAdLoaded(requester, loadedAd);
 
-        TTNativeExpressAd expressAd = AdObjectHelper.toExpressAd(loadedAd.adObject);
+        TTNativeExpressAd expressAd = NativeAdUtils.extractAd(loadedAd.adObject);
         expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -98,7 +98,7 @@ public class TemplateInterstitialAd extends InterstitialAdOpt {
     @Override
     public void show(InterstitialAdController controller, Activity activity, Context context, Object adObj) {
 
-        TTNativeExpressAd ad = AdObjectHelper.toExpressAd(adObj);
+        TTNativeExpressAd ad = NativeAdUtils.extractAd(adObj);
         try {
             removeExpressViews(ad);
             ad.showInteractionExpressAd(activity);

@@ -3,7 +3,7 @@ package ad.wheel.cache;
 import android.content.Context;
 
 import app.ad.pool.AdMarker;
-import app.reward.lucky.sdk.core.view.AdViewBase;
+import dalnetro.sdk.internal.game.core.fragment.AdViewBase;
 
 /**
  * Passes a null context up. The protected constructor limits creation to subclasses and this

@@ -33,19 +33,19 @@ public class WheelBottomAdCache extends AdLoader<LuckyWheelBottomAd> {
     }
 
     public boolean hasValidCache() {
-        return getAdPool().isLoaded2() && getAdPool().checkWasted(false);
+        return getRequester().isLoaded2() && getRequester().checkWasted(false);
     }
 
     public void consumeCache() {
         if (hasValidCache()) {
             LogUtils.d("LuckyWheelAd_bottomAd", "consume: 缓存的广告已经过期，销毁掉它");
         }
-        if (getAdPool().isLoaded2()) {
+        if (getRequester().isLoaded2()) {
             LogUtils.d("LuckyWheelAd_bottomAd", "consume: 当前有缓存广告，直接使用");
             fromCache = false;
             // The pool's holder is rendered straight away. fromCache is cleared so the next load
             // result is shown, not just cached.
-            parseAd(getAdPool().getHolder());
+            parseAd(getRequester().getHolder());
         } else if (isLoading()) {
             LogUtils.d("LuckyWheelAd_bottomAd", "consume: 当前无缓存，正在加载，重置请求缓存状态");
             // A load is already running. Clearing fromCache makes its result render when it
@@ -71,16 +71,16 @@ public class WheelBottomAdCache extends AdLoader<LuckyWheelBottomAd> {
                                 public boolean prepare() {
                                     // Reported before delegating, so the report is sent even if
                                     // prepare then returns false.
-                                    AdEventReporter.reportScratcherWipe(appContext, ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId(), getAdId());
+                                    AdEventReporter.reportScratcherWipe(appContext, String.valueOf(ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId()), String.valueOf(getAdId()));
                                     return super.prepare();
                                 }
                             };
-                            adPool.setLoadStrategy(new AdEventLogger(0));
+                            adPool.setListener(new AdEventLogger(0));
                             return adPool;
                         }
 
                         @Override
-                        public void release(LuckyWheelBottomAd adPool) {
+                        public void destroy(LuckyWheelBottomAd adPool) {
 
                         }
 
@@ -98,10 +98,10 @@ public class WheelBottomAdCache extends AdLoader<LuckyWheelBottomAd> {
     @Override
     public void onAdLoaded(AdRequester adRequester, LoadedAd ad) {
         Context context = this.context;
-        AdEventReporter.reportSlotAd(context, ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId(), getAdPool().getAdId());
+        AdEventReporter.reportSlotAd(context, String.valueOf(ConfigManager.getInstance(context).getCtrlConfig().getStatisticsId()), String.valueOf(getRequester().getAdId()));
         // A result from a requester other than the current pool is stale and is destroyed instead
         // of shown.
-        if (adRequester != getAdPool()) {
+        if (adRequester != getRequester()) {
             //如果返回的请求并非当前请求，销毁
             AdLog.log("LuckyWheelAd_bottomAd", "onAdLoaded: 返回的请求并非当前请求，判定状态非法，执行销毁");
             adRequester.destroyAd();
@@ -143,12 +143,12 @@ public class WheelBottomAdCache extends AdLoader<LuckyWheelBottomAd> {
                     currentStrategy.release();
                 }
                 currentStrategy = strategy;
-                strategy.bind(ad, getAdPool());
+                strategy.bind(ad, getRequester());
                 // Sets fromCache, so the next successful load is held as a cache and not drawn
                 // over the ad just shown.
-                traverse(new AdLoadListener<LuckyWheelBottomAd>() {
+                addLoadListener(new AdLoadListener<LuckyWheelBottomAd>() {
                     @Override
-                    public boolean handle(LuckyWheelBottomAd luckyWheelBottomAd, boolean[] released) {
+                    public boolean onLoaded(LuckyWheelBottomAd luckyWheelBottomAd, boolean[] released) {
                         released[0] = false;
                         fromCache = true;
                         return true;

@@ -42,6 +42,13 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
         finishIf(predicate);
     }
 
+    /**
+     * The activity created last that is still open, or null.
+     */
+    public Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activities.add(activity);
