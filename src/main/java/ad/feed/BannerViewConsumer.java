@@ -16,7 +16,7 @@ import com.ralrobex.ad.commerce.view.ViewAdRequester;
 import com.cs.bd.commerce.util.LogUtils;
 
 import com.ralrobex.util.ActivityStack;
-import statistics.AdStatistics;
+import com.garvira.statistic.base.AdStatistic;
 
 import app.ad.AdLoader;
 import app.ad.request.AdRequester;
@@ -105,7 +105,7 @@ public class BannerViewConsumer implements AdLoader.AdLoadListener<ViewAdRequest
                 adView = inflate;
             }
             // The show is uploaded before the view is added to the container.
-            AdStatistics.uploadShow(adPos, adRequester.getAdId());
+            AdStatistic.uploadShow(adPos, adRequester.getAdId());
             container.addView(adView);
 
             adRequester.reportShow();
@@ -113,7 +113,7 @@ public class BannerViewConsumer implements AdLoader.AdLoadListener<ViewAdRequest
                 @Override
                 public void onClicked(AdRequester adRequester) {
                     super.onClicked(adRequester);
-                    AdStatistics.uploadClick(adPos, adRequester.getAdId());
+                    AdStatistic.uploadClick(adPos, adRequester.getAdId());
                 }
                 @Override
                 public void onClosed(AdRequester adRequester) {

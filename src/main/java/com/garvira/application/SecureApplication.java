@@ -14,6 +14,7 @@ import java.util.concurrent.Executors;
 
 import com.ralrobex.function.coin.DalneTroManager;
 import com.ralrobex.function.cpu.CpuStatusManager;
+import com.ralrobex.util.ActivityStack;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,6 +39,7 @@ public class SecureApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        ActivityStack.getInstance();
         DalneTroManager.init(this);
         CpuStatusManager.init(this);
     }
