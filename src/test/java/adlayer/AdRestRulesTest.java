@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.canglong.security.master.R;
 import com.ralrobex.ad.commerce.view.ViewAdRequester;
+import com.ralrobex.util.ActivityStack;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,8 @@ public class AdRestRulesTest {
         DalneTroCore.getInstance().context = application;
         DalneTroCore.getInstance().params = new SdkParams();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The stack is made once per process and listens to the first test's application only.
+        ActivityStack.getInstance().onActivityCreated(activity, null);
     }
 
     private static void idle(int seconds) {
