@@ -497,9 +497,9 @@ public class LuckyWheelHelper {
             public void onClick(final PlayRecord playRecord) {
                 Logger.d(TAG, "onCall: 抽奖结果：" + playRecord);
                 if (playRecord != null && playRecord.getFirstAward() != null) {
-                    // An award whose type matches the lottery type goes through the ad or claim
-                    // flow. Any other award is posted directly as result 4.
-                    if (playRecord.getFirstAward().getType() == playRecord.getFirstEvent().getLottery().getLotteryType()) {
+                    // A points award goes through the ad or claim flow. A cash award (type 4) is
+                    // posted directly as result 4, the red-packet path that claims it.
+                    if (playRecord.getFirstAward().getType() != 4) {
                         showAdThenAward(playRecord, startMillis);
                     } else {
                         setAwardResult(playRecord);
@@ -569,7 +569,7 @@ public class LuckyWheelHelper {
         }
     }
 
-    public void setAwardResult(PlayRecord playRecord) {
+    private void setAwardResult(PlayRecord playRecord) {
         resultData.setValue(RewardResult.of(4, playRecord));
     }
 

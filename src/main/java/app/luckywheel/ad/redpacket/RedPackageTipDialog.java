@@ -215,8 +215,8 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         timeoutTimer.stop();
-        showTimer.start();
-        hideTimer.start();
+        showTimer.stop();
+        hideTimer.stop();
     }
 
     @Override

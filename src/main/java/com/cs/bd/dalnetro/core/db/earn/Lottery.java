@@ -121,11 +121,6 @@ public enum Lottery {
   }
 
 
-  /** The award type of the card's top prize: 4 (cash) for the DOLLAR cards, 5 (points) for the TOKEN ones. */
-  public int getLotteryType() {
-    return name().startsWith("DOLLAR") ? 4 : 5;
-  }
-
   /**
    * table标签
    */

@@ -227,9 +227,9 @@ public class WheelInvokeBridge extends AdViewBase {
         wheel.rotateTo(degree, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The result is set only after the rotation animation ends, so the award appears
-                // once the wheel stops.
-                viewModel.setAwardResult(record);
+                // The award dialog is shown only after the rotation animation ends, so the award
+                // appears once the wheel stops.
+                viewModel.showBonusDialog(record);
             }
         });
     }

@@ -1,0 +1,97 @@
+package rewards.rest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cs.bd.dalnetro.core.R;
+import com.cs.bd.dalnetro.core.activity.luckywheel.LuckyWheelActivity;
+import com.cs.bd.dalnetro.core.outui.luckywheel.view.LuckyWheel;
+import com.ralrobex.function.coin.DalneTroManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import app.helper.config.ConfigManager;
+import app.luckywheel.ad.redpacket.RedPackageRewardDialog;
+import app.luckywheel.ad.redpacket.RedPackageTipDialog;
+import dalnetro.sdk.DalneTroCore;
+import dalnetro.sdk.DalneTroSdk;
+import rewards.core.LocalRewardsServer;
+import stubs.server.RewardsServer;
+
+/** The rewards jobs from the SDK's entry calls, against the local rewards server. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardJobsTest {
+
+    @Before
+    public void startTheSdkOnThisApplication() throws Exception {
+        LocalRewardsServer.get();
+        DalneTroCore.instance = null;
+        DalneTroSdk.sInstance = null;
+        DalneTroManager.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static <A extends Activity> A started(Class<A> type) {
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper (animations included) until done, for at most 10 s of its clock. */
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.call());
+    }
+
+    private static <F extends Fragment> F shown(FragmentActivity page, Class<F> type) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) return type.cast(child);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aWheelSpinDrawsItsRedPacketAndClaimsItAfterTheAd() throws Exception {
+        RewardsServer server = LocalRewardsServer.get();
+        String did = ConfigManager.getInstance(context()).getCtrlConfig().getServerDid();
+        BigDecimal cash = server.store.user(did).cash;
+        DalneTroSdk.getInstance(context()).openLuckyWheel();
+        LuckyWheelActivity page = started(LuckyWheelActivity.class);
+        LuckyWheel wheel = page.findViewById(R.id.lucky_wheel_wheel);
+        await(wheel::isReady);
+
+        page.findViewById(R.id.lucky_wheel_lottery).performClick();
+        await(() -> shown(page, RedPackageTipDialog.class) != null);
+        shown(page, RedPackageTipDialog.class).buttonView.performClick();
+        await(() -> shown(page, RedPackageRewardDialog.class) != null);
+
+        assertTrue(server.store.user(did).cash.compareTo(cash) > 0);
+    }
+}
