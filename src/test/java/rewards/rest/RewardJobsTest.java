@@ -28,6 +28,14 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.cs.bd.dalnetro.core.activity.idiom.IdiomActivity;
+import com.cs.bd.dalnetro.core.outui.idiom.IdiomFragment;
+import com.cs.bd.dalnetro.core.outui.idiom.dialog.RewardDialog;
+
 import app.helper.config.ConfigManager;
 import app.luckywheel.ad.redpacket.RedPackageRewardDialog;
 import app.luckywheel.ad.redpacket.RedPackageTipDialog;
@@ -93,5 +101,42 @@ public class RewardJobsTest {
         await(() -> shown(page, RedPackageRewardDialog.class) != null);
 
         assertTrue(server.store.user(did).cash.compareTo(cash) > 0);
+    }
+
+    /** Taps the option that is the idiom's shared character. */
+    private static void answerRight(IdiomActivity page, IdiomFragment quiz) {
+        ViewGroup options = page.findViewById(R.id.idiom_options);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            Button option = (Button) options.getChildAt(i);
+            if (option.getText().toString().equals(quiz.viewModel.question.getValue().getCommon())) {
+                option.performClick();
+            }
+        }
+    }
+
+    @Test
+    public void aRightIdiomAnswerClaimsItsAwardUntilTodaysTimesAreUsed() throws Exception {
+        RewardsServer server = LocalRewardsServer.get();
+        String did = ConfigManager.getInstance(context()).getCtrlConfig().getServerDid();
+        DalneTroSdk.getInstance(context()).openIdiom();
+        IdiomActivity page = started(IdiomActivity.class);
+        IdiomFragment quiz = (IdiomFragment) page.getSupportFragmentManager().findFragmentById(R.id.idiom_fragment);
+        TextView first = page.findViewById(R.id.idiom_first);
+        assertTrue(first.getText().toString().contains("？"));
+        await(() -> quiz.viewModel.isInit);
+        int points = server.store.user(did).point;
+
+        answerRight(page, quiz);
+        await(() -> shown(page, RewardDialog.class) != null);
+        assertEquals(points + quiz.viewModel.rewardParam.getValue().award, server.store.user(did).point);
+        shown(page, RewardDialog.class).getView().findViewById(R.id.idiom_reward_continue).performClick();
+        await(() -> shown(page, RewardDialog.class) == null && quiz.viewModel.question.getValue() != null);
+
+        while (quiz.viewModel.todayLeftTimes.getValue() > 0) quiz.viewModel.updateTodayUseTimesInstance();
+        points = server.store.user(did).point;
+        answerRight(page, quiz);
+        Thread.sleep(300);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(points, server.store.user(did).point);
     }
 }
