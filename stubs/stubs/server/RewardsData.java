@@ -1,7 +1,7 @@
 /*
  * Stand-in for the rewards server that cannot be had: the data it starts with (lotteries, goods,
  * AB plans). Groups follow the app's reading of them: 5 slot, 6 scratch cards (sequence = card),
- * 7, 9, 14 wheel (0 primary, 2 draw, 3 daily, 4 stage), 15 idiom (0 answer, 1 bonus), 19, 20 sign
+ * 7, 9, 14 wheel (0 primary and the award's doubling, points only, 2 draw, 3 daily, 4 stage), 15 idiom (0 answer, 1 bonus), 19, 20 sign
  * days. Award type 4 is cash, 5 is points.
  */
 package stubs.server;
@@ -46,7 +46,7 @@ public final class RewardsData {
         }
         list.add(lottery(501, 14, 0, "Lucky wheel", 100, 0,
                 award(5, "10", 30), award(5, "20", 25), award(5, "50", 20), award(5, "100", 10),
-                award(5, "200", 6), award(5, "500", 3), award(4, "0.10", 5), award(4, "1", 1)));
+                award(5, "200", 6), award(5, "500", 3), award(5, "1000", 5), award(5, "2000", 1)));
         list.add(lottery(502, 14, 2, "Wheel red packet", 20, 0,
                 award(4, "0.20", 3), award(4, "0.50", 1)));
         list.add(lottery(503, 14, 3, "Wheel daily bonus", 20, 0,

@@ -16,6 +16,7 @@ import com.cs.bd.dalnetro.core.activity.luckywheel.LuckyWheelActivity;
 import com.cs.bd.dalnetro.core.outui.luckywheel.view.LuckyWheel;
 import com.ralrobex.function.coin.DalneTroManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import com.cs.bd.dalnetro.core.activity.idiom.IdiomActivity;
 import com.cs.bd.dalnetro.core.outui.idiom.IdiomFragment;
 import com.cs.bd.dalnetro.core.outui.idiom.dialog.RewardDialog;
 
+import app.helper.UserInfoHelper;
 import app.helper.config.ConfigManager;
 import app.luckywheel.ad.redpacket.RedPackageRewardDialog;
 import app.luckywheel.ad.redpacket.RedPackageTipDialog;
@@ -54,6 +56,15 @@ public class RewardJobsTest {
         DalneTroCore.instance = null;
         DalneTroSdk.sInstance = null;
         DalneTroManager.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The day's counts and the balance stay with this test's application. */
+    @After
+    public void dropTheStoresOfThisApplication() {
+        ConfigManager.instance = null;
+        UserInfoHelper.instance = null;
+        DalneTroCore.instance = null;
+        DalneTroSdk.sInstance = null;
     }
 
     private static Context context() {
