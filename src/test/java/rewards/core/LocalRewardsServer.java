@@ -3,15 +3,14 @@ package rewards.core;
 import java.io.IOException;
 
 import app.net.action.DalneTroAction;
+import app.net.action.HealthAction;
 import kit.common.util.DomainResolver;
-import okhttp3.HttpUrl;
 import stubs.server.RewardsServer;
 
 /**
  * One rewards server on loopback for the whole test run. The SDK's actions resolve their base URL
- * once, from the cfg_commerce_custom_domain setting: this sets it to a free port before the SDK
- * first resolves it, or, when an earlier test's app has resolved it already, listens where that
- * URL points.
+ * once, from the cfg_commerce_custom_domain setting: this sets it to a free port, and points
+ * the URLs that an earlier test's app has resolved already at that port too.
  */
 public final class LocalRewardsServer {
 
@@ -23,12 +22,11 @@ public final class LocalRewardsServer {
     public static synchronized RewardsServer get() throws IOException {
         if (server == null) {
             server = RewardsServer.start(0);
-            System.setProperty(DomainResolver.KEY, "http://127.0.0.1:" + server.port() + "/");
-            int resolved = HttpUrl.parse(DalneTroAction.baseUrl).port();
-            if (resolved != server.port()) {
-                server.stop();
-                server = RewardsServer.start(resolved);
-            }
+            String url = "http://127.0.0.1:" + server.port() + "/";
+            System.setProperty(DomainResolver.KEY, url);
+            // An earlier test's app may have resolved the base URLs already: they point here too.
+            DalneTroAction.baseUrl = url;
+            HealthAction.baseUrl = url;
             Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         }
         server.setHealthy(true);
