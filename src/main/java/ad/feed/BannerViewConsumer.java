@@ -15,8 +15,8 @@ import com.canglong.security.master.R;
 import com.ralrobex.ad.commerce.view.ViewAdRequester;
 import com.cs.bd.commerce.util.LogUtils;
 
-import lifecycle.ActivityTracker;
-import statistics.AdStatistics;
+import com.ralrobex.util.ActivityStack;
+import com.garvira.statistic.base.AdStatistic;
 
 import app.ad.AdLoader;
 import app.ad.request.AdRequester;
@@ -50,7 +50,7 @@ public class BannerViewConsumer implements AdLoader.AdLoadListener<ViewAdRequest
     }
 
     @Override
-    public boolean consume(ViewAdRequester adRequester, boolean[] isConsumed) {
+    public boolean onLoaded(ViewAdRequester adRequester, boolean[] isConsumed) {
         View adView = adRequester.createAdView(container, placeName, adOpts);
         AdViewProvider viewProvider = adRequester.getAdViewProvider();
         // Both the view and its provider are required; otherwise the ad is destroyed and nothing
@@ -66,13 +66,13 @@ public class BannerViewConsumer implements AdLoader.AdLoadListener<ViewAdRequest
                     parent.removeView(adView);
                 }
 
-                Log.d("TestActivty", "consume: "+ActivityTracker.getInstance().getTopActivity());
-                Object rawAd = adRequester.getAdObject().rawAd;
+                Log.d("TestActivty", "consume: "+ActivityStack.getInstance().getTopActivity());
+                Object rawAd = adRequester.getHolder().adObject;
                 if(rawAd instanceof TTNativeExpressAd){
                     TTNativeExpressAd ttNativeExpressAd = (TTNativeExpressAd) rawAd;
                     // The dislike dialog uses the top tracked activity. Choosing a reason clears
                     // the whole container.
-                    ttNativeExpressAd.setDislikeCallback(ActivityTracker.getInstance().getTopActivity(), new TTAdDislike.DislikeInteractionCallback() {
+                    ttNativeExpressAd.setDislikeCallback(ActivityStack.getInstance().getTopActivity(), new TTAdDislike.DislikeInteractionCallback() {
                         @Override
                         public void onSelected(int position, String value) {
                             Log.d("onSelected: ",value);
@@ -105,7 +105,7 @@ public class BannerViewConsumer implements AdLoader.AdLoadListener<ViewAdRequest
                 adView = inflate;
             }
             // The show is uploaded before the view is added to the container.
-            AdStatistics.uploadShow(adPos, adRequester.getAdId());
+            AdStatistic.uploadShow(adPos, adRequester.getAdId());
             container.addView(adView);
 
             adRequester.reportShow();
@@ -113,7 +113,7 @@ public class BannerViewConsumer implements AdLoader.AdLoadListener<ViewAdRequest
                 @Override
                 public void onClicked(AdRequester adRequester) {
                     super.onClicked(adRequester);
-                    AdStatistics.uploadClick(adPos, adRequester.getAdId());
+                    AdStatistic.uploadClick(adPos, adRequester.getAdId());
                 }
                 @Override
                 public void onClosed(AdRequester adRequester) {
