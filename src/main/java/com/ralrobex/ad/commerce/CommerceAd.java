@@ -915,6 +915,29 @@ public class CommerceAd {
     }
 
     /**
+     * Starts loading the first clean's interstitial and banner when the clean result page opens.
+     */
+    public static void loadFirstCleanAd(Activity activity, String adPos) {
+        getFirstCleanInterstitial(activity).load();
+        getFirstCleanDoneBanner(activity).load();
+    }
+
+    /**
+     * Starts loading a later clean's interstitial and banner when the clean result page opens.
+     */
+    public static void loadCleanAd(Activity activity, String adPos) {
+        getCommonInterstitialPool().preload();
+        getBannerDisplayer().getRequester().load();
+    }
+
+    /**
+     * The first clean's banner in the clean result page; see {@link #fillFirstCleanDoneBanner}.
+     */
+    public static int showFirstCleanResult(FragmentActivity activity, ViewGroup container, String uuid, String entryId) {
+        return fillFirstCleanDoneBanner(activity, container, uuid, entryId);
+    }
+
+    /**
      * Starts loading the common banner a result page shows later.
      */
     public static void requestAd(FragmentActivity activity, String adPos) {
