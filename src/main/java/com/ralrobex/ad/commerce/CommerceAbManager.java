@@ -10,6 +10,9 @@ public class CommerceAbManager {
         return INSTANCE;
     }
 
+    /**
+     * No AB group of the tree turns the commerce ads off, so they are on.
+     */
     public boolean isAdEnabled() {
         return true;
     }
