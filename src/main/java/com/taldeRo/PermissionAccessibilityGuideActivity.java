@@ -20,10 +20,10 @@ import com.cs.bd.commerce.util.LogUtils;
 import core.guide.GuideFinishListener;
 import core.guide.PermissionGuideView;
 import core.guide.PermissionGuidePresenter;
-import core.module.settings.SettingsManager;
+import com.ralrobex.manager.SettingsManager;
 import core.module.feature.permission.PermissionFlowUtil;
-import core.module.feature.permission.accessibility.AccessibilityUtil;
-import core.stat.permission.PermissionStatistics;
+import com.ralrobex.function.boost.accessibility.AccessibilityUtil;
+import com.garvira.statistic.Statistic103;
 
 /**
  * Screen shown while the presenter walks through enabling accessibility; it reports progress here
@@ -103,7 +103,7 @@ public class PermissionAccessibilityGuideActivity extends FragmentActivity imple
     public void onFinish() {
         // Stats and the next flow step run before finish() so they still see this activity.
         AccessibilityUtil.onGuideFinished();
-        PermissionStatistics.recordFinish(entrance, Build.BRAND, Build.VERSION.RELEASE);
+        Statistic103.uploadAccessibilityOpened(entrance, Build.BRAND, Build.VERSION.RELEASE);
         PermissionFlowUtil.next(this);
         finish();
     }
@@ -117,7 +117,7 @@ public class PermissionAccessibilityGuideActivity extends FragmentActivity imple
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        PermissionStatistics.recordShow(entrance, Build.BRAND, Build.VERSION.RELEASE);
+        Statistic103.uploadAccessibilityGuideShow(entrance, Build.BRAND, Build.VERSION.RELEASE);
         if(presenter != null) {
             presenter.resume();
             SettingsManager.getInstance().getPreferences().putBoolean("key_was_open_auto", true);

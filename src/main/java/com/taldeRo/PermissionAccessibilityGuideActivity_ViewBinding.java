@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.canglong.security.master.R;
 
@@ -26,11 +26,11 @@ public class PermissionAccessibilityGuideActivity_ViewBinding implements Unbinde
 
         // Each view is looked up by id; the string names the field for the error raised when it is
         // missing.
-        target.mProgressBar = c_2.b(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-        target.mBtnContainer = c_2.a(source, R.id.btn_enable_container, "field 'mBtnContainer'");
-        target.tvTitle = c_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvText = c_2.b(source, R.id.tv_text, "field 'tvText'", TextView.class);
-        target.super_boost_bg = c_2.b(source, R.id.super_boost_bg, "field 'super_boost_bg'", FrameLayout.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.mBtnContainer = Utils.findRequiredView(source, R.id.btn_enable_container, "field 'mBtnContainer'");
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tvText'", TextView.class);
+        target.super_boost_bg = Utils.findRequiredViewAsType(source, R.id.super_boost_bg, "field 'super_boost_bg'", FrameLayout.class);
     }
 
     @Override

@@ -30,4 +30,32 @@ public class AppConfig {
     public int getReportValue() {
         return Build.VERSION.SDK_INT;
     }
+
+    /**
+     * The channel the host gives the rewards SDK (DalneTroManager).
+     */
+    public String getChannel() {
+        return "200";
+    }
+
+    /**
+     * The user state the mall logs: 0, no account signs in on this build.
+     */
+    public int getLogUserState() {
+        return 0;
+    }
+
+    /**
+     * The pay state the mall logs: 0, unpaid.
+     */
+    public int getLogPayState() {
+        return 0;
+    }
+
+    /**
+     * The mall's statistic info: channel, user state and pay state.
+     */
+    public String getStatisticInfo() {
+        return getChannel() + "||" + getLogUserState() + "||" + getLogPayState();
+    }
 }

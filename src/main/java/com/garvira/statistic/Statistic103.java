@@ -1697,4 +1697,11 @@ public class Statistic103 extends com.garvira.statistic.base.BaseStatistic {
     public static void uploadBaiduCpuAdResult(int source, int style, int result) {
         uploadStatistic(buildEvent("baidu_cpu_result").setEntrance(String.valueOf(source)).setTab(String.valueOf(style)).setPosition(String.valueOf(result)));
     }
+
+    /**
+     * The mall's statistic info (Statistic19), sent in remark.
+     */
+    public static void upload(String info) {
+        uploadStatistic(buildEvent("mall_info").setRemark(info));
+    }
 }

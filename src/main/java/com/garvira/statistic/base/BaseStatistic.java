@@ -38,6 +38,18 @@ public class BaseStatistic {
     }
 
     /**
+     * When a record is sent: immediately_always skips the batching of the statistics upload.
+     */
+    public enum SatisticsUploadPolicy {
+        immediately_always
+    }
+
+    protected static void uploadStatisticWithPolicy(Context context, int protocol, int featureId, StringBuffer record,
+            SatisticsUploadPolicy policy) {
+        Log.i(TAG + protocol, featureId + ": " + record + " (" + policy + ")");
+    }
+
+    /**
      * A null field is sent empty.
      */
     protected static void appendField(StringBuffer buff, String value) {

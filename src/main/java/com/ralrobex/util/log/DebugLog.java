@@ -13,4 +13,8 @@ public final class DebugLog {
     public static void log(String msg) {
         Logger.d("DebugLog", msg);
     }
+
+    public static void log(String tag, String msg) {
+        Logger.d(tag, msg);
+    }
 }
