@@ -31,6 +31,13 @@ public class Statistic103 extends com.garvira.statistic.base.BaseStatistic {
     }
 
     /**
+     * The mall's statistic info (Statistic19), sent in remark.
+     */
+    public static void upload(String info) {
+        uploadStatistic(buildEvent("mall_info").setRemark(info));
+    }
+
+    /**
      * 主界面页面
      */
     public static void reportMainPage(int type) {
@@ -1696,12 +1703,5 @@ public class Statistic103 extends com.garvira.statistic.base.BaseStatistic {
 
     public static void uploadBaiduCpuAdResult(int source, int style, int result) {
         uploadStatistic(buildEvent("baidu_cpu_result").setEntrance(String.valueOf(source)).setTab(String.valueOf(style)).setPosition(String.valueOf(result)));
-    }
-
-    /**
-     * The mall's statistic info (Statistic19), sent in remark.
-     */
-    public static void upload(String info) {
-        uploadStatistic(buildEvent("mall_info").setRemark(info));
     }
 }
