@@ -25,6 +25,13 @@ public class AppConfig {
     }
 
     /**
+     * The home's console row shows the app manager cell.
+     */
+    public boolean isAppVisible() {
+        return true;
+    }
+
+    /**
      * The value the splash reports with its config event: the system level.
      */
     public int getReportValue() {

@@ -1697,4 +1697,100 @@ public class Statistic103 extends com.garvira.statistic.base.BaseStatistic {
     public static void uploadBaiduCpuAdResult(int source, int style, int result) {
         uploadStatistic(buildEvent("baidu_cpu_result").setEntrance(String.valueOf(source)).setTab(String.valueOf(style)).setPosition(String.valueOf(result)));
     }
+
+    public static void uploadCoinCount(int entrance) {
+        uploadStatistic(buildEvent("coin_count").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadCoinTaskClick(int entrance) {
+        uploadStatistic(buildEvent("coin_task_click").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadDoubleClick(int entrance) {
+        uploadStatistic(buildEvent("double_click").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadDoubleFail(int entrance, int position) {
+        uploadStatistic(buildEvent("double_fail").setEntrance(String.valueOf(entrance)).setPosition(String.valueOf(position)));
+    }
+
+    public static void uploadDoubleReward() {
+        uploadStatistic(buildEvent("double_reward"));
+    }
+
+    public static void uploadEnterMain() {
+        uploadStatistic(buildEvent("enter_main"));
+    }
+
+    public static void uploadFullAdShow(int entrance) {
+        uploadStatistic(buildEvent("full_ad_show").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadHongBaoLaunch() {
+        uploadStatistic(buildEvent("hong_bao_launch"));
+    }
+
+    public static void uploadMainRealResume() {
+        uploadStatistic(buildEvent("main_real_resume"));
+    }
+
+    public static void uploadRecommendClose() {
+        uploadStatistic(buildEvent("recommend_close"));
+    }
+
+    public static void uploadRewardAdClick(int entrance) {
+        uploadStatistic(buildEvent("reward_ad_click").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadRewardAdFail(int entrance, int position) {
+        uploadStatistic(buildEvent("reward_ad_fail").setEntrance(String.valueOf(entrance)).setPosition(String.valueOf(position)));
+    }
+
+    public static void uploadRewardAdFinish(int entrance) {
+        uploadStatistic(buildEvent("reward_ad_finish").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadRewardAdNotReady(int entrance, String remark) {
+        uploadStatistic(buildEvent("reward_ad_not_ready").setEntrance(String.valueOf(entrance)).setRemark(remark));
+    }
+
+    public static void uploadRewardAdShow() {
+        uploadStatistic(buildEvent("reward_ad_show"));
+    }
+
+    public static void uploadRewardVideoClick(int entrance) {
+        uploadStatistic(buildEvent("reward_video_click").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadRewardVideoFailReason(int entrance, String remark) {
+        uploadStatistic(buildEvent("reward_video_fail_reason").setEntrance(String.valueOf(entrance)).setRemark(remark));
+    }
+
+    public static void uploadRewardVideoShow(int entrance) {
+        uploadStatistic(buildEvent("reward_video_show").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadRewardVideoStart(int entrance) {
+        uploadStatistic(buildEvent("reward_video_start").setEntrance(String.valueOf(entrance)));
+    }
+
+    public static void uploadRewardVideoState(int entrance, int position) {
+        uploadStatistic(buildEvent("reward_video_state").setEntrance(String.valueOf(entrance)).setPosition(String.valueOf(position)));
+    }
+
+    public static void uploadMainResume(int abGroup) {
+        uploadStatistic(buildEvent("main_resume").setEntrance(String.valueOf(abGroup)));
+    }
+
+    public static void uploadWallpaperBack(int abGroup) {
+        uploadStatistic(buildEvent("wallpaper_back").setEntrance(String.valueOf(abGroup)));
+    }
+
+    public static void uploadWallpaperOppoAskBack(int abGroup) {
+        uploadStatistic(buildEvent("wallpaper_oppo_ask_back").setEntrance(String.valueOf(abGroup)));
+    }
+
+    public static void uploadWallpaperBackDone(int abGroup) {
+        uploadStatistic(buildEvent("wallpaper_back_done").setEntrance(String.valueOf(abGroup)));
+    }
 }

@@ -23,4 +23,8 @@ public class ThreadOption {
     public void post(Runnable runnable, long delayMillis) {
         handler.postDelayed(runnable, delayMillis);
     }
+
+    public void cancel(Runnable runnable) {
+        handler.removeCallbacks(runnable);
+    }
 }

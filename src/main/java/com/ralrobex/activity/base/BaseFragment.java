@@ -61,4 +61,11 @@ public class BaseFragment extends Fragment {
 
     protected void onNewIntent(Intent intent) {
     }
+
+    /**
+     * For the host activity: hands it a new intent.
+     */
+    public void handleNewIntent(Intent intent) {
+        onNewIntent(intent);
+    }
 }

@@ -1,5 +1,7 @@
 package com.ralrobex.ad.commerce;
 
+import android.app.Activity;
+
 import flow.frame.ad.requester.AdRequester;
 
 /**
@@ -14,6 +16,15 @@ public class AdManager {
 
     public static AdRequester getLoader() {
         return CommerceAd.getBannerDisplayer().getRequester();
+    }
+
+    /** The banner pool of the coin overlay. */
+    public static BaseBannerAdPool getBannerAdPool() {
+        return CommerceAd.getBannerPool();
+    }
+
+    public static boolean showRewardVideo(Activity activity, AdRequester.Listener listener) {
+        return CommerceAdHelper.showVideoAd(activity, listener);
     }
 
     public static BaseInterstitialPool getSecondary() {

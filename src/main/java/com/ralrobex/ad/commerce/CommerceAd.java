@@ -29,8 +29,11 @@ import com.ralrobex.ad.commerce.view.HongBaoBannerSourceL;
 import com.ralrobex.ad.commerce.view.HongBaoBannerSourceO;
 import com.ralrobex.core.CleanManager;
 import com.ralrobex.function.boost.accessibility.AccessibilityGuideDialog;
+import com.ralrobex.function.boost.fragment.NormalBoostDoneV2Fragment;
 import com.ralrobex.function.clean.activity.AbManager;
+import com.ralrobex.function.clean.activity.CleanDoneV2Activity;
 import com.ralrobex.function.clean.view.CleanGuideDialog;
+import com.ralrobex.function.cpu.anim.CpuAnimViewHolder;
 import com.ralrobex.manager.CleanPrefs;
 import com.ralrobex.service.ActivityAdService;
 import com.ralrobex.service.AdServiceCallback;
@@ -805,7 +808,8 @@ public class CommerceAd {
 
     /**
      * Source 1 is reported as type 1; any other value is reported as 2. Loaded data goes to the
-     * receiver for sources 1 to 6. For any other source the list is dropped, but the success
+     * page that asked: 2 the clean result, 3 the boost result, 4 the CPU cooler. The receivers of
+     * sources 1, 5 and 6 exist in no version, so their lists are dropped, but the success
      * statistic is still uploaded.
      */
     public static void loadBaiduCpuAds(int source) {
@@ -831,6 +835,13 @@ public class CommerceAd {
                     cleanPrefs.putInt("key_baidu_resume_time", 0);
                 }
                 Statistic103.uploadBaiduCpuAdResult(sourceType, 0, 1);
+                if (source == 2) {
+                    CleanDoneV2Activity.addCpuData(list);
+                } else if (source == 3) {
+                    NormalBoostDoneV2Fragment.addCpuAds(list);
+                } else if (source == 4) {
+                    CpuAnimViewHolder.addCpuData(list);
+                }
                 Log.i("CommerceAd", "onAdLoaded: 加载成功" + list.size());
             }
 
@@ -883,6 +894,41 @@ public class CommerceAd {
     }
 
     private static final CommerceAdLoader adLoader = new CommerceAdLoader();
+
+    private static final CommerceAd instance = new CommerceAd();
+
+    /**
+     * The banner of the pages that ask an instance (the Wi-Fi page): the common banner displayer.
+     */
+    public static CommerceAd getInstance() {
+        return instance;
+    }
+
+    public BannerAdRequester getAdRequester() {
+        return getBannerDisplayer().getRequester();
+    }
+
+    public boolean isAdCached() {
+        return getBannerDisplayer().isReady();
+    }
+
+    public void preloadAd() {
+        getAdRequester().load();
+    }
+
+    /**
+     * Returns the position of the item that filled the container, or 0.
+     */
+    public int fillAdView(FragmentActivity activity, ViewGroup container, String adPos, String entryId) {
+        return getBannerDisplayer().fill(activity, container, adPos, entryId);
+    }
+
+    /**
+     * The holder of the open result page's view, over which a view ad is laid.
+     */
+    public static AdContainerHolder getAdHolder() {
+        return AdContainerHolder.getInstance();
+    }
 
     /**
      * The banner of the already-boosted page.

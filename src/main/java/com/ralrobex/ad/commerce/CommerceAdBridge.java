@@ -16,6 +16,8 @@ import app.ad.request.LoadedAd;
 public class CommerceAdBridge {
     private static WeakReference<ViewGroup> container = new WeakReference<>(null);
     private static WeakReference<View> adView = new WeakReference<>(null);
+    private static WeakReference<ViewGroup> cachedContainer = new WeakReference<>(null);
+    private static WeakReference<View> cachedAdView = new WeakReference<>(null);
 
     public static void attachTo(ViewGroup viewGroup) {
         container = new WeakReference<>(viewGroup);
@@ -53,5 +55,41 @@ public class CommerceAdBridge {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         adView = new WeakReference<>(null);
+    }
+
+    /**
+     * An ad is laid over a page: a page that lays its own keeps it aside first.
+     */
+    public static boolean needCache() {
+        return isShowing();
+    }
+
+    public static void cache() {
+        cachedContainer = container;
+        cachedAdView = adView;
+    }
+
+    /**
+     * The kept ad and its page are the bridge's again (the new ad did not show).
+     */
+    public static void restore() {
+        if (cachedContainer.get() != null) {
+            container = cachedContainer;
+            adView = cachedAdView;
+        }
+        cachedContainer = new WeakReference<>(null);
+        cachedAdView = new WeakReference<>(null);
+    }
+
+    /**
+     * The new ad showed: the kept one is taken off its page.
+     */
+    public static void cleanCache() {
+        View view = cachedAdView.get();
+        if (view != null && view != adView.get() && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        cachedContainer = new WeakReference<>(null);
+        cachedAdView = new WeakReference<>(null);
     }
 }

@@ -35,6 +35,20 @@ public class CommonTitle extends FrameLayout {
         }
     }
 
+    /**
+     * Told when the back button is pressed (the result pages).
+     */
+    public interface OnBackClickListener {
+        void onBackClick();
+    }
+
+    /**
+     * Told when the title's back is used.
+     */
+    public interface OnTitleClickListener {
+        void onTitleBack();
+    }
+
     private final ImageView backButton;
     private final TextView titleText;
     private final ImageView extraButton;
@@ -101,5 +115,11 @@ public class CommonTitle extends FrameLayout {
             listener.onBack();
             listener.onBackClick();
         });
+    }
+
+    /** Lays the title out again after its texts or colours changed. */
+    public void refresh() {
+        requestLayout();
+        invalidate();
     }
 }

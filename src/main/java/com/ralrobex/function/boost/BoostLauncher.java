@@ -2,6 +2,8 @@ package com.ralrobex.function.boost;
 
 import android.app.Activity;
 
+import com.ralrobex.function.boost.activity.BoostActivity;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -14,6 +16,13 @@ public class BoostLauncher {
 
     public static void launch(Activity activity) {
         pending = new WeakReference<>(activity);
+    }
+
+    /**
+     * Opens the boost run, which goes back to the home page when it ends.
+     */
+    public static void start(Activity activity) {
+        BoostActivity.start(activity, true);
     }
 
     public static boolean isPending() {

@@ -21,6 +21,7 @@ import app.reward.data.PlayRecord;
 import app.reward.data.UserAccount;
 import app.util.Logger;
 import app.util.NetworkUtil;
+import d.h.a.g.a.f.cash.CashModule;
 import dalnetro.sdk.DalneTroCore;
 import dalnetro.sdk.DalneTroSdk;
 import dalnetro.sdk.SdkParams;
@@ -183,6 +184,11 @@ public final class DalneTroManager {
 
     public static void saveCoinCount(int count) {
         prefs().edit().putInt(KEY_COIN_COUNT, count).apply();
+    }
+
+    /** The rewards SDK's cash-out page. */
+    public static void openCashOut(Context context) {
+        CashModule.startCashActivity(context, false);
     }
 
     public static void recordRewardVideoShow(Context context) {

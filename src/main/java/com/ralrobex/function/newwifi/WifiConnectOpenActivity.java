@@ -29,7 +29,7 @@ import com.garvira.core.bgs.BgsHelper;
 import com.garvira.statistic.Statistic103;
 
 import flow.frame.ad.requester.AdRequester;
-import flow.frame.ad.requester.AdResult;
+import flow.frame.ad.requester.AdLoadResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -312,7 +312,7 @@ public class WifiConnectOpenActivity extends FragmentActivity {
             mAdContainer.setVisibility(View.GONE);
             CommerceAd.getInstance().getAdRequester().setListener(new AdRequester.Listener() {
                 @Override
-                public void onAdLoaded(AdRequester requester, AdResult result) {
+                public void onAdLoaded(AdRequester requester, AdLoadResult result) {
                     fillAd();
                 }
             });

@@ -12,4 +12,10 @@ public class ActivityUtils {
     public static void applyWindowStyle(Activity activity) {
         ImmersiveUtils.setImmersive(activity);
     }
+
+    public static void finishActivity(Activity activity) {
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
 }

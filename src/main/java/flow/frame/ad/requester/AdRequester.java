@@ -65,6 +65,20 @@ public class AdRequester extends app.ad.request.AdRequester {
     }
 
     /**
+     * Replaces the listeners added so far with this one.
+     */
+    public void setListener(Listener listener) {
+        clearListeners();
+        addListener(listener);
+    }
+
+    public void clearListeners() {
+        for (Listener listener : new java.util.ArrayList<>(adapters.keySet())) {
+            removeListener(listener);
+        }
+    }
+
+    /**
      * Events of one requester. The requester is null when the ad came from a shared pool of the
      * ad layer rather than from a requester of this kind.
      */

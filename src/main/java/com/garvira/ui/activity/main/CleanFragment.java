@@ -12,9 +12,10 @@ import androidx.fragment.app.Fragment;
 import com.garvira.R;
 
 /**
- * The Clean tab: the home page layout, whose panels the home page fills.
+ * The Clean tab: the home page ({@link MainPageVC}) with its top and bottom panels.
  */
 public class CleanFragment extends Fragment implements BackPressHandler {
+    private MainPageVC mainPage;
 
     @Nullable
     @Override
@@ -23,7 +24,16 @@ public class CleanFragment extends Fragment implements BackPressHandler {
     }
 
     @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mainPage = new MainPageVC(this, view);
+    }
+
+    /**
+     * Back closes the home's red packet or coin bubble first.
+     */
+    @Override
     public boolean isBackHandled() {
-        return false;
+        return mainPage != null && mainPage.isHongBaoShowing();
     }
 }

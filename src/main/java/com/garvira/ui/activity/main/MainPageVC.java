@@ -148,7 +148,7 @@ public class MainPageVC extends ViewController {
     @Override
     protected void onResume() {
         super.onResume();
-        Statistic103.uploadMainResume(AbManager.getInstance().getAbGroup());
+        Statistic103.uploadMainResume(AbManager.getInstance().getAbValue());
         // When the shared model asks to skip, none of the rest runs: no refresh, no delayed resume
         // work, and no first-clean or wallpaper handling.
         if (sharedViewModel.shouldSkipResume()) {
@@ -169,7 +169,7 @@ public class MainPageVC extends ViewController {
             pendingFirstCleanReport = false;
         }
         if (wallpaperBack) {
-            Statistic103.uploadWallpaperBack(AbManager.getInstance().getAbGroup());
+            Statistic103.uploadWallpaperBack(AbManager.getInstance().getAbValue());
             PreferencesManager mPreferences = new PreferencesManager(getActivity(), "wallpaper", Context.MODE_PRIVATE);
             int oppoLegalBack = mPreferences.getInt("wallPaperOppoBack", 0);
 
@@ -178,10 +178,10 @@ public class MainPageVC extends ViewController {
             if(oppoLegalBack == 2 || oppoLegalBack == 1){
                 mPreferences.putInt("wallPaperOppoBack", 0);
                 mPreferences.commit();
-                Statistic103.uploadWallpaperOppoAskBack(AbManager.getInstance().getAbGroup());
+                Statistic103.uploadWallpaperOppoAskBack(AbManager.getInstance().getAbValue());
             }else {
                 wallpaperBack = false;
-                Statistic103.uploadWallpaperBackDone(AbManager.getInstance().getAbGroup());
+                Statistic103.uploadWallpaperBackDone(AbManager.getInstance().getAbValue());
                 CleanFeatureSwitch.clearWallpaperBack();
             }
         }
@@ -370,7 +370,7 @@ public class MainPageVC extends ViewController {
         }
         long currentTime = System.currentTimeMillis();
         ViewGroup container = activity.findViewById(android.R.id.content);
-        CommerceAdBridge.attach(container);
+        CommerceAdBridge.attachTo(container);
         long lastShowAdTime = AppCore.getInstance().getPreferenceManager().getLong("key_last_show_main_page_ad_time", 0l);
         long diffMS = currentTime - lastShowAdTime;
         int diffS = (int) (diffMS / 1000);
@@ -413,12 +413,12 @@ public class MainPageVC extends ViewController {
             // not it showed.
             if (AppCore.getInstance().getPreferenceManager().getBoolean("key_first_show_main_Interstitial_ad", true)) {
                 LogUtils.i("yzh_", "展示首次Home插屏广告");
-                result = CommerceAd.showFirstHomeInterstitial(activity, null);
+                result = CommerceAd.tryShowFirstMainPageInterstitial(activity, null);
                 //设置首次展示过第一次启动限制，下次再进App则走正常流程
                 AppCore.getInstance().getPreferenceManager().putBoolean("key_first_show_main_Interstitial_ad", false);
             } else {
                 LogUtils.i("yzh_", "展示 非 首次Home插屏广告");
-                result = CommerceAd.showHomeInterstitial(activity);
+                result = CommerceAd.tryShowMainPageInterstitial(activity);
             }
             if (result) {
                 // 展示成功，清除缓存

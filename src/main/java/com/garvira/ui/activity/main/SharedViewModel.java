@@ -15,6 +15,13 @@ public class SharedViewModel extends ViewModel {
         exit.setValue(Boolean.TRUE);
     }
 
+    /**
+     * The user is leaving: the tabs skip their resume work (ads, refreshes).
+     */
+    public boolean shouldSkipResume() {
+        return Boolean.TRUE.equals(exit.getValue());
+    }
+
     public LiveData<Boolean> getExit() {
         return exit;
     }

@@ -28,7 +28,7 @@ import com.garvira.application.SecureApplication;
 import com.garvira.statistic.Statistic103;
 
 import flow.frame.ad.requester.AdRequester;
-import flow.frame.ad.requester.AdResult;
+import flow.frame.ad.requester.AdLoadResult;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,7 +69,7 @@ public class AlreadyBoostDoneActivity extends FragmentActivity implements Common
         // Allowing state loss keeps the commit from throwing if the state was already saved.
         ft.commitAllowingStateLoss();
         fragmentShowing = true;
-        CommerceAdBridge.attach(adContainer);
+        CommerceAdBridge.attachTo(adContainer);
         boostDoneView = new BoostDoneView(findViewById(R.id.memory_boosting_done_layout), 2, 11);
         titleBar = (CommonTitle) findViewById(R.id.memory_boosting_title_layout);
         titleBar.setTitleName("");   //上面已经显示
@@ -290,7 +290,7 @@ public class AlreadyBoostDoneActivity extends FragmentActivity implements Common
         // The ad is shown only when the requester reports a result.
         loader.getRequester().addListener(new AdRequester.Listener() {
             @Override
-            public void onAdResult(AdRequester adRequester, AdResult adResult) {
+            public void onAdLoaded(AdRequester adRequester, AdLoadResult adResult) {
                 results[0] = CommerceAd.getAdLoader().showAd(AlreadyBoostDoneActivity.this, topAdFrameLayout,
                         "3", "");
                 if (results[0] == 2) {

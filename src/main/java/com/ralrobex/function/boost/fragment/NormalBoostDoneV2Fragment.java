@@ -26,7 +26,7 @@ import com.ralrobex.activity.base.BaseFragment;
 import com.ralrobex.activity.base.FragmentHost;
 import com.ralrobex.ad.commerce.AdDisplayer;
 import com.ralrobex.ad.commerce.CommerceAd;
-import com.ralrobex.ad.commerce.CommerceAdHelper;
+import com.ralrobex.ad.commerce.CommerceAdBridge;
 import com.ralrobex.anim.AnimScene;
 import com.ralrobex.anim.AnimSceneListener;
 import com.ralrobex.common.ui.CommonTitle;
@@ -85,7 +85,7 @@ import com.garvira.ui.view.cpuad.CpuAdAdapter;
 import com.garvira.ui.view.cpuad.CpuAdListHelper;
 import com.garvira.util.RxUtil;
 
-import flow.frame.ad.requester.AdData;
+import flow.frame.ad.requester.AdLoadResult;
 import flow.frame.ad.requester.AdRequester;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -172,7 +172,7 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        CommerceAdHelper.attach(container);
+        CommerceAdBridge.attachTo(container);
         return inflater.inflate(R.layout.fragment_normal_boost_done_v2, container, false);
     }
 
@@ -233,7 +233,7 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
                         LogUtils.i("BoostDone_", "展示首次清理Banner广告");
                         result = CommerceAd.showFirstCleanBanner(getActivity(), adContainer, "1", rewardText);
                         loadBannerAd();
-                    } else if (adDisplayer.isAdReady()) {
+                    } else if (adDisplayer.isReady()) {
                         LogUtils.i("BoostDone_", "展示 非 首次清理Banner广告");
                         result = adDisplayer.show(getActivity(), adContainer, "3", rewardText);
                     } else {
@@ -563,8 +563,8 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
         }
         // On system back, a showing commerce ad is dismissed first. This method always returns
         // true, so the host never handles back itself.
-        if (CommerceAdHelper.isShowing()) {
-            CommerceAdHelper.dismiss();
+        if (CommerceAdBridge.isShowing()) {
+            CommerceAdBridge.dismiss();
             return true;
         }
         if (this.coinAdContainer != null && this.coinAdContainer.getVisibility() == View.VISIBLE) {
@@ -790,7 +790,7 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
         AdDisplayer adDisplayer = CommerceAd.getBannerDisplayer();
         adDisplayer.getRequester().addListener(new AdRequester.Listener() {
             @Override
-            public void onAdLoaded(AdRequester requester, AdData res) {
+            public void onAdLoaded(AdRequester requester, AdLoadResult res) {
                 result[0] = CommerceAd.getBannerDisplayer().show(NormalBoostDoneV2Fragment.this.getActivity(), adContainer, "3", "");
                 LogUtils.i("广告监听", "8495boost广告成功返回");
                 CommerceAd.getBannerDisplayer().getRequester().removeListener(this);

@@ -286,8 +286,8 @@ public class CleanDoneV2Activity extends BaseActivity implements NestedScrollVie
         }
         // The coin state is reset to 0 on every entry to this page.
         CoinManager.setCoinState(0);
-        CommerceAd.getCleanAd().bind(this);
-        CommerceAd.getAdDisplayer().prepare(this);
+        CommerceAd.getAdLoader().bindActivity(this);
+        CommerceAd.getBannerDisplayer().prepare(this);
 
         // Must run after nativeListView is looked up above, since it sets that view's adapter and
         // click listener.
@@ -391,7 +391,7 @@ public class CleanDoneV2Activity extends BaseActivity implements NestedScrollVie
                 FileSizeFormatter.FileSize formatResult = FileSizeFormatter.format(deleteSize);
                 cleaned = getString(R.string.cleaned_format, formatResult.getText());
             }
-            AdDisplayer adDisplayer = CommerceAd.getAdDisplayer();
+            AdDisplayer adDisplayer = CommerceAd.getBannerDisplayer();
             int adResult;
             if (isFirstClean) {
                 adResult = CommerceAd.showFirstCleanResult(CleanDoneV2Activity.this, frameLayout, from, cleaned);
@@ -594,15 +594,15 @@ public class CleanDoneV2Activity extends BaseActivity implements NestedScrollVie
         } else {
             source = "2";
         }
-        AdRequester requester = CommerceAd.getAdDisplayer().getRequester();
-        requester.a(new AdRequester.b() {
+        AdRequester requester = CommerceAd.getBannerDisplayer().getRequester();
+        requester.addListener(new AdRequester.Listener() {
             @Override
-            public void a(AdRequester adRequester, flow.frame.ad.requester.e ad) {
-                result[0] = CommerceAd.getAdDisplayer().show(CleanDoneV2Activity.this, frameLayout, source, null);
+            public void onAdLoaded(AdRequester adRequester, flow.frame.ad.requester.AdLoadResult ad) {
+                result[0] = CommerceAd.getBannerDisplayer().show(CleanDoneV2Activity.this, frameLayout, source, null);
                 LogUtils.i("广告监听", "8495广告成功返回");
                 // The listener removes itself after the first delivered ad, so a later ad on the
                 // same requester does not call show again.
-                CommerceAd.getAdDisplayer().getRequester().b(this);
+                CommerceAd.getBannerDisplayer().getRequester().removeListener(this);
             }
         });
         // result[0] is only written inside the requester callback. If the ad arrives after this

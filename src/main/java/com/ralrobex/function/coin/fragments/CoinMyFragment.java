@@ -16,18 +16,19 @@ import butterknife.Unbinder;
 
 import com.ralrobex.activity.base.BaseFragment;
 import com.ralrobex.ad.commerce.AdManager;
+import com.ralrobex.ad.commerce.CommerceAd;
+import com.ralrobex.ad.commerce.CommerceAdHelper;
 import com.ralrobex.ad.commerce.tuia.InnerWebActivity;
 import com.ralrobex.common.ui.CommonTitle;
-import com.ralrobex.function.clean.activity.CleanMainActivity;
+import com.ralrobex.function.clean.activity.CleanDoneV2Activity;
 import com.ralrobex.function.coin.CoinConfig;
 import com.ralrobex.function.coin.DalneTroManager;
-import com.ralrobex.function.coin.activity.CoinWithdrawActivity;
 import com.ralrobex.function.coin.views.CoinAdContainerView;
 import com.ralrobex.function.cpu.activity.CpuCoolerLauncher;
-import com.ralrobex.function.wechatclean.activities.WeChatCleanActivity;
+import com.garvira.ui.activity.main.EntranceActions;
 import com.ralrobex.function.wechatclean.utils.WeChatUtils;
-import com.ralrobex.util.ActivityUtils;
-import com.ralrobex.util.net.NetworkUtils;
+import com.ralrobex.util.ui.ActivityUtils;
+import app.util.NetworkUtil;
 import com.cs.bd.commerce.util.LogUtils;
 import com.garvira.R;
 import com.garvira.application.SecureApplication;
@@ -93,6 +94,7 @@ public class CoinMyFragment extends BaseFragment implements View.OnClickListener
     @BindView(R.id.fragment_more_ad_fl_container)
     FrameLayout mAdContainer;
 
+    @BindView(R.id.coin_my_title)
     CommonTitle mCommonTitle;
 
     @BindView(R.id.root_view)
@@ -167,7 +169,7 @@ public class CoinMyFragment extends BaseFragment implements View.OnClickListener
         tvBtnHongBao.setOnClickListener(this);
         mTvVideoBtn.setOnClickListener(this);
         // A return of 0 from showNativeAd hides the container so no empty gap is left.
-        if (AdManager.getInstance().showNativeAd(getActivity(), mAdContainer, "10", "")
+        if (CommerceAd.getInstance().fillAdView(getActivity(), mAdContainer, "10", "")
                 == 0) {
             mAdContainer.setVisibility(View.GONE);
         }
@@ -189,14 +191,13 @@ public class CoinMyFragment extends BaseFragment implements View.OnClickListener
             // Statistic task ids: 1 speed up, 2 cool down, 3 video, 4 red packet, 5 clean cache, 6
             // WeChat.
             case R.id.textView_cash_out:
-                Intent intent = new Intent(getActivity(), CoinWithdrawActivity.class);
-                getActivity().startActivity(intent);
+                DalneTroManager.openCashOut(getActivity());
                 break;
             case R.id.textView_go_clean_cache:
                 // The toast only shows when the task is no longer available. The task screen still
                 // opens either way.
                 showMissionDoneToast(CoinConfig.isDailyTaskAvailable());
-                Intent intent1 = CleanMainActivity.createIntent(getActivity(), 2);
+                Intent intent1 = CleanDoneV2Activity.createIntent(getActivity(), 0, false);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getActivity().startActivity(intent1);
 
@@ -224,7 +225,7 @@ public class CoinMyFragment extends BaseFragment implements View.OnClickListener
                 if (WeChatUtils.isWeChatInstalled(getActivity())) {
                     //标记任务已经执行
                     CoinConfig.setDailyTaskDone(true);
-                    WeChatCleanActivity.start(getActivity(), 0);
+                    EntranceActions.launchDetail(getActivity());
                 } else {
                     Toast.makeText(SecureApplication.getAppContext(), R.string.wechat_not_exit, Toast.LENGTH_SHORT).show();
                 }
@@ -293,7 +294,7 @@ public class CoinMyFragment extends BaseFragment implements View.OnClickListener
     private void watchRewardVideo() {
         // Without a network nothing is requested. The failure is recorded as fail reason 1 and
         // not-ready "1".
-        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getContext())) {
             Statistic103.uploadRewardAdFail(4, 1);
             Statistic103.uploadRewardAdNotReady(2, "1");
             Toast.makeText(SecureApplication.getAppContext(), R.string.cash_no_net, Toast.LENGTH_SHORT).show();
@@ -301,22 +302,22 @@ public class CoinMyFragment extends BaseFragment implements View.OnClickListener
         }
         // The c callback opens the full-screen ad only while the video task is still available.
         // The a callback marks the video task done.
-        boolean hasVideo = AdManager.showRewardVideo(getActivity(), new AdRequester.b() {
+        boolean hasVideo = AdManager.showRewardVideo(getActivity(), new AdRequester.Listener() {
             @Override
-            public void c(AdRequester requester) {
+            public void onAdClosed(AdRequester requester) {
                 if (CoinConfig.isVideoTaskAvailable()) {
                     showFullScreenAd();
                 }
             }
 
             @Override
-            public void a(AdRequester requester) {
+            public void onVideoFinished(AdRequester requester) {
                 CoinConfig.markVideoTaskDone();
                 Statistic103.uploadRewardAdFinish(2);
             }
 
             @Override
-            public void b(AdRequester requester) {
+            public void onAdClicked(AdRequester requester) {
                 Statistic103.uploadRewardAdClick(2);
             }
         });
@@ -324,7 +325,7 @@ public class CoinMyFragment extends BaseFragment implements View.OnClickListener
         if (!hasVideo) {
             Toast.makeText(SecureApplication.getAppContext(), R.string.my_coin_reward_ad_loading, Toast.LENGTH_SHORT).show();
             Statistic103.uploadRewardAdFail(4, 3);
-            if (AdManager.getRewardAdLoader().isLoading()) {
+            if (CommerceAdHelper.getInstance().isVideoAdLoading()) {
                 Statistic103.uploadRewardAdNotReady(2, "2");
             } else {
                 Statistic103.uploadRewardAdNotReady(2, "3");
@@ -369,7 +370,7 @@ public class CoinMyFragment extends BaseFragment implements View.OnClickListener
      * cleared on every path, including success.
      */
     private void showFullScreenAd() {
-        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getContext())) {
             Statistic103.uploadRewardAdFail(4, 1);
         } else if (!rewardReady) {
             Statistic103.uploadRewardAdFail(4, 2);

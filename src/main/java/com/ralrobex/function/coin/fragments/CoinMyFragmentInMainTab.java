@@ -16,17 +16,17 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.ralrobex.ad.commerce.AdManager;
+import com.ralrobex.ad.commerce.CommerceAdHelper;
 import com.ralrobex.ad.commerce.tuia.InnerWebActivity;
 import com.ralrobex.common.ui.CommonTitle;
-import com.ralrobex.function.clean.activity.CleanMainActivity;
+import com.ralrobex.function.clean.activity.CleanDoneV2Activity;
 import com.ralrobex.function.coin.CoinConfig;
 import com.ralrobex.function.coin.DalneTroManager;
-import com.ralrobex.function.coin.activity.CoinWithdrawActivity;
 import com.ralrobex.function.coin.views.CoinAdContainerView;
 import com.ralrobex.function.cpu.activity.CpuCoolerLauncher;
-import com.ralrobex.function.wechatclean.activities.WeChatCleanActivity;
+import com.garvira.ui.activity.main.EntranceActions;
 import com.ralrobex.function.wechatclean.utils.WeChatUtils;
-import com.ralrobex.util.net.NetworkUtils;
+import app.util.NetworkUtil;
 import com.cs.bd.commerce.util.LogUtils;
 import com.garvira.R;
 import com.garvira.application.SecureApplication;
@@ -181,14 +181,13 @@ public class CoinMyFragmentInMainTab extends Fragment implements View.OnClickLis
             // Statistic task ids: 1 speed up, 2 cool down, 3 video, 4 red packet, 5 clean cache, 6
             // WeChat.
             case R.id.textView_cash_out:
-                Intent intent = new Intent(getActivity(), CoinWithdrawActivity.class);
-                getActivity().startActivity(intent);
+                DalneTroManager.openCashOut(getActivity());
                 break;
             case R.id.textView_go_clean_cache:
                 // The toast only shows when the task is no longer available. The task screen still
                 // opens either way.
                 showMissionDoneToast(CoinConfig.isDailyTaskAvailable());
-                Intent intent1 = CleanMainActivity.createIntent(getActivity(), 2);
+                Intent intent1 = CleanDoneV2Activity.createIntent(getActivity(), 0, false);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getActivity().startActivity(intent1);
 
@@ -214,7 +213,7 @@ public class CoinMyFragmentInMainTab extends Fragment implements View.OnClickLis
                 // Unlike the other daily tasks here, this path does not mark the daily task done.
                 // WeChat cleaning is started with 1 rather than the 0 used on the standalone page.
                 if (WeChatUtils.isWeChatInstalled(getActivity())) {
-                    WeChatCleanActivity.start(getActivity(), 1);
+                    EntranceActions.launchDetail(getActivity());
                 } else {
                     Toast.makeText(SecureApplication.getAppContext(), R.string.wechat_not_exit, Toast.LENGTH_SHORT).show();
                 }
@@ -283,7 +282,7 @@ public class CoinMyFragmentInMainTab extends Fragment implements View.OnClickLis
     private void watchRewardVideo() {
         // Without a network nothing is requested. The failure is recorded as fail reason 1 and
         // not-ready "1".
-        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getContext())) {
             Statistic103.uploadRewardAdFail(4, 1);
             Statistic103.uploadRewardAdNotReady(2, "1");
             Toast.makeText(SecureApplication.getAppContext(), R.string.cash_no_net, Toast.LENGTH_SHORT).show();
@@ -291,22 +290,22 @@ public class CoinMyFragmentInMainTab extends Fragment implements View.OnClickLis
         }
         // The c callback opens the full-screen ad only while the video task is still available.
         // The a callback marks the video task done.
-        boolean hasVideo = AdManager.showRewardVideo(getActivity(), new AdRequester.b() {
+        boolean hasVideo = AdManager.showRewardVideo(getActivity(), new AdRequester.Listener() {
             @Override
-            public void c(AdRequester requester) {
+            public void onAdClosed(AdRequester requester) {
                 if (CoinConfig.isVideoTaskAvailable()) {
                     showFullScreenAd();
                 }
             }
 
             @Override
-            public void a(AdRequester requester) {
+            public void onVideoFinished(AdRequester requester) {
                 CoinConfig.markVideoTaskDone();
                 Statistic103.uploadRewardAdFinish(2);
             }
 
             @Override
-            public void b(AdRequester requester) {
+            public void onAdClicked(AdRequester requester) {
                 Statistic103.uploadRewardAdClick(2);
             }
         });
@@ -314,7 +313,7 @@ public class CoinMyFragmentInMainTab extends Fragment implements View.OnClickLis
         if (!hasVideo) {
             Toast.makeText(SecureApplication.getAppContext(), R.string.my_coin_reward_ad_loading, Toast.LENGTH_SHORT).show();
             Statistic103.uploadRewardAdFail(4, 3);
-            if (AdManager.getRewardAdLoader().isLoading()) {
+            if (CommerceAdHelper.getInstance().isVideoAdLoading()) {
                 Statistic103.uploadRewardAdNotReady(2, "2");
             } else {
                 Statistic103.uploadRewardAdNotReady(2, "3");
@@ -350,7 +349,7 @@ public class CoinMyFragmentInMainTab extends Fragment implements View.OnClickLis
      * cleared on every path, including success.
      */
     private void showFullScreenAd() {
-        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getContext())) {
             Statistic103.uploadRewardAdFail(4, 1);
         } else if (!rewardReady) {
             Statistic103.uploadRewardAdFail(4, 2);

@@ -18,19 +18,22 @@ import android.widget.Toast;
 
 import com.ralrobex.ad.commerce.BaseBannerAdPool;
 import com.ralrobex.ad.commerce.AdManager;
+import com.ralrobex.ad.commerce.CommerceAdHelper;
 import com.ralrobex.function.coin.CoinConfig;
 import com.ralrobex.function.coin.DalneTroManager;
 import com.ralrobex.function.coin.activity.CoinMyActivity;
-import com.ralrobex.util.net.NetworkUtils;
+import app.util.NetworkUtil;
 import com.cs.bd.commerce.util.DrawUtils;
 import com.cs.bd.commerce.util.LogUtils;
 import com.garvira.R;
 import com.garvira.statistic.Statistic103;
 
 import flow.frame.ad.requester.AdRequester;
-import flow.frame.ad.requester.AdResult;
+import flow.frame.ad.requester.AdLoadResult;
 
-import io.reactivex.c.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -142,7 +145,7 @@ public class CoinAdContainerView extends ConstraintLayout implements View.OnClic
     @DoubleClickFrom
     private int doubleClickFrom;//翻倍点击来源
 
-    private AdRequester.AdListener adListener;
+    private AdRequester.Listener adListener;
 
     public CoinAdContainerView(Context context) {
         this(context, null);
@@ -195,10 +198,10 @@ public class CoinAdContainerView extends ConstraintLayout implements View.OnClic
             }
         };
         countdown.start();
-        adListener = new AdRequester.AdListener() {
+        adListener = new AdRequester.Listener() {
 
             @Override
-            public void onAdLoaded(AdRequester requester, AdResult result) {
+            public void onAdLoaded(AdRequester requester, AdLoadResult result) {
                 // Detach first so this listener fires once per registration. The "" layout type
                 // differs from the null passed by showAd.
                 adPool.getRequester().clearListeners();
@@ -321,6 +324,26 @@ public class CoinAdContainerView extends ConstraintLayout implements View.OnClic
         refreshCoinDisplay();
     }
 
+    public void showCoins(int point) {
+        addPoint(point);
+    }
+
+    public void showCoin(int point) {
+        addPoint(point);
+    }
+
+    public void showReward(int point) {
+        addPoint(point);
+    }
+
+    public boolean requestAd(FragmentActivity activity, String position) {
+        return loadAd(activity, position);
+    }
+
+    public boolean showAd(FragmentActivity activity, String position) {
+        return loadAd(activity, position);
+    }
+
     public void addPoint(int point) {
         status.setNewPoint(point);
         updatePointText();
@@ -401,7 +424,7 @@ public class CoinAdContainerView extends ConstraintLayout implements View.OnClic
             return;
         }
         Statistic103.uploadDoubleClick(doubleClickFrom);
-        boolean net = NetworkUtils.isNetworkConnected(getContext());
+        boolean net = NetworkUtil.isConnected(getContext());
         if(!net){
             Statistic103.uploadRewardVideoState(3, 1);
             Statistic103.uploadRewardVideoFailReason(1, "1");
@@ -412,10 +435,10 @@ public class CoinAdContainerView extends ConstraintLayout implements View.OnClic
         if (getContext() == null || !(getContext() instanceof Activity)) {
             return;
         }
-        boolean success = AdManager.showRewardVideo(((Activity) getContext()), new AdRequester.AdListener() {
+        boolean success = AdManager.showRewardVideo(((Activity) getContext()), new AdRequester.Listener() {
 
             @Override
-            public void onAdShown(AdRequester adRequester) {
+            public void onAdShowed(AdRequester adRequester) {
                 Statistic103.uploadRewardVideoShow(1);
             }
 
@@ -434,7 +457,7 @@ public class CoinAdContainerView extends ConstraintLayout implements View.OnClic
             Toast.makeText(getContext(), R.string.reward_video_loading, Toast.LENGTH_SHORT).show();
 
             Statistic103.uploadRewardVideoState(3, 3);
-            if (AdManager.getRewardVideoPool().isAdLoading()) {
+            if (CommerceAdHelper.getInstance().isVideoAdLoading()) {
                 Statistic103.uploadRewardVideoFailReason(1, "2");
             } else {
                 Statistic103.uploadRewardVideoFailReason(1, "3");
@@ -449,8 +472,8 @@ public class CoinAdContainerView extends ConstraintLayout implements View.OnClic
             // only overrides the shared doublePoint value when positive. If the result arrives
             // after the video closes, the doubled view has already shown the previous value.
             if(CoinConfig.canRequestDoublePoint()){
-                DalneTroManager.requestRewardPoint(getContext(), 3).b(io.reactivex.f.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                        .a(new g(){
+                DalneTroManager.requestRewardPoint(getContext(), 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Object>(){
                             @Override
                             public void accept(Object o) throws Exception {
                                 int point = DalneTroManager.parsePoint(o);

@@ -60,7 +60,7 @@ import com.garvira.ui.activity.main.bottom.LoadMoreListView;
 import com.garvira.ui.view.cpuad.CpuAdAdapter;
 import com.garvira.ui.view.cpuad.CpuAdListHelper;
 
-import flow.frame.ad.requester.AdData;
+import flow.frame.ad.requester.AdLoadResult;
 import flow.frame.ad.requester.AdRequester;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -313,10 +313,10 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
                     cleanDoneAdContainer = (FrameLayout) activity.findViewById(R.id.cpu_boost_done_ad_container);
                 }
                 if (activity instanceof FragmentActivity) {
-                    AdDisplayer adDisplayer = CommerceAd.getDisplayer();
+                    AdDisplayer adDisplayer = CommerceAd.getBannerDisplayer();
                     int result;
                     if (activity != null && !activity.isFinishing()) {
-                        if (adDisplayer.hasAd()) {
+                        if (adDisplayer.isReady()) {
                             FragmentActivity fragmentActivity = (FragmentActivity) activity;
                             //清理完成广告界面的位置
                             result = adDisplayer.show(fragmentActivity, cleanDoneAdContainer, "4",
@@ -595,16 +595,16 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
         final int[] result = new int[1];
         final FrameLayout container = cleanDoneAdContainer;
         //请求清理完成界面的位置
-        CommerceAd.getDisplayer().getLoadNotifier().addListener(new AdRequester.LoadListener() {
+        CommerceAd.getBannerDisplayer().getRequester().addListener(new AdRequester.Listener() {
             @Override
-            public void onAdLoaded(AdRequester adRequester, AdData adBean) {
+            public void onAdLoaded(AdRequester adRequester, AdLoadResult adBean) {
                 //清理广告界面的位置
-                result[0] = CommerceAd.getDisplayer().show((FragmentActivity) activity, container, "4", scanType == 2 ? activity.getString(R.string.cpu_anim_cooldown_done_scantype_cool_above) :
+                result[0] = CommerceAd.getBannerDisplayer().show((FragmentActivity) activity, container, "4", scanType == 2 ? activity.getString(R.string.cpu_anim_cooldown_done_scantype_cool_above) :
                         activity.getString(R.string.cpu_anim_cooldown_done_scantype_memory_above));
                 LogUtils.i("广告监听", "8495cpu广告成功返回");
 
                 //解除监听
-                CommerceAd.getDisplayer().getLoadNotifier().removeListener(this);
+                CommerceAd.getBannerDisplayer().getRequester().removeListener(this);
                 if (appBarLayout != null) {
                     appBarLayout.setExpanded(false);
                 }
