@@ -1,14 +1,17 @@
 package com.garvira.ui.activity.main;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garvira.R;
+
 /**
- * A cell of the home's function grid: an icon over a label.
+ * A cell of the home's function grid: an icon over a label, from the layout or set by its holder.
  */
 public class MainGridItemViewV2 extends LinearLayout {
     private final ImageView icon;
@@ -27,6 +30,10 @@ public class MainGridItemViewV2 extends LinearLayout {
         addView(icon, new LayoutParams(size, size));
         label = new TextView(context);
         addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MainGridItemViewV2);
+        icon.setImageDrawable(a.getDrawable(R.styleable.MainGridItemViewV2_gridIcon));
+        label.setText(a.getText(R.styleable.MainGridItemViewV2_gridText));
+        a.recycle();
     }
 
     public void setImageResource(int resId) {
