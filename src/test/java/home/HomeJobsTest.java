@@ -53,6 +53,8 @@ public class HomeJobsTest {
         idle(500);
         page.findViewById(R.id.fun_cpu).performClick();
         assertEquals(CpuCoolerActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        // ButterKnife's debounced clicks come back on once the main looper runs.
+        idle(10);
     }
 
     @Test

@@ -51,6 +51,8 @@ public class HomePanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         panelView.findViewById(R.id.fun_clean).performClick();
         assertEquals(CleanDoneV2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // ButterKnife's debounced clicks come back on once the main looper runs.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
