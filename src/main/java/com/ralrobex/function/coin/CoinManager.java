@@ -77,12 +77,9 @@ public class CoinManager {
         CoinConfig.refresh();
     }
 
+    /** The coin overlay's state on the result page (0 when the page opens). */
     public static void setCoinState(int state) {
         coinState = state;
-    }
-
-    public static int getCoinState() {
-        return coinState;
     }
 
     /** The page was opened from the coin page, so its exit goes back there, not to the main page. */
