@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.canglong.security.master.R;
 import com.cs.bd.commerce.util.LogUtils;
+import com.garvira.ui.activity.main.MainPageVC;
 
 /**
  * 首页 Fragment
@@ -20,7 +21,7 @@ import com.cs.bd.commerce.util.LogUtils;
 public class MainPageFragment extends Fragment implements BackPressHandler{
 
     public FrameLayout rootLayout;
-    public MainPageController mainPageController;
+    public MainPageVC mainPageController;
 
     /**
      * Forwards the back press to the controller. Returns false before the view has been created.
@@ -28,7 +29,7 @@ public class MainPageFragment extends Fragment implements BackPressHandler{
     @Override
     public boolean onBackPressed() {
         if (mainPageController != null) {
-            return mainPageController.onBackPressed();
+            return mainPageController.isHongBaoShowing();
         }
 
         return false;
@@ -42,7 +43,7 @@ public class MainPageFragment extends Fragment implements BackPressHandler{
         if (mainPageController == null) {
             LogUtils.i("MainPageFragment", "onCreateView");
             View view = inflater.inflate(R.layout.secure_main_layout, container, false);
-            mainPageController = new MainPageController(this, view);
+            mainPageController = new MainPageVC(this, view);
 
             rootLayout = view.findViewById(R.id.root);
             // A background set in code overrides whatever the layout's root declares.

@@ -484,6 +484,10 @@ public class MainPageVC extends ViewController {
         }
     }
 
+    public View getContentView() {
+        return rootView;
+    }
+
     public boolean isHongBaoShowing() {
         // Once coinAdView exists it takes the back press even if it is hidden, and the bubble is
         // never asked.

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralrobex.ad.commerce.CommerceAd;
 import com.ralrobex.activity.base.BaseFragment;
+import com.ralrobex.function.boost.activity.BoostActivity;
 import com.ralrobex.function.clean.config.CleanFeatureSwitch;
 import com.cs.bd.commerce.util.LogUtils;
 import com.garvira.R;
@@ -48,9 +49,11 @@ public class BeforeBoostFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_boost_before, container, false);
         ButterKnife.bind(this, root);
-        if (CleanFeatureSwitch.isAdPreloadEnabled()) {
-            CommerceAd.secondaryLoader(getActivity()).preload();
-            CommerceAd.primaryLoader(getActivity()).preload();
+        animationView = root.findViewById(R.id.boost_before_anim_view);
+        mHint = root.findViewById(R.id.boost_before_hint);
+        if (CleanFeatureSwitch.isCommerceEnabled()) {
+            CommerceAd.getBannerDisplayer().getRequester().load();
+            CommerceAd.getFirstCleanBannerRequester(getActivity()).load();
         }
         return root;
     }
@@ -60,7 +63,7 @@ public class BeforeBoostFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         animationView.setRepeatCount(-1);
         animationView.setRepeatMode(ValueAnimator.RESTART);
-        animationView.b();
+        animationView.playAnimation();
         animator = ValueAnimator.ofInt(1, 100);
         // Mode 1 always runs 3000 ms; any other mode picks 2000 to 4970 ms in 30 ms steps, e.g.
         // nextInt 50 gives 3500 ms.
@@ -79,7 +82,8 @@ public class BeforeBoostFragment extends BaseFragment {
         if (progress == 100) {
             animator.cancel();
             if(mode==1){
-                switchFragment(BoostResultFragment.class,null);
+                BoostActivity.start(getActivity(), false);
+                closePage();
             }else if(listener!=null){
                 listener.onFinish();
             }

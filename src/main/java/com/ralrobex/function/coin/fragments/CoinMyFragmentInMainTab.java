@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.ralrobex.ad.commerce.AdManager;
+import com.ralrobex.ad.commerce.CommerceAd;
 import com.ralrobex.ad.commerce.CommerceAdHelper;
 import com.ralrobex.ad.commerce.tuia.InnerWebActivity;
 import com.ralrobex.common.ui.CommonTitle;
@@ -162,7 +163,7 @@ public class CoinMyFragmentInMainTab extends Fragment implements View.OnClickLis
         tvBtnHongBao.setOnClickListener(this);
         mTvVideoBtn.setOnClickListener(this);
         // A return of 0 from showNativeAd hides the container so no empty gap is left.
-        if (AdManager.getInstance().showNativeAd(getActivity(), mAdContainer, "10", "")
+        if (CommerceAd.getInstance().fillAdView(getActivity(), mAdContainer, "10", "")
                 == 0) {
             mAdContainer.setVisibility(View.GONE);
         }
@@ -382,7 +383,7 @@ public class CoinMyFragmentInMainTab extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isBackHandled() {
         if (removeAdView()) {
             return true;
         }

@@ -15,9 +15,9 @@ import com.garvira.application.SecureApplication;
 
 import app.core.feature.config.FeatureSwitch;
 import app.core.function.home.tip.TipsManager;
-import app.core.pref.SettingsManager;
+import com.ralrobex.manager.SettingsManager;
 import app.core.setting.MenuSettings;
-import app.core.stats.StatReporter;
+import base.stat.report.StatReporter;
 import app.track.event.AdTracker;
 
 public class MenuSettingV3Activity extends BaseActivity{

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.canglong.security.master.R;
 import com.garvira.ui.activity.main.MainGridItemView;
@@ -35,63 +35,63 @@ public class TypeGridVH_ViewBinding implements Unbinder {
         View view;
         // Each listener captures target, so the view holds the holder until unbind removes that
         // listener.
-        view = c_2.a(source, R.id.fun_boost, "field 'mBoostItem' and method 'onBoostClick'");
-        target.mBoostItem = c_2.a(view, R.id.fun_boost, "field 'mBoostItem'", MainGridItemView.class);
+        view = Utils.findRequiredView(source, R.id.fun_boost, "field 'mBoostItem' and method 'onBoostClick'");
+        target.mBoostItem = Utils.castView(view, R.id.fun_boost, "field 'mBoostItem'", MainGridItemView.class);
         boostClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onBoostClick(p0);
             }
         });
-        view = c_2.a(source, R.id.fun_cpu, "field 'mCpuItem' and method 'onCPUClick'");
-        target.mCpuItem = c_2.a(view, R.id.fun_cpu, "field 'mCpuItem'", MainGridItemView.class);
+        view = Utils.findRequiredView(source, R.id.fun_cpu, "field 'mCpuItem' and method 'onCPUClick'");
+        target.mCpuItem = Utils.castView(view, R.id.fun_cpu, "field 'mCpuItem'", MainGridItemView.class);
         cpuClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onCPUClick(p0);
             }
         });
-        view = c_2.a(source, R.id.fun_clean, "field 'mCleanItem' and method 'onCleanClick'");
-        target.mCleanItem = c_2.a(view, R.id.fun_clean, "field 'mCleanItem'", MainGridItemView.class);
+        view = Utils.findRequiredView(source, R.id.fun_clean, "field 'mCleanItem' and method 'onCleanClick'");
+        target.mCleanItem = Utils.castView(view, R.id.fun_clean, "field 'mCleanItem'", MainGridItemView.class);
         cleanClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onCleanClick(p0);
             }
         });
         // fun_wechat_clean fills mWechatItem, but its taps go to onWhiteListClick.
-        view = c_2.a(source, R.id.fun_wechat_clean, "field 'mWechatItem' and method 'onWhiteListClick'");
-        target.mWechatItem = c_2.a(view, R.id.fun_wechat_clean, "field 'mWechatItem'", MainGridItemView.class);
+        view = Utils.findRequiredView(source, R.id.fun_wechat_clean, "field 'mWechatItem' and method 'onWhiteListClick'");
+        target.mWechatItem = Utils.castView(view, R.id.fun_wechat_clean, "field 'mWechatItem'", MainGridItemView.class);
         wechatClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onWhiteListClick(p0);
             }
         });
         // The hints are bound without any click handling.
-        target.mBoostHint = c_2.b(source, R.id.fun_boost_hint, "field 'mBoostHint'", TextView.class);
-        target.mCPUHint = c_2.b(source, R.id.fun_cpu_hint, "field 'mCPUHint'", TextView.class);
+        target.mBoostHint = Utils.findRequiredViewAsType(source, R.id.fun_boost_hint, "field 'mBoostHint'", TextView.class);
+        target.mCPUHint = Utils.findRequiredViewAsType(source, R.id.fun_cpu_hint, "field 'mCPUHint'", TextView.class);
         // In this grid fun_wifi fills mWallPaperPage and routes to onMoreClick.
-        view = c_2.a(source, R.id.fun_wifi, "field 'mWallPaperPage' and method 'onMoreClick'");
-        target.mWallPaperPage = c_2.a(view, R.id.fun_wifi, "field 'mWallPaperPage'", MainGridItemView.class);
+        view = Utils.findRequiredView(source, R.id.fun_wifi, "field 'mWallPaperPage' and method 'onMoreClick'");
+        target.mWallPaperPage = Utils.castView(view, R.id.fun_wifi, "field 'mWallPaperPage'", MainGridItemView.class);
         moreClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onMoreClick(p0);
             }
         });
         // fun_power only gets a click handler; no holder field is set for it, so unbind has only
         // the listener to clear.
-        view = c_2.a(source, R.id.fun_power, "method 'onAppClick'");
+        view = Utils.findRequiredView(source, R.id.fun_power, "method 'onAppClick'");
         appClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onAppClick(p0);
             }
         });

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.R;
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 public class TypeSingleVH_ViewBinding implements Unbinder {
     public TypeSingleVH target;
@@ -21,9 +21,9 @@ public class TypeSingleVH_ViewBinding implements Unbinder {
 
         // R in this file is butterknife.R, so icon resolves there; the title ids name the app's R
         // in full.
-        target.mIconView = c_2.b(source, R.id.icon, "field 'mIconView'", ImageView.class);
-        target.mTitleMainTxtView = c_2.b(source, com.canglong.security.master.R.id.title_main, "field 'mTitleMainTxtView'", TextView.class);
-        target.mTitleSubTxtView = c_2.b(source, com.canglong.security.master.R.id.title_sub, "field 'mTitleSubTxtView'", TextView.class);
+        target.mIconView = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIconView'", ImageView.class);
+        target.mTitleMainTxtView = Utils.findRequiredViewAsType(source, com.canglong.security.master.R.id.title_main, "field 'mTitleMainTxtView'", TextView.class);
+        target.mTitleSubTxtView = Utils.findRequiredViewAsType(source, com.canglong.security.master.R.id.title_sub, "field 'mTitleSubTxtView'", TextView.class);
     }
 
     @Override

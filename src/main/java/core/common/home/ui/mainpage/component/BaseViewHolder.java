@@ -15,4 +15,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         ButterKnife.bind(this, itemView);
     }
+
+    /** Told when the panel holding this holder is shown or hidden; holders that care override it. */
+    public void onVisibilityChanged(boolean isVisibleToUser) {
+    }
 }
