@@ -19,14 +19,14 @@ import com.cs.bd.commerce.util.DrawUtils;
 import com.garvira.arch.ViewController;
 import com.garvira.ui.view.MainMaskView;
 
-import base.MainViewPart;
-import settings.SettingsManager;
-import startup.StartupHelper;
+import com.garvira.arch.SubViewController;
+import com.ralrobex.manager.SettingsManager;
+import core.feature.tool.launch.StartupHelper;
 
 /**
  * 首页引导遮罩层
  */
-public class MainMaskController extends MainViewPart implements BackPressHandler {
+public class MainMaskController extends SubViewController implements BackPressHandler {
     /**
      * Home guide overlay. Back press hides the mask while it is visible.
      */

@@ -22,4 +22,8 @@ public class SubViewController extends ViewController {
     public View getView() {
         return view;
     }
+
+    public View getRootView() {
+        return view;
+    }
 }

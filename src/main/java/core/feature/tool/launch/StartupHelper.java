@@ -15,4 +15,10 @@ public class StartupHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    /**
+     * Asked to reload the startup state; the startup manager keeps none in this build.
+     */
+    public static void refresh() {
+    }
 }
