@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.canglong.security.master.R;
-import com.ralrobex.ad.commerce.tuia.InnerWebActivity;
 import com.ralrobex.function.menu.activity.MenuAboutV2Activity;
 import com.ralrobex.function.menu.activity.MenuSettingV3Activity;
 
@@ -16,10 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The settings page of another version opens, and its About row opens that version's About page,
- * whose privacy row opens the privacy web page.
+ * whose feedback row shows the mail dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionPagesTest {
@@ -34,8 +35,9 @@ public class OtherVersionPagesTest {
 
         MenuAboutV2Activity about = Robolectric.buildActivity(MenuAboutV2Activity.class, aboutIntent).setup().get();
         assertTrue(((TextView) about.findViewById(R.id.versionName_setting_about)).getText().toString().startsWith("v"));
-        about.mPrivacyItem.performClick();
-        Intent web = shadowOf(about).getNextStartedActivity();
-        assertEquals(InnerWebActivity.class.getName(), web.getComponent().getClassName());
+        about.mFeedbackItem.performClick();
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        assertTrue(feedback.isShowing());
+        assertEquals("support@team.example", ((TextView) feedback.findViewById(R.id.tv_email)).getText().toString());
     }
 }
