@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import com.canglong.security.master.R;
 import com.ralrobex.function.cpu.bean.TemperatureUnit;
-import app.core.feature.cpu.scene.SceneHelper;
-import app.core.feature.cpu.bean.CpuStatus;
-import app.core.feature.cpu.bean.TemperatureReading;
+import com.ralrobex.function.cpu.activity.CpuCoolerLauncher;
+import com.ralrobex.function.cpu.bean.CpuProblemResult;
+import com.ralrobex.function.cpu.bean.CpuTemperature;
 
 /**
  * cpu卡片
@@ -16,7 +16,7 @@ import app.core.feature.cpu.bean.TemperatureReading;
 public class CpuAltaRex extends LuckyFunctionCard
 {
 
-    public CpuAltaRex(Context context, int cardType, CpuStatus cpuState)
+    public CpuAltaRex(Context context, int cardType, CpuProblemResult cpuState)
     {
         super(context, cardType);
     }
@@ -33,8 +33,8 @@ public class CpuAltaRex extends LuckyFunctionCard
         imageView.setImageResource(R.drawable.lucky_func_cpu_image);
         // The description is built from a 50 Celsius reading, passed through convertUnit before
         // formatting.
-        TemperatureReading reading = new TemperatureReading(50F, TemperatureUnit.Celsius);
-        reading.convertUnit();
+        CpuTemperature reading = new CpuTemperature(50F, TemperatureUnit.Celsius);
+        reading.convertToCelsius();
         descView.setText(context.getString(R.string.lucky_func_card_cpu_desc, reading.getValueText()));
         actionButton.textView.setText(R.string.lucky_func_card_cpu_btn);
         actionButton.setOnClickListener(new View.OnClickListener()
@@ -42,7 +42,7 @@ public class CpuAltaRex extends LuckyFunctionCard
             @Override
             public void onClick(View view)
             {
-                SceneHelper.launch(context);
+                CpuCoolerLauncher.launch(context);
 
                 // The click stat is sent after the launch, so a launch that throws sends no stat.
                 onClick2();

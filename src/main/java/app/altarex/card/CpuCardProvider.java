@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.altarex.api.AltaRex;
 import com.ralrobex.function.cpu.bean.TemperatureState;
-import app.core.feature.cpu.HardwareMonitor;
-import app.core.feature.cpu.bean.CpuStatus;
-import app.core.feature.cpu.bean.TemperatureReading;
+import com.ralrobex.function.cpu.CpuStatusManager;
+import com.ralrobex.function.cpu.bean.CpuProblemResult;
+import com.ralrobex.function.cpu.bean.CpuTemperature;
 import app.core.feature.lucky.card.BaseCardProvider;
 
 /**
@@ -14,7 +14,7 @@ import app.core.feature.lucky.card.BaseCardProvider;
  */
 public class CpuCardProvider extends BaseCardProvider
 {
-    public CpuStatus cpuState;
+    public CpuProblemResult cpuState;
 
     public CpuCardProvider(Context context)
     {
@@ -23,17 +23,17 @@ public class CpuCardProvider extends BaseCardProvider
 
     @Override
     public boolean isAvailable() {
-        HardwareMonitor hardwareMonitor = HardwareMonitor.getInstance();
+        CpuStatusManager hardwareMonitor = CpuStatusManager.getInstance();
         // Side effect: createCard passes this field on, so isAvailable must run before createCard.
-        cpuState = hardwareMonitor.getCpuStatus();
+        cpuState = hardwareMonitor.getProblemResult();
 
-        TemperatureReading reading = cpuState.getTemperature();
+        CpuTemperature reading = cpuState.getTemperature();
         // Validity is checked on the reading before convertUnit is applied.
         boolean isValid = TemperatureState.isTemperatureValid(reading);
-        reading.convertUnit();
+        reading.convertToCelsius();
         // 温度达到50度才展示
         boolean isHigh = reading.getValue() >= 50;
-        boolean isBusy = hardwareMonitor.isBusy();
+        boolean isBusy = hardwareMonitor.isRecentlyCooled();
 
         // Shown only for a valid reading of at least 50 while the monitor is not busy.
         return isValid && !isBusy && isHigh;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.canglong.security.master.R;
 import com.ralrobex.common.ui.CommonRoundButton;
-import app.core.statistics.StatReporter;
+import base.stat.report.StatReporter;
 import app.core.statistics.bean.CardStatEvent;
 import app.core.feature.lucky.card.BaseLuckyCard;
 

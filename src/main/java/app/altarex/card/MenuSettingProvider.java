@@ -3,7 +3,7 @@ package app.altarex.card;
 import android.content.Context;
 
 import app.altarex.api.AltaRex;
-import app.core.config.SettingsManager;
+import com.ralrobex.manager.SettingsManager;
 import app.core.feature.lucky.card.BaseCardProvider;
 
 /**
@@ -20,7 +20,7 @@ public class MenuSettingProvider extends BaseCardProvider
     public boolean isAvailable()
     {
         // Shown while the toggle setting is off. Enabling it hides the card on the next check.
-        return !SettingsManager.getInstance().getSettings().isToggleEnabled();
+        return !SettingsManager.getInstance().getMenuSettings().isNotificationEnabled();
     }
 
     @Override

@@ -33,6 +33,10 @@ public class StatReporter {
         Logger.i(TAG, event.eventName);
     }
 
+    public static void report(app.core.statistics.bean.CardStatEvent event) {
+        Logger.i(TAG, event.operation + " " + event.target);
+    }
+
     public static void reportAction(String action) {
         Logger.i(TAG, "action " + action);
     }

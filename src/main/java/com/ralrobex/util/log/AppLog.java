@@ -12,4 +12,12 @@ public class AppLog {
     public static void debug(String tag, String message) {
         Logger.debug(tag, message);
     }
+
+    public static void debug(String message) {
+        Logger.debug("AppLog", message);
+    }
+
+    public static void error(String tag, String message) {
+        Logger.error(tag, message);
+    }
 }

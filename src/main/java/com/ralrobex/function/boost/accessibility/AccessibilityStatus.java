@@ -16,6 +16,11 @@ public class AccessibilityStatus {
         return INSTANCE;
     }
 
+    /** The system has an accessibility manager to turn the service on in. */
+    public boolean isAvailable() {
+        return SecureApplication.getAppContext().getSystemService(Context.ACCESSIBILITY_SERVICE) != null;
+    }
+
     public boolean isServiceEnabled() {
         Context context = SecureApplication.getAppContext();
         String services = Settings.Secure.getString(context.getContentResolver(),

@@ -16,7 +16,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import com.ralrobex.util.PackageUtils;
 import com.ralrobex.util.device.DeviceFlags;
 import com.ralrobex.util.log.AppLog;
-import com.qq.e.R;
+import com.canglong.security.master.R;
 
 import dalvik.system.DexClassLoader;
 
@@ -313,7 +313,7 @@ public class AccessibilityUtils {
         Resources resources = context.getResources();
         ComponentName componentName =
                 new ComponentName(
-                        "com.example.securityapp",
+                        context.getPackageName(),
                         "com.ralrobex.function.boost.accessibility.BoostAccessibilityService");
         Bundle bundle = new Bundle();
         bundle.putString("preference_key", componentName.flattenToString());
@@ -326,7 +326,7 @@ public class AccessibilityUtils {
             bundle.putString("settings_title", resources.getString(R.string.app_name));
             bundle.putString(
                     "settings_component_name",
-                    new ComponentName("com.example.securityapp", "").flattenToString());
+                    new ComponentName(context.getPackageName(), "").flattenToString());
         }
         bundle.putString("service_component_name", componentName.flattenToString());
         bundle.putParcelable("component_name", componentName);

@@ -1,6 +1,7 @@
 package com.ralrobex.function.cpu.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 /**
@@ -8,7 +9,11 @@ import android.content.Intent;
  */
 public class CpuCoolerLauncher {
 
-    public static void launch(Activity activity) {
-        activity.startActivity(new Intent(activity, CpuCoolerActivity.class));
+    public static void launch(Context context) {
+        Intent intent = new Intent(context, CpuCoolerActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

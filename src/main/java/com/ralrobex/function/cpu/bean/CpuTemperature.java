@@ -24,6 +24,10 @@ public class CpuTemperature {
         return Math.round(value);
     }
 
+    public String getValueText() {
+        return getValue() + (unit == TemperatureUnit.Fahrenheit ? "°F" : "°C");
+    }
+
     public TemperatureUnit getUnit() {
         return unit;
     }

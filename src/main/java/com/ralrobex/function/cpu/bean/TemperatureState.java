@@ -6,6 +6,11 @@ package com.ralrobex.function.cpu.bean;
 public enum TemperatureState {
     State1, State2, State3;
 
+    /** A reading was taken: TemperatureUtils gives -1 when the temperature cannot be read. */
+    public static boolean isTemperatureValid(CpuTemperature temperature) {
+        return temperature != null && temperature.getValue() > 0;
+    }
+
     public static TemperatureState getTemperatureState(CpuTemperature temperature) {
         CpuTemperature celsius = new CpuTemperature(temperature.getValue(), temperature.getUnit());
         celsius.convertToCelsius();
