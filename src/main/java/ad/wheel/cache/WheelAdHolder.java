@@ -15,4 +15,9 @@ public class WheelAdHolder extends AdViewBase implements AdMarker {
     protected WheelAdHolder() {
         super(null);
     }
+
+    /** The holder's context, read by the bridge's lifecycle observer. */
+    public static Context getContext(WheelAdHolder holder) {
+        return holder.context;
+    }
 }
