@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.canglong.security.master.R;
-import com.ralrobex.function.clean.activity.CleanMainActivity;
+import com.ralrobex.function.clean.activity.CleanDoneV2Activity;
 import com.ralrobex.function.clean.event.CleanCheckedFileSizeEvent;
 import com.ralrobex.util.file.FileSizeFormatter;
 import com.garvira.application.SecureApplication;
@@ -47,7 +47,7 @@ public class JunkCleanCard extends BaseCard implements View.OnClickListener {
     public void onClick(View view) {
         if (view.equals(buttonView)) {
             recordClick();
-            launch(CleanMainActivity.createIntent(getContext(), 5));
+            launch(CleanDoneV2Activity.createIntent(getContext(), 0, false));
         }
     }
 
