@@ -16,7 +16,8 @@ public final class Logger {
         enabled = on;
     }
 
-    private static String join(Object... parts) {
+    /** The parts of a message joined; a throwable gives its stack trace. */
+    public static String join(Object... parts) {
         StringBuilder sb = new StringBuilder();
         for (Object part : parts) {
             if (part instanceof Throwable) sb.append(Log.getStackTraceString((Throwable) part));

@@ -2,6 +2,8 @@ package app.ad.util;
 
 import android.util.Log;
 
+import app.util.Logger;
+
 /**
  * Log lines of the ad layer and the SDK; the parts after the tag are joined into one message.
  */
@@ -10,12 +12,7 @@ public final class AdLog {
     }
 
     private static String join(Object... parts) {
-        StringBuilder sb = new StringBuilder();
-        for (Object part : parts) {
-            if (part instanceof Throwable) sb.append(Log.getStackTraceString((Throwable) part));
-            else sb.append(part);
-        }
-        return sb.toString();
+        return Logger.join(parts);
     }
 
     public static void d(String tag, Object... parts) {
