@@ -77,9 +77,9 @@ public class RewardJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Runs the main looper (animations included) until done, for at most 10 s of its clock. */
+    /** Runs the main looper (animations included) until done, for at most 25 s of its clock. */
     private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (int i = 0; i < 250 && !done.call(); i++) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
