@@ -31,10 +31,19 @@ public class IgnoreListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ignore_list);
         CommonTitle title = findViewById(R.id.title_ignore_list);
-        title.setTitleName(R.string.setting_boost_group_ignorelist);
+        title.setTitleName(titleRes());
         title.setOnBackListener(this::finish);
-        String list = AppCore.getInstance().getPreferences().getString(KEY_BOOST_IGNORE_LIST, "");
+        String list = AppCore.getInstance().getPreferences().getString(listKey(), "");
         TextView content = findViewById(R.id.ignore_list_content);
         content.setText(TextUtils.isEmpty(list) ? getString(R.string.ignore_list_empty) : list.replace(',', '\n'));
+    }
+
+    /** The preference that holds the list, its entries separated by commas. */
+    protected String listKey() {
+        return KEY_BOOST_IGNORE_LIST;
+    }
+
+    protected int titleRes() {
+        return R.string.setting_boost_group_ignorelist;
     }
 }

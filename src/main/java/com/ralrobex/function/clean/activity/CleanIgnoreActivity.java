@@ -2,19 +2,14 @@ package com.ralrobex.function.clean.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.canglong.security.master.R;
-import com.ralrobex.activity.BaseActivity;
-import com.ralrobex.common.ui.CommonTitle;
-import com.ralrobex.core.AppCore;
+import com.ralrobex.function.boost.activity.IgnoreListActivity;
 
 /**
  * The files and apps that the clean leaves alone.
  */
-public class CleanIgnoreActivity extends BaseActivity {
+public class CleanIgnoreActivity extends IgnoreListActivity {
 
     public static final String KEY_CLEAN_IGNORE_LIST = "key_clean_ignore_list";
     private static final String EXTRA_FROM = "extra_from";
@@ -27,14 +22,12 @@ public class CleanIgnoreActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ignore_list);
-        CommonTitle title = findViewById(R.id.title_ignore_list);
-        title.setTitleName(R.string.setting_clean_group_ignorelist);
-        title.setOnBackListener(this::finish);
-        String list = AppCore.getInstance().getPreferences().getString(KEY_CLEAN_IGNORE_LIST, "");
-        TextView content = findViewById(R.id.ignore_list_content);
-        content.setText(TextUtils.isEmpty(list) ? getString(R.string.ignore_list_empty) : list.replace(',', '\n'));
+    protected String listKey() {
+        return KEY_CLEAN_IGNORE_LIST;
+    }
+
+    @Override
+    protected int titleRes() {
+        return R.string.setting_clean_group_ignorelist;
     }
 }
