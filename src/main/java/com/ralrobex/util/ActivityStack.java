@@ -1,7 +1,6 @@
 package com.ralrobex.util;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 
 import com.garvira.application.SecureApplication;
@@ -9,13 +8,14 @@ import com.garvira.application.SecureApplication;
 import java.util.ArrayList;
 import java.util.List;
 
+import dalnetro.sdk.util.ActivityLifeHandle;
 import framework.kit.util.function.Predicate;
 
 /**
  * The app's open activities, in the order they were created, from the first getInstance on (the
  * application makes it at start).
  */
-public class ActivityStack implements Application.ActivityLifecycleCallbacks {
+public class ActivityStack extends ActivityLifeHandle {
     private static ActivityStack instance;
     private final List<Activity> activities = new ArrayList<>();
 
@@ -57,25 +57,5 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(Activity activity) {
         activities.remove(activity);
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }
