@@ -3,7 +3,6 @@ package com.ralrobex.ad.commerce;
 import android.app.Activity;
 
 import app.ad.pool.AdPool;
-import app.ad.request.AdRequester.AdRequesterListener;
 import app.ads.pool.PoolAd;
 import flow.frame.ad.requester.AdRequester;
 
@@ -38,27 +37,7 @@ public class CommerceAdHelper {
         if (ad == null) {
             return false;
         }
-        ad.setListener(new AdRequesterListener() {
-            @Override
-            public void onShown(app.ad.request.AdRequester client) {
-                listener.onAdShowed(null);
-            }
-
-            @Override
-            public void onClicked(app.ad.request.AdRequester client) {
-                listener.onAdClicked(null);
-            }
-
-            @Override
-            public void onClosed(app.ad.request.AdRequester client) {
-                listener.onAdClosed(null);
-            }
-
-            @Override
-            public void onVideoFinished(app.ad.request.AdRequester client) {
-                listener.onVideoFinished(null);
-            }
-        });
+        ad.setListener(new AdRequester.ListenerAdapter(null, listener));
         return ad.show2(activity, activity.getApplicationContext());
     }
 }
