@@ -311,8 +311,12 @@ public class SignDialog extends DialogFragment {
             adArea.setVisibility(View.VISIBLE);
             TTNativeExpressAd ttNativeAd = (TTNativeExpressAd) loadedAd.adObject;
             View adView = ttNativeAd.getExpressAdView();
-            // Clears any earlier ad so the area holds only the current one.
+            // Clears any earlier ad so the area holds only the current one. The pool hands a kept
+            // ad to the next dialog, so its view leaves the last dialog's area first.
             adArea.removeAllViews();
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             adArea.addView(adView);
             DislikeHelper.bindDislike(getActivity(), ttNativeAd);
             LogUtils.d("SignDialog", "parseNativeExpressADView: succeed");

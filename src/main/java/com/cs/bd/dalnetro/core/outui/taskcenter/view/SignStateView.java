@@ -10,6 +10,7 @@ import java.util.List;
 
 import app.helper.config.ConfigManager;
 import app.reward.data.LotteryConfig;
+import app.reward.ui.SignDialog;
 import app.sign.bridge.SignBridge;
 import app.sign.bridge.SignPrefs;
 
@@ -28,8 +29,15 @@ public class SignStateView extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void setBridge(SignBridge bridge) {
+    /** A tap on the strip (but for a day to double) opens the sign dialog, which signs today once. */
+    public void setBridge(final SignBridge bridge) {
         this.bridge = bridge;
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new SignDialog().show(bridge.getFragment().getChildFragmentManager(), "sign");
+            }
+        });
     }
 
     public void setSignData(List<LotteryConfig> signData) {
@@ -56,7 +64,7 @@ public class SignStateView extends LinearLayout {
                 cell.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        indexCanDouble = -1;
+                        setIndexCanDouble(-1);
                         bridge.showDoubleAd(index, true);
                     }
                 });

@@ -1,0 +1,110 @@
+package rewards.extras;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cs.bd.dalnetro.core.R;
+import com.cs.bd.dalnetro.core.activity.taskcenter.TaskCenterActivity;
+import com.cs.bd.dalnetro.core.outui.taskcenter.view.DailyTaskItemView;
+import com.ralrobex.function.coin.DalneTroManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import app.helper.config.ConfigManager;
+import app.reward.ui.SignDialog;
+import app.sign.bridge.SignPrefs;
+import dalnetro.sdk.DalneTroCore;
+import dalnetro.sdk.DalneTroSdk;
+import rewards.core.LocalRewardsServer;
+import stubs.server.RewardsServer;
+
+/** The task center page against the local rewards server: its parts, and a sign-in from its strip. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskCenterJobsTest {
+
+    RewardsServer server;
+    String did;
+    SignPrefs prefs;
+
+    @Before
+    public void startTheSdkOnThisApplication() throws Exception {
+        server = LocalRewardsServer.get();
+        Application app = RuntimeEnvironment.getApplication();
+        DalneTroCore.instance = null;
+        DalneTroSdk.sInstance = null;
+        DalneTroManager.init(app);
+        did = ConfigManager.getInstance(app).getCtrlConfig().getServerDid();
+        prefs = ConfigManager.getInstance(app).getLotteryConfig();
+    }
+
+    /** Opens the page, waits for its data, and taps today's day in the sign dialog that its strip opens. */
+    private FragmentManager openAndSignToday(TaskCenterActivity page) throws Exception {
+        ViewGroup strip = page.findViewById(R.id.center_sign_area);
+        IdiomQuizTest.await(() -> strip.getChildCount() == 7);
+        FragmentManager dialogs = page.getSupportFragmentManager().findFragmentById(R.id.fragment_task_center).getChildFragmentManager();
+        strip.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView days = ((SignDialog) dialogs.findFragmentByTag("sign")).getView().findViewById(R.id.recycler);
+        int today = prefs.getContinuousDays() % 7;
+        IdiomQuizTest.await(() -> days.findViewHolderForAdapterPosition(today) != null);
+        days.findViewHolderForAdapterPosition(today).itemView.performClick();
+        return dialogs;
+    }
+
+    @Test
+    public void thePageShowsTheServersDataAndItsStripSignsInTheStreaksNextDay() throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        prefs.handler.putInt("sign_counts", 3);
+        prefs.handler.putString("sign_time", day.format(new Date(System.currentTimeMillis() - 86400000L)));
+        ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getWheelConfig().setWheelUseCountResetTime(System.currentTimeMillis());
+        ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getWheelConfig().incrementWheelUseCount();
+        int before = server.store.user(did).point;
+        TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+
+        FragmentManager dialogs = openAndSignToday(page);
+        IdiomQuizTest.await(() -> prefs.isSignedToday() && dialogs.findFragmentByTag("bonus") != null);
+
+        assertEquals(String.valueOf(before), ((TextView) page.findViewById(R.id.task_center_my_coin)).getText().toString());
+        ViewGroup tasks = page.findViewById(R.id.task_center_daily_task_container);
+        assertTrue(((DailyTaskItemView) tasks.getChildAt(0)).title.getText().toString().contains("(1/5)"));
+        assertEquals(4, prefs.getSignCounts());
+        assertEquals(before + 400, server.store.user(did).point);
+        ViewGroup strip = page.findViewById(R.id.center_sign_area);
+        assertTrue(((TextView) strip.getChildAt(3)).getText().toString().contains("已领取"));
+        assertFalse(((TextView) strip.getChildAt(4)).getText().toString().contains("已领取"));
+    }
+
+    @Test
+    public void aSecondSignInTheSameDayIsRefused() throws Exception {
+        prefs.trySignIn();
+        int before = server.store.user(did).point;
+        TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+
+        FragmentManager dialogs = openAndSignToday(page);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(before, server.store.user(did).point);
+        assertEquals(1, prefs.getSignCounts());
+        Fragment sign = dialogs.findFragmentByTag("sign");
+        assertTrue(sign != null && sign.isAdded());
+    }
+}
