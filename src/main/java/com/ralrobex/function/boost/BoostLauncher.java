@@ -4,18 +4,17 @@ import android.app.Activity;
 
 import com.ralrobex.function.boost.activity.BoostActivity;
 
-import java.lang.ref.WeakReference;
-
 /**
- * Asks for a boost run from a page. The run is held until the boost page takes it, or dropped
- * when the asking page stops.
+ * Opens a boost run from a page: the main page's first entry and its wallpaper outcomes (launch),
+ * and the home grid (start).
  */
 public class BoostLauncher {
 
-    private static WeakReference<Activity> pending;
-
+    /**
+     * Opens the boost run at once, as start does; nothing is held for the asking page.
+     */
     public static void launch(Activity activity) {
-        pending = new WeakReference<>(activity);
+        start(activity);
     }
 
     /**
@@ -25,11 +24,9 @@ public class BoostLauncher {
         BoostActivity.start(activity, true);
     }
 
-    public static boolean isPending() {
-        return pending != null && pending.get() != null;
-    }
-
+    /**
+     * Called when the main page stops. launch holds no page or run, so there is nothing to drop.
+     */
     public static void release() {
-        pending = null;
     }
 }
