@@ -18,12 +18,13 @@ import com.ralrobex.model.app.RunningAppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The boost page: it lists the apps to stop under "key_to_boost_running_apps" (the user's
  * launchable apps that are not stopped; Android tells an app neither other apps' processes nor
- * their memory, so each holds 0 bytes) unless a caller left a list there, then hosts the boost
- * done fragment and the fragments it opens.
+ * their memory, so each holds 0 bytes) unless a caller left a list there, leaves out the apps on the
+ * boost ignore list, then hosts the boost done fragment and the fragments it opens.
  */
 public class BoostActivity extends AppCompatActivity implements FragmentHost {
     public static final String EXTRA_BACK_TO_HOME = "arg_back_to_home_page";
@@ -43,9 +44,16 @@ public class BoostActivity extends AppCompatActivity implements FragmentHost {
         container = new FrameLayout(this);
         container.setId(android.R.id.content + 1);
         setContentView(container);
-        if (SharedStore.get("key_to_boost_running_apps") == null) {
-            SharedStore.put("key_to_boost_running_apps", listApps());
+        @SuppressWarnings("unchecked")
+        List<RunningAppInfo> apps = (List<RunningAppInfo>) SharedStore.get("key_to_boost_running_apps");
+        Set<String> ignored = IgnoreListActivity.getIgnored(IgnoreListActivity.KEY_BOOST_IGNORE_LIST);
+        List<RunningAppInfo> kept = new ArrayList<>();
+        for (RunningAppInfo app : apps == null ? listApps() : apps) {
+            if (!ignored.contains(app.packageName)) {
+                kept.add(app);
+            }
         }
+        SharedStore.put("key_to_boost_running_apps", kept);
         NormalBoostDoneV2Fragment fragment = new NormalBoostDoneV2Fragment(this);
         Bundle args = new Bundle();
         args.putBoolean(EXTRA_BACK_TO_HOME, getIntent().getBooleanExtra(EXTRA_BACK_TO_HOME, false));

@@ -7,7 +7,7 @@ import com.canglong.security.master.R;
 import com.ralrobex.function.boost.activity.IgnoreListActivity;
 
 /**
- * The files and apps that the clean leaves alone.
+ * The apps whose junk the clean leaves alone (of the app's own, the only junk it deletes).
  */
 public class CleanIgnoreActivity extends IgnoreListActivity {
 

@@ -5,7 +5,9 @@ import android.widget.TextView;
 
 import com.garvira.R;
 import com.garvira.application.SecureApplication;
+import com.ralrobex.function.boost.activity.IgnoreListActivity;
 import com.ralrobex.function.clean.CleanDataManager;
+import com.ralrobex.function.clean.activity.CleanIgnoreActivity;
 import com.ralrobex.function.clean.event.CleanFinishedEvent;
 import com.ralrobex.util.file.FileSizeFormatter;
 
@@ -13,7 +15,7 @@ import java.io.File;
 
 /**
  * Runs the clean of the clean page: it deletes the cache files Android lets the app delete (its
- * own), keeps the freed size in CleanDataManager and posts CleanFinishedEvent; stopClean ends the
+ * own, unless the app is on the clean ignore list), keeps the freed size in CleanDataManager and posts CleanFinishedEvent; stopClean ends the
  * run early with what was freed so far.
  */
 public class CleanDonePresenter {
@@ -25,7 +27,9 @@ public class CleanDonePresenter {
         SecureApplication.execute(new Runnable() {
             @Override
             public void run() {
-                long freed = clean(activity.getCacheDir()) + clean(activity.getExternalCacheDir());
+                boolean ignored = IgnoreListActivity.getIgnored(CleanIgnoreActivity.KEY_CLEAN_IGNORE_LIST)
+                        .contains(activity.getPackageName());
+                long freed = ignored ? 0 : clean(activity.getCacheDir()) + clean(activity.getExternalCacheDir());
                 CleanDataManager.getInstance(activity).setCleanedSize(freed);
                 SecureApplication.getGlobalEventBus().post(new CleanFinishedEvent());
             }
