@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * The boost run the done page rests on: the pages hear the apps left shrink to none, the release
- * carries every listed app, and an empty list is told as such.
+ * carries every listed app, and no list is told as nothing to boost, which is no boost.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoostRulesTest {
@@ -81,14 +81,16 @@ public class BoostRulesTest {
     }
 
     @Test
-    public void anEmptyListIsToldAsNothingToBoost() throws Exception {
+    public void noListIsToldAsNothingToBoostAndRecordsNoBoost() throws Exception {
+        Stores.reset();
         BoostManager manager = new BoostManager(RuntimeEnvironment.getApplication());
         Watcher watcher = new Watcher();
         manager.setListener(watcher);
-        BoostAidManager.getInstance().getBoostController().startBoost(new ArrayList<RunningAppInfo>());
+        BoostAidManager.getInstance().getBoostController().startBoost(null);
         settle();
         assertTrue(watcher.empty);
         assertTrue(watcher.left.isEmpty());
+        assertFalse(BoostAidManager.getInstance().isRecentlyBoosted());
         manager.release();
     }
 }

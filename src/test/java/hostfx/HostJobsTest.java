@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.garvira.ui.activity.main.SecureMainActivity;
 import com.ralrobex.core.CleanManager;
 import com.ralrobex.core.SharedStore;
 import com.ralrobex.eventbus.event.ReleasedAppsEvent;
+import com.ralrobex.function.boost.accessibility.BoostAccessibilityService;
+import com.ralrobex.function.boost.activity.AccessibilityBoostAidActivity;
 import com.ralrobex.function.boost.activity.AlreadyBoostDoneActivity;
 import com.ralrobex.function.boost.activity.BoostActivity;
 import com.ralrobex.function.clean.CleanDataManager;
@@ -26,6 +29,10 @@ import com.ralrobex.function.clean.view.CleanGuideDialog;
 import com.ralrobex.function.cpu.CpuStatusManager;
 import com.ralrobex.function.cpu.activity.CpuCoolerActivity;
 import com.ralrobex.function.cpu.activity.CpuCoolerLauncher;
+import com.ralrobex.function.cpu.CpuProblemType;
+import com.ralrobex.function.cpu.bean.CpuProblemResult;
+import com.ralrobex.function.cpu.bean.CpuTemperature;
+import com.ralrobex.function.cpu.bean.TemperatureUnit;
 import com.ralrobex.function.feellucky.view.LuckyMaskAnimView;
 import com.ralrobex.function.newwifi.WifiConnectOpenActivity;
 import com.ralrobex.model.app.RunningAppInfo;
@@ -102,21 +109,42 @@ public class HostJobsTest {
         idle(3000 + 2000 + 100);
         assertEquals(View.VISIBLE, page.findViewById(R.id.cpu_boosting_done_layout).getVisibility());
         assertEquals(page.getString(R.string.cpu_anim_cooldown_done_scantype_memory_below), text(page, R.id.boost_done_main_text));
+        // A scan is no cooling.
+        assertFalse(CpuStatusManager.getInstance().isRecentlyCooled());
+    }
+
+    @Test
+    public void aCoolingRunRecordsTheCooling() {
+        CpuStatusManager.init(RuntimeEnvironment.getApplication());
+        CpuTemperature hot = new CpuTemperature(45, TemperatureUnit.Celsius);
+        CpuStatusManager.getInstance().setProblemResult(new CpuProblemResult(CpuProblemType.HIGHTEMP, hot, null, System.currentTimeMillis()));
+        Robolectric.buildActivity(CpuCoolerActivity.class).setup();
+        idle(3000 + 100);
         assertTrue(CpuStatusManager.getInstance().isRecentlyCooled());
     }
 
     @Test
-    public void boostPageStopsTheListedAppsAndShowsWhatWasFreed() throws Exception {
+    public void boostPageStopsTheListedAppsThenOffersTheAccessibilityBoost() throws Exception {
         List<RunningAppInfo> apps = new ArrayList<>(Arrays.asList(
                 new RunningAppInfo("a.one", 60L << 20), new RunningAppInfo("b.two", 40L << 20)));
         SharedStore.put("key_to_boost_running_apps", apps);
         Released listener = new Released();
         SecureApplication.getGlobalEventBus().register(listener);
         try {
-            Activity page = Robolectric.buildActivity(BoostActivity.class).setup().get();
+            ActivityController<BoostActivity> controller = Robolectric.buildActivity(BoostActivity.class).setup();
+            Activity page = controller.get();
             settle(3000);
             assertEquals(2, listener.apps.size());
-            assertEquals("100.0MB", text(page, R.id.boost_done_main_text));
+            page.findViewById(R.id.accessibility_guide_open).performClick();
+            assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
+            Settings.Secure.putString(page.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                    page.getPackageName() + "/" + BoostAccessibilityService.class.getName());
+            controller.pause().resume();
+            page.onBackPressed();
+            idle(100);
+            assertEquals(AccessibilityBoostAidActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(2, ((List<?>) SharedStore.get("key_to_boost_running_apps")).size());
+            assertTrue(page.isFinishing());
         } finally {
             SecureApplication.getGlobalEventBus().unregister(listener);
         }

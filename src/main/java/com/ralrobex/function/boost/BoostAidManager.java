@@ -2,10 +2,14 @@ package com.ralrobex.function.boost;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.garvira.application.SecureApplication;
+import com.ralrobex.core.SharedStore;
 import com.ralrobex.eventbus.event.ReleasedAppsEvent;
 import com.ralrobex.function.boost.accessibility.AccessibilityHelper;
+import com.ralrobex.function.boost.activity.AccessibilityBoostAidActivity;
+import com.ralrobex.function.boost.event.BoostCompleteEvent;
 import com.ralrobex.function.boost.event.BoostRunningAppsEvent;
 import com.ralrobex.function.boost.event.BoostStartEvent;
 import com.ralrobex.model.app.RunningAppInfo;
@@ -17,8 +21,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Runs a boost: the apps of the list are stopped one by one with the system's
  * killBackgroundProcesses (what Android lets an app do), the pages watching hear the apps left,
- * and the released apps are posted at the end. Mode 2 is the accessibility boost, open once the
- * app's accessibility service is on.
+ * and the released apps are posted at the end, then the offer of the accessibility boost. Mode 2
+ * is the accessibility boost, open once the app's accessibility service is on: the list goes to
+ * AccessibilityBoostAidActivity, whose force stops end the run. A run that stopped no app is no
+ * boost.
  */
 public class BoostAidManager {
     /**
@@ -76,6 +82,13 @@ public class BoostAidManager {
                 }
                 return;
             }
+            if (getBoostMode() == 2) {
+                SharedStore.put("key_to_boost_running_apps", left);
+                Context context = SecureApplication.getAppContext();
+                context.startActivity(new Intent(context, AccessibilityBoostAidActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return;
+            }
             SecureApplication.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -101,10 +114,19 @@ public class BoostAidManager {
             });
         }
 
-        private void finish(List<RunningAppInfo> released) {
-            lastBoostTime = System.currentTimeMillis();
+        /**
+         * Ends the run with the apps it stopped. Without the accessibility service the done page
+         * then offers it, to stop them for real once it is on.
+         */
+        public void finish(List<RunningAppInfo> released) {
+            if (!released.isEmpty()) {
+                lastBoostTime = System.currentTimeMillis();
+            }
             boosting = false;
             SecureApplication.getGlobalEventBus().post(new ReleasedAppsEvent(released));
+            if (getBoostMode() == 1) {
+                SecureApplication.getGlobalEventBus().post(new BoostCompleteEvent(!released.isEmpty()));
+            }
         }
     }
 }

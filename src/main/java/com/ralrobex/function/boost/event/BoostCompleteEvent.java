@@ -1,7 +1,8 @@
 package com.ralrobex.function.boost.event;
 
 /**
- * A boost run ended with apps left that only the accessibility boost can stop.
+ * A boost run without the accessibility service ended; shouldBoost when it stopped apps, which the
+ * accessibility boost can stop for real once the service is on.
  */
 public class BoostCompleteEvent {
     private final boolean shouldBoost;

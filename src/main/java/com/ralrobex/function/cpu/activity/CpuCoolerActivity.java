@@ -17,7 +17,7 @@ import com.ralrobex.util.TemperatureUtils;
 
 /**
  * The CPU cooler page: a cooling run when the CPU needs it (scene 1, cooling labels), otherwise a
- * scan (scene 2, memory labels). When the animation ends the cooling is recorded, the temperatures
+ * scan (scene 2, memory labels). When the animation ends a cooling is recorded, the temperatures
  * before and after are posted, then the done event; the holder shows the result.
  */
 public class CpuCoolerActivity extends AppCompatActivity {
@@ -48,7 +48,9 @@ public class CpuCoolerActivity extends AppCompatActivity {
         CpuStatusManager manager = CpuStatusManager.getInstance();
         int endTemp = TemperatureUtils.getCpuTemperature();
         if (manager != null) {
-            manager.resetAndCool();
+            if (cooling) {
+                manager.resetAndCool();
+            }
             if (endTemp > 0) {
                 manager.saveTemperatureAfterCooling(new CpuTemperature(endTemp, TemperatureUnit.Celsius));
             }
