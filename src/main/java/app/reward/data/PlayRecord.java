@@ -79,6 +79,13 @@ public class PlayRecord extends CurrencyBean implements Cloneable {
         return null;
     }
 
+    /**
+     * 奖励信息：第一个奖励
+     */
+    public Prize getRewardInfo() {
+        return getFirstAward();
+    }
+
     public int[] getEventIds() {
         return eventIds;
     }

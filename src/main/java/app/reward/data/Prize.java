@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.db.earn.Slot;
 import com.google.gson.annotations.SerializedName;
+import common.util.CollectionUtils;
 import kit.common.util.JsonUtils;
 
 /**
@@ -56,6 +57,14 @@ public class Prize extends AbstractAward implements Cloneable {
 
     public String getContent() {
         return content;
+    }
+
+    /**
+     * The amount in whole units, as the reward dialogs count it: points as they are, cash (type 4)
+     * in fen ("0.50" is 50).
+     */
+    public String getAmount() {
+        return getType() == 4 ? String.valueOf(Math.round(CollectionUtils.toDouble(content) * 100)) : content;
     }
 
     public int getId() {

@@ -125,11 +125,11 @@ public class LuckyWheelHelper {
     }
 
     /**
-     * Ends (false) or marks the award display; ending it continues the wheel, which spins on by
-     * itself when auto spin is on. from tells where it was ended.
+     * Ends (false) the award display: the wheel goes on, spinning by itself when auto spin is on.
+     * from tells where it was ended. The flag of isAdShowing, set once refreshAward has loaded the
+     * wheel and asked by the award dialog before it shows, is another matter and stays.
      */
     public void setAdShowing(boolean showing, int from) {
-        adShowing = showing;
         if (!showing) {
             spin(false, from);
         }

@@ -125,9 +125,10 @@ public class RedPackageRewardDialog extends BaseDialog implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removes the handlers added in onViewCreated, so the shared loader does not keep views
-        // from this dialog.
+        // Removes the handlers added in onViewCreated and the ad view, so the shared loader does
+        // not keep views from this dialog and can hand its ad to the next one.
         WheelAdDialogLoader.getInstance(getContext()).clearHandlers();
+        if (adContainer != null) adContainer.removeAllViews();
     }
 
     @Override

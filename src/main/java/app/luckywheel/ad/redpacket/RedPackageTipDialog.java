@@ -368,10 +368,10 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
         FragmentManager fm = getHostFragmentManager();
         // Without a host FragmentManager, no reward dialog is shown and no show report is sent.
         if (fm != null) {
-            // Coins come from the reward amount in the play record. Money comes from the claim
-            // result's point.
-            int coins = CollectionUtils.toInt(response.getFirstAward().getContent());
-            int money = result.getPoint();
+            // Coins come from the reward amount in the play record. Money is what the claim
+            // credited: its points, or its cash in fen.
+            int coins = CollectionUtils.toInt(response.getRewardInfo().getAmount());
+            int money = result.getPoint() + (int) Math.round(CollectionUtils.toDouble(result.cash) * 100);
             RedPackageRewardDialog.newInstance(new RedPackageRewardDialog.RewardParams(coins, money, fromType))
                     .setCallback(new ClickListener<Void>() {
                         @Override
