@@ -183,10 +183,12 @@ public class RedPacketDialog extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Releases cached ads, then drops the view references so late callbacks see null.
+        // Releases cached ads and takes the ad view out, so the next dialog can show it, then
+        // drops the view references so late callbacks see null.
         if (context != null) {
             GiftAdCache.getInstance(context).releaseAll();
         }
+        if (adContent != null) adContent.removeAllViews();
         context = null;
         adIcon = null;
         adTitle = null;

@@ -292,6 +292,7 @@ public class IdiomViewModel extends AndroidViewModel {
             ad.setListener(new AdRequester.AdRequesterListener() {
                 @Override
                 public void onClosed(AdRequester adRequester) {
+                    adRequester.reset();
                     if (!isInit) {
                         Logger.debug("IdiomViewModel", "getBonus onAdClosed: isInit false");
                         return;
@@ -593,6 +594,7 @@ public class IdiomViewModel extends AndroidViewModel {
 
                     @Override
                     public void onClosed(AdRequester adRequester) {
+                        adRequester.reset();
                         Logger.debug("IdiomViewModel", "userAnswer onAdClosed: ");
                         if (!isInit) {
                             Logger.debug("IdiomViewModel", "userAnswer onAdClosed: isInit false");
@@ -723,6 +725,7 @@ public class IdiomViewModel extends AndroidViewModel {
 
                         @Override
                         public void onClosed(AdRequester adRequester) {
+                            adRequester.reset();
                             if (!isInit) return;
                             motivationAdFlag = motivationTimes;
                             doAnswer();

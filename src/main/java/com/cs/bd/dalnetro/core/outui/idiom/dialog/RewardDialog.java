@@ -11,15 +11,21 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.cs.bd.dalnetro.core.R;
 
+import app.ad.idiom.pool.DialogAdCache;
+import app.ad.idiom.pool.IdiomAdCache;
+import app.ad.request.LoadedAd;
+import app.ads.dialog.IdiomDialogAd;
 import app.idiom.viewmodel.IdiomViewModel;
 
 /**
  * The idiom quiz's reward dialog. IdiomViewModel posts a Param for it and is called back with the
  * dialog and its Param when a button is pressed. It is shown by the quiz fragment and shows the
  * view model's latest Param: the award, then one button per extra (1 go on, 2 a bonus after a
- * full-screen ad, 3 the gift red packet) and the go-on button.
+ * full-screen ad, 3 the gift red packet) and the go-on button, above the dialog ad that the view
+ * model loads (DialogAdCache).
  */
 public class RewardDialog extends DialogFragment {
 
@@ -75,6 +81,31 @@ public class RewardDialog extends DialogFragment {
                 viewModel.onRewardDialogConfirmed(RewardDialog.this, param);
             }
         });
+        final ViewGroup adSlot = view.findViewById(R.id.idiom_reward_ad);
+        DialogAdCache.getInstance(requireContext()).addStrategy(new IdiomAdCache.AdStrategy<IdiomDialogAd>() {
+            @Override
+            public boolean canHandle(LoadedAd ad) {
+                return ad.adObject instanceof TTNativeExpressAd;
+            }
+
+            @Override
+            public void bind(LoadedAd ad, IdiomDialogAd dialogAd) {
+                adSlot.removeAllViews();
+                adSlot.addView(((TTNativeExpressAd) ad.adObject).getExpressAdView());
+            }
+
+            @Override
+            public void release() {
+                // the ad view goes, so the next dialog can take it
+                adSlot.removeAllViews();
+            }
+        }).consume(0);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        DialogAdCache.getInstance(requireContext()).releaseAll();
+        super.onDestroyView();
     }
 }
