@@ -1,0 +1,240 @@
+package rewards.rest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Switch;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cs.bd.dalnetro.core.R;
+import com.cs.bd.dalnetro.core.activity.idiom.IdiomActivity;
+import com.cs.bd.dalnetro.core.activity.luckywheel.LuckyWheelActivity;
+import com.cs.bd.dalnetro.core.outui.idiom.IdiomFragment;
+import com.cs.bd.dalnetro.core.outui.idiom.dialog.RewardDialog;
+import com.cs.bd.dalnetro.core.outui.luckywheel.dialog.AdDialogFragment;
+import com.cs.bd.dalnetro.core.outui.luckywheel.view.LuckyWheel;
+import com.ralrobex.function.coin.DalneTroManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.ad.idiom.pool.GiftAdCache;
+import app.helper.UserInfoHelper;
+import app.helper.config.AbProperties;
+import app.helper.config.ConfigManager;
+import app.idiom.ui.RedPacketDialog;
+import app.luckywheel.ad.redpacket.RedPackageRewardDialog;
+import app.luckywheel.ad.redpacket.RedPackageTipDialog;
+import dalnetro.sdk.DalneTroCore;
+import dalnetro.sdk.DalneTroSdk;
+import rewards.core.LocalRewardsServer;
+import stubs.server.RewardsServer;
+import stubs.server.Wire;
+
+/** The wheel's and the quiz's later rounds, from the SDK's entry calls, against the local rewards server. */
+@RunWith(RobolectricTestRunner.class)
+public class WheelQuizRoundsTest {
+
+    private RewardsServer server;
+    private String did;
+    private ActivityController<? extends FragmentActivity> page;
+
+    @Before
+    public void startTheSdkOnThisApplication() throws Exception {
+        server = LocalRewardsServer.get();
+        DalneTroCore.instance = null;
+        DalneTroSdk.sInstance = null;
+        DalneTroManager.init(RuntimeEnvironment.getApplication());
+        did = ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getCtrlConfig().getServerDid();
+    }
+
+    /** The page goes (the wheel's helpers with it), and the day's counts stay with this test's application. */
+    @After
+    public void closeThePage() {
+        if (page != null) page.pause().stop().destroy();
+        ConfigManager.instance = null;
+        UserInfoHelper.instance = null;
+        DalneTroCore.instance = null;
+        DalneTroSdk.sInstance = null;
+    }
+
+    private <A extends FragmentActivity> A open(Class<A> type) {
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        page = controller;
+        return controller.get();
+    }
+
+    /** Runs the main looper (animations included) until done, for at most 25 s of its clock. */
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.call());
+    }
+
+    /** The fragment of that type that the page or one of its fragments shows, with its view. */
+    private static <F extends Fragment> F shown(FragmentActivity page, Class<F> type) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child) && child.getView() != null) return type.cast(child);
+            }
+            if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
+        }
+        return null;
+    }
+
+    private LuckyWheelActivity openWheel() throws Exception {
+        DalneTroSdk.getInstance(RuntimeEnvironment.getApplication()).openLuckyWheel();
+        LuckyWheelActivity wheel = open(LuckyWheelActivity.class);
+        await(((LuckyWheel) wheel.findViewById(R.id.lucky_wheel_wheel))::isReady);
+        return wheel;
+    }
+
+    /** Spins, watches the red packet's ad and waits for its reward dialog. */
+    private static RedPackageRewardDialog redPacket(LuckyWheelActivity wheel) throws Exception {
+        await(((LuckyWheel) wheel.findViewById(R.id.lucky_wheel_wheel))::isReady);
+        wheel.findViewById(R.id.lucky_wheel_lottery).performClick();
+        await(() -> shown(wheel, RedPackageTipDialog.class) != null);
+        shown(wheel, RedPackageTipDialog.class).buttonView.performClick();
+        await(() -> shown(wheel, RedPackageRewardDialog.class) != null);
+        return shown(wheel, RedPackageRewardDialog.class);
+    }
+
+    @Test
+    public void aSecondRedPacketShowsItsRewardDialogWithTheAd() throws Exception {
+        LuckyWheelActivity wheel = openWheel();
+        redPacket(wheel).getView().findViewById(R.id.iv_redPackageRewardDlg_close).performClick();
+        await(() -> shown(wheel, RedPackageRewardDialog.class) == null);
+
+        RedPackageRewardDialog second = redPacket(wheel);
+
+        assertEquals(1, second.adContainer.getChildCount());
+    }
+
+    @Test
+    public void theRedPacketDialogShowsTheCashTheClaimCredited() throws Exception {
+        LuckyWheelActivity wheel = openWheel();
+        BigDecimal before = server.store.user(did).cash;
+
+        RedPackageRewardDialog reward = redPacket(wheel);
+
+        BigDecimal credited = server.store.user(did).cash.subtract(before);
+        assertTrue(credited.signum() > 0);
+        int fen = credited.movePointRight(2).intValue();
+        assertTrue(reward.titleView.getText().toString().contains(String.valueOf(fen)));
+        assertTrue(reward.coinView.getText().toString().contains("（" + credited.toPlainString() + "）"));
+    }
+
+    @Test
+    public void withAutoSpinTheAwardDialogShowsAgainAfterTheFirstIsClosed() throws Exception {
+        // the wheel's spins give points, so each ends in the award dialog
+        Wire.LotteryConfig spins = server.store.lotteries.get(502);
+        List<Wire.Award> cash = new ArrayList<>(spins.awards);
+        spins.awards.clear();
+        spins.awards.addAll(server.store.lotteries.get(501).awards);
+        try {
+            LuckyWheelActivity wheel = openWheel();
+            ((Switch) wheel.findViewById(R.id.lucky_wheel_auto_rotate)).setChecked(true);
+            wheel.findViewById(R.id.lucky_wheel_lottery).performClick();
+            await(() -> shown(wheel, AdDialogFragment.class) != null);
+            AdDialogFragment first = shown(wheel, AdDialogFragment.class);
+            first.closeButton.performClick();
+
+            await(() -> shown(wheel, AdDialogFragment.class) != null && shown(wheel, AdDialogFragment.class) != first);
+        } finally {
+            spins.awards.clear();
+            spins.awards.addAll(cash);
+        }
+    }
+
+    private IdiomFragment openQuiz() throws Exception {
+        DalneTroSdk.getInstance(RuntimeEnvironment.getApplication()).openIdiom();
+        IdiomActivity quizPage = open(IdiomActivity.class);
+        IdiomFragment quiz = (IdiomFragment) quizPage.getSupportFragmentManager().findFragmentById(R.id.idiom_fragment);
+        await(() -> quiz.viewModel.isInit);
+        return quiz;
+    }
+
+    /** Taps the right or a wrong option and waits for the reward dialog. */
+    private static RewardDialog answer(IdiomFragment quiz, boolean right) throws Exception {
+        ViewGroup options = quiz.requireActivity().findViewById(R.id.idiom_options);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            Button option = (Button) options.getChildAt(i);
+            if (option.getText().toString().equals(quiz.viewModel.question.getValue().getCommon()) == right) {
+                option.performClick();
+                break;
+            }
+        }
+        await(() -> shown(quiz.requireActivity(), RewardDialog.class) != null);
+        return shown(quiz.requireActivity(), RewardDialog.class);
+    }
+
+    @Test
+    public void theGiftRedPacketOpensAndClosesAfterEachWrongAnswer() throws Exception {
+        IdiomFragment quiz = openQuiz();
+        await(() -> GiftAdCache.getInstance(RuntimeEnvironment.getApplication()).getRequester().isLoaded2());
+        for (int round = 0; round < 2; round++) {
+            answer(quiz, false).getView().findViewById(R.id.idiom_reward_continue).performClick();
+            await(() -> shown(quiz.requireActivity(), RedPacketDialog.class) != null);
+            RedPacketDialog gift = shown(quiz.requireActivity(), RedPacketDialog.class);
+
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            gift.closeButton.performClick();
+
+            await(() -> shown(quiz.requireActivity(), RedPacketDialog.class) == null);
+        }
+    }
+
+    @Test
+    public void afterTheBonusVideoTheDueVideoClosesAndTheQuizGoesOn() throws Exception {
+        IdiomFragment quiz = openQuiz();
+        // a video is due at every second answer
+        quiz.viewModel.abConfig.abProperties = AbProperties.fromString(
+                "{\"interface_ad_control\":[{\"idiom_video_count\":1,\"idiom_gift_count\":3}]}");
+        await(() -> quiz.viewModel.getFullScreenAd() != null);
+        RewardDialog first = answer(quiz, true);
+        first.getView().findViewById(R.id.idiom_reward_bonus).performClick();
+        await(() -> shown(quiz.requireActivity(), RewardDialog.class) != null
+                && shown(quiz.requireActivity(), RewardDialog.class) != first);
+        shown(quiz.requireActivity(), RewardDialog.class).getView().findViewById(R.id.idiom_reward_continue).performClick();
+        await(() -> shown(quiz.requireActivity(), RewardDialog.class) == null && quiz.viewModel.question.getValue() != null);
+        int points = server.store.user(did).point;
+
+        answer(quiz, true);
+
+        assertEquals(points + quiz.viewModel.rewardParam.getValue().award, server.store.user(did).point);
+    }
+
+    @Test
+    public void theRewardDialogShowsTheDialogAd() throws Exception {
+        IdiomFragment quiz = openQuiz();
+
+        RewardDialog reward = answer(quiz, true);
+
+        ViewGroup ad = reward.getView().findViewById(R.id.idiom_reward_ad);
+        await(() -> ad.getChildCount() == 1 && ad.getChildAt(0).getVisibility() == View.VISIBLE);
+    }
+}
