@@ -145,7 +145,7 @@ public class WheelQuizRoundsTest {
         assertTrue(credited.signum() > 0);
         int fen = credited.movePointRight(2).intValue();
         assertTrue(reward.titleView.getText().toString().contains(String.valueOf(fen)));
-        assertTrue(reward.coinView.getText().toString().contains("（" + credited.toPlainString() + "）"));
+        assertTrue(reward.coinView.getText().toString().contains("（" + credited.toPlainString() + "元）"));
     }
 
     @Test
