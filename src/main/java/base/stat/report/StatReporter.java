@@ -1,6 +1,7 @@
 package base.stat.report;
 
 import app.util.Logger;
+import base.common.ad.data.AdItem;
 import lib.core.stat.event.StatEvent;
 
 /**
@@ -12,6 +13,24 @@ public class StatReporter {
 
     public static void reportClick() {
         Logger.i(TAG, "splash_ad_click");
+    }
+
+    /**
+     * @param launch 1 on a first launch, 2 otherwise
+     */
+    public static void reportAdShow(int launch, int value) {
+        Logger.i(TAG, "splash_ad_show " + launch + " " + value);
+    }
+
+    /**
+     * @param launch 1 on a first launch, 2 otherwise
+     */
+    public static void reportFirstAdClick(int launch, int value) {
+        Logger.i(TAG, "splash_ad_first_click " + launch + " " + value);
+    }
+
+    public static void reportAdClick(AdItem adItem) {
+        Logger.i(TAG, "splash_ad_click " + adItem);
     }
 
     public static void reportBrand(String brand) {

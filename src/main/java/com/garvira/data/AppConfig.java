@@ -25,6 +25,13 @@ public class AppConfig {
     }
 
     /**
+     * The splash asks a user who has not agreed to the privacy policy.
+     */
+    public boolean isPrivacyPageEnabled() {
+        return true;
+    }
+
+    /**
      * The home's console row shows the app manager cell.
      */
     public boolean isAppVisible() {

@@ -2,6 +2,8 @@ package com.ralrobex.splash;
 
 import android.Manifest;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.ralrobex.activity.BaseActivity;
@@ -19,6 +21,7 @@ import com.garvira.statistic.Statistic103;
  */
 public abstract class BaseSplashActivity extends BaseActivity {
 	protected FrameLayout splashContainer;
+	protected final Handler uiHandler = new Handler(Looper.getMainLooper());
 	/**
 	 * Static, so the permission request is made only once per process, by the first splash
 	 * created. Later instances on API 23+ go straight to onPermissionsChecked, and onSplashReady
@@ -100,6 +103,13 @@ public abstract class BaseSplashActivity extends BaseActivity {
 			AdCacheManager.getDefault().preload();
 			AdCacheManager.getSecondary().preload();
 		}
+		onAdLoaded();
+	}
+
+	/**
+	 * Called when the ad preload is done.
+	 */
+	protected void onAdLoaded() {
 	}
 
 	// 延迟3秒预加载广告

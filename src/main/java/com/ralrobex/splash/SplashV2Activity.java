@@ -26,7 +26,7 @@ import base.common.ad.data.listener.splash.AdCountdownCallback;
 import base.common.collect.PrivacyHelper;
 import base.common.event.bus.PrivacyAgreedEvent;
 import base.common.feature.privacy.state.PrivacyState;
-import base.common.settings.SettingsManager;
+import com.ralrobex.manager.SettingsManager;
 import base.common.splashad.OnLoadedCallback;
 import base.common.splashad.OnReadyCallback;
 import base.common.splashad.SplashAd;
@@ -82,7 +82,7 @@ public class SplashV2Activity extends BaseSplashActivity {
 		needPrivacy = needShowPrivacy();
 		super.onCreate(savedInstanceState);
 
-		SplashLoader.preload(this, SplashConfig.getInstance(), adContainer);
+		SplashLoader.preload(this, SplashConfig.getInstance(), splashContainer);
 
 		StatReporter.reportBrand(Build.BRAND);
 		// Started before the privacy check; showPrivacyPage cancels it and onActivityResult starts
@@ -144,7 +144,7 @@ public class SplashV2Activity extends BaseSplashActivity {
 	 */
 	private void loadAd() {
 
-		SplashLoader.show(this, this, SplashConfig.getInstance(), adContainer, new SplashAd.Listener() {
+		SplashLoader.show(this, this, SplashConfig.getInstance(), splashContainer, new SplashAd.Listener() {
 			@Override
 			public void onShown(SplashAd splashAd) {
 				Logger.log("SplashV2_KOO", "是否首次开屏__广告展示成功__：" + firstSplash);
@@ -293,7 +293,7 @@ public class SplashV2Activity extends BaseSplashActivity {
 	private boolean needShowPrivacy() {
 
 		Log.d("needShowPrivacyPage: ", "" + PrivacyState.isAccepted());
-		return AppConfig.getInstance().isPrivacyPageEnabled() && PrivacyState.isAccepted();
+		return AppConfig.getInstance().isPrivacyPageEnabled() && !PrivacyState.isAccepted();
 	}
 
 	/**

@@ -63,6 +63,7 @@ import flow.frame.ad.requester.AdRequester;
  */
 public class DefaultMainActivity extends FragmentActivity {
 
+    public static final String EXTRA_FROM_ACTIVITY = "extra_from_activity";
     private static final long MILLIS_IN_DAY = 24 * 60 * 60 * 1000L;
     private boolean backPressedOnce = false;
     PermissionRationaleDialog permissionDialog;
