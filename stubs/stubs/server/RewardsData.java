@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,6 +83,10 @@ public final class RewardsData {
         plans.add(abPlan(1, "1", 3, 10, 3, 10, "1", 0, 200, "plan A"));
         plans.add(abPlan(2, "0", 4, 8, 2, 8, "2", 1, 300, "plan B"));
         map.put("743", plans);
+        // The host's clean-trigger test (AbManager, bid 832): its plan turns the function-ad setting on.
+        JsonObject cleanTrigger = new JsonObject();
+        cleanTrigger.addProperty("set_switch", 1);
+        map.put("832", Collections.singletonList(cleanTrigger));
         return map;
     }
 

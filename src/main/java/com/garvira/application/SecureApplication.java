@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.ralrobex.function.clean.activity.AbManager;
 import com.ralrobex.function.coin.DalneTroManager;
 import com.ralrobex.function.cpu.CpuStatusManager;
 import com.ralrobex.util.ActivityStack;
@@ -41,6 +42,7 @@ public class SecureApplication extends Application {
         sInstance = this;
         ActivityStack.getInstance();
         DalneTroManager.init(this);
+        AbManager.getInstance().fetch();
         CpuStatusManager.init(this);
     }
 
