@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.canglong.security.master.R;
-import com.ralrobex.core.AppCore;
 import com.ralrobex.function.menu.activity.MenuFeedbackActivity;
 import com.ralrobex.view.ProgressWheel;
 
@@ -28,7 +27,7 @@ import stubs.server.RewardsServer;
 
 /**
  * The feedback page: its own check refuses an empty message; a written one goes through
- * FeedbackSender to the rewards stand-in's upload endpoint.
+ * FeedbackSender, with no address set, to the rewards stand-in's upload endpoint on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
@@ -39,13 +38,14 @@ public class FeedbackTest {
     @Before
     public void open() throws Exception {
         server = RewardsServer.start(0);
-        AppCore.getInstance().getPreferences().putString(FeedbackSender.KEY_UPLOAD_URL,
-                "http://127.0.0.1:" + server.port() + "/api/v1/upload");
+        // The upload address's default on this machine, pointed at this test's server.
+        System.setProperty(FeedbackSender.KEY_UPLOAD_URL, "http://127.0.0.1:" + server.port() + "/api/v1/upload");
         page = Robolectric.buildActivity(MenuFeedbackActivity.class).setup().get();
     }
 
     @After
     public void stop() {
+        System.clearProperty(FeedbackSender.KEY_UPLOAD_URL);
         server.stop();
     }
 
@@ -71,5 +71,6 @@ public class FeedbackTest {
         }
         assertEquals(page.getString(R.string.sendok_setting_feedback), ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
+        assertTrue(new String(server.files.values().iterator().next().data, "UTF-8").contains("The clean tab is slow"));
     }
 }

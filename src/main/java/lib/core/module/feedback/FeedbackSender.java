@@ -1,7 +1,9 @@
 package lib.core.module.feedback;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.canglong.security.master.R;
 import com.garvira.application.SecureApplication;
 import com.ralrobex.core.AppCore;
 
@@ -25,7 +27,8 @@ import okhttp3.Response;
 
 /**
  * Sends the user's feedback to the upload server as a JSON file and tells the listeners whether
- * it arrived. The server's upload address is the setting "key_feedback_upload_url".
+ * it arrived. The server's upload address is the setting "key_feedback_upload_url"; without one,
+ * the address on this machine: the system property of that name when set, else the string resource.
  */
 public class FeedbackSender {
 
@@ -52,7 +55,7 @@ public class FeedbackSender {
     }
 
     public static void send(Context context, String content, String mail, String type, String extra) {
-        String url = AppCore.getInstance().getPreferences().getString(KEY_UPLOAD_URL, "");
+        String url = AppCore.getInstance().getPreferences().getString(KEY_UPLOAD_URL, defaultUploadUrl(context));
         Map<String, String> feedback = new LinkedHashMap<>();
         feedback.put("package", context.getPackageName());
         feedback.put("content", content);
@@ -65,6 +68,11 @@ public class FeedbackSender {
             boolean success = status == SUCCESS;
             SecureApplication.runOnMainThread(() -> notifyResult(success, status));
         });
+    }
+
+    static String defaultUploadUrl(Context context) {
+        String value = System.getProperty(KEY_UPLOAD_URL);
+        return TextUtils.isEmpty(value) ? context.getString(R.string.key_feedback_upload_url) : value;
     }
 
     /**
