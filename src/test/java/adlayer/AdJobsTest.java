@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +74,25 @@ public class AdJobsTest {
         idle(1);
         assertTrue("rewarded", listener.isReady());
         assertTrue("closed", closed[0]);
+    }
+
+    @Test
+    public void rewardVideoFallsBackToGdtWhenTtFails() {
+        TTAdNative.failLoads = true;
+        try {
+            app.ad.pool.AdPool pool = new app.ad.pool.AdPool();
+            pool.prepareAll();
+            idle(1);
+            PoolAd ad = pool.getReadyAd();
+            assertTrue(ad.getHolder().adObject instanceof RewardVideoAD);
+            ReadyListener listener = new ReadyListener();
+            ad.setListener(listener);
+            assertTrue(ad.show2(activity, application));
+            idle(1);
+            assertTrue("rewarded", listener.isReady());
+        } finally {
+            TTAdNative.failLoads = false;
+        }
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): loads answer on the main thread with placeholder ads.
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): loads answer on the main thread with placeholder ads,
+// or with an error while a test has turned failLoads on.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -11,13 +12,18 @@ import java.util.List;
 public class TTAdNative {
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
+    /** A test's switch: while on, every load of this SDK fails (off by default). */
+    public static volatile boolean failLoads;
 
     TTAdNative(Context context) {
         this.context = context;
     }
 
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        main.post(() -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot))));
+        main.post(() -> {
+            if (failLoads) listener.onError(-1, "No ad");
+            else listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot)));
+        });
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
@@ -29,11 +35,18 @@ public class TTAdNative {
     }
 
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
-        main.post(() -> listener.onFeedAdLoad(Collections.singletonList(new TTFeedAd(context))));
+        main.post(() -> {
+            if (failLoads) listener.onError(-1, "No ad");
+            else listener.onFeedAdLoad(Collections.singletonList(new TTFeedAd(context)));
+        });
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
         main.post(() -> {
+            if (failLoads) {
+                listener.onError(-1, "No ad");
+                return;
+            }
             listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
             listener.onRewardVideoCached();
         });
@@ -41,6 +54,10 @@ public class TTAdNative {
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         main.post(() -> {
+            if (failLoads) {
+                listener.onError(-1, "No ad");
+                return;
+            }
             listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
             listener.onFullScreenVideoCached();
         });
