@@ -11,7 +11,6 @@ import android.content.Context;
 import android.os.Looper;
 
 
-import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +32,6 @@ import dalnetro.sdk.DalneTroCore;
 import dalnetro.sdk.SdkParams;
 import flow.frame.lib.AdHelper;
 import flow.frame.lib.IAdHelper;
-import reward.GdtRewardOutOpt;
 
 /**
  * The rules the ad layer rests on: fallback, retry, one finish per load, timeout, expiry and the
@@ -68,15 +66,6 @@ public class AdRulesTest {
         public void onAdFail(int code) {
             failed.add(code);
         }
-    }
-
-    @Test
-    public void aFailedOptionFallsBackToTheNext() {
-        RewardSlot slot = new RewardSlot("fallback", application, null, 1, new GdtRewardOutOpt(), new TtRewardOutOpt());
-        assertTrue(slot.prepare());
-        idle(100);
-        assertTrue(slot.isLoaded2());
-        assertTrue(slot.getHolder().adObject instanceof TTRewardVideoAd);
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -72,13 +73,16 @@ public class HomeJobsTest {
     @Test
     public void theCleanResultListsTheNewsFeedItAskedFor() {
         Intent intent = CleanDoneV2Activity.createIntent(RuntimeEnvironment.getApplication(), 0, false);
-        Activity page = Robolectric.buildActivity(CleanDoneV2Activity.class, intent).setup().get();
+        ActivityController<CleanDoneV2Activity> controller = Robolectric.buildActivity(CleanDoneV2Activity.class, intent).setup();
+        Activity page = controller.get();
         idle(100);
         ListView feed = page.findViewById(R.id.native_list_view);
         int before = feed.getAdapter().getCount();
         CommerceAd.loadCpuAds(2);
         idle(100);
         assertEquals(before + 1, feed.getAdapter().getCount());
+        // Closed, so that its animation does not run on into the next test's pages.
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -23,10 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 
 import app.helper.config.ConfigManager;
+import dalnetro.sdk.DalneTroCore;
+import dalnetro.sdk.helper.time.ServerTimeSync;
 import rewards.core.LocalRewardsServer;
 import stubs.server.RewardsServer;
 
@@ -57,11 +62,18 @@ public class ResultAndAbPlanJobsTest {
         Context context = RuntimeEnvironment.getApplication();
         String did = ConfigManager.getInstance(context).getCtrlConfig().getServerDid();
         int before = server.store.user(did).point;
+        // The health check's holder is made once per process: this test's app checks again, as its
+        // start does.
+        Field sync = ServerTimeSync.class.getDeclaredField("instance");
+        sync.setAccessible(true);
+        sync.set(null, null);
+        DalneTroCore.getInstance().prepare();
         // The banner that the overlay shows, preloaded as the splash does.
         AdCacheManager.getDefault().preload();
         settle(500);
-        Activity page = Robolectric.buildActivity(CleanDoneV2Activity.class,
-                CleanDoneV2Activity.createIntent(context, 0, false)).setup().get();
+        ActivityController<CleanDoneV2Activity> controller = Robolectric.buildActivity(CleanDoneV2Activity.class,
+                CleanDoneV2Activity.createIntent(context, 0, false)).setup();
+        Activity page = controller.get();
         for (int i = 0; i < 80 && server.store.user(did).point == before; i++) {
             settle(100);
         }
@@ -70,6 +82,8 @@ public class ResultAndAbPlanJobsTest {
         assertTrue(reward > 0);
         TextView coins = page.findViewById(R.id.tv_coin_count);
         assertEquals(page.getString(R.string.coin_ad_view_count, reward), coins.getText().toString());
+        // Closed, so that its animation does not run on into the next test's pages.
+        controller.pause().stop().destroy();
     }
 
     @Test

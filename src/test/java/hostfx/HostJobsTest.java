@@ -151,12 +151,15 @@ public class HostJobsTest {
             out.write(new byte[4096]);
         }
         Intent intent = CleanDoneV2Activity.createIntent(RuntimeEnvironment.getApplication(), 4096, false);
-        Activity page = Robolectric.buildActivity(CleanDoneV2Activity.class, intent).setup().get();
+        ActivityController<CleanDoneV2Activity> controller = Robolectric.buildActivity(CleanDoneV2Activity.class, intent).setup();
+        Activity page = controller.get();
         settle(1000);
         assertFalse(junk.exists());
         assertEquals(4096, CleanDataManager.getInstance(page).getCleanedSize());
         assertEquals(View.GONE, page.findViewById(R.id.clean_done_process_layout).getVisibility());
         assertEquals("4.0KB", text(page, R.id.boost_done_main_text));
+        // Closed, so that its animation does not run on into the next test's pages.
+        controller.pause().stop().destroy();
     }
 
     @Test
