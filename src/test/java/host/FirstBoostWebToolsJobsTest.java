@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.canglong.security.master.R;
+import com.google.gson.JsonObject;
 import com.garvira.application.SecureApplication;
 import com.garvira.ui.activity.main.SecureMainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -26,7 +28,9 @@ import com.ralrobex.function.clean.activity.CleanDoneV2Activity;
 import com.ralrobex.function.clean.config.CleanFeatureSwitch;
 import com.ralrobex.function.coin.activity.CoinMyActivity;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import rewards.core.LocalRewardsServer;
@@ -60,10 +65,28 @@ public class FirstBoostWebToolsJobsTest {
         }
     }
 
+    private static List<JsonObject> plans;
+
+    /** The server's AB plan for the clean-trigger test turns the wallpaper guide off for this class's apps. */
+    @BeforeClass
+    public static void guideOffPlan() throws Exception {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("wallpaper_switch", 0);
+        plans = LocalRewardsServer.get().store.abPlans.put("832", Collections.singletonList(plan));
+    }
+
+    @AfterClass
+    public static void restorePlan() throws Exception {
+        LocalRewardsServer.get().store.abPlans.put("832", plans);
+    }
+
     @Test
-    public void aFirstEntryWithTheWallpaperGuideOffOpensTheBoostOnce() {
-        SecureApplication.getAppContext().getSharedPreferences("ab_test_config", Context.MODE_PRIVATE).edit()
-                .putString("config_clean_trigger_manager", "{\"wallpaper_switch\":0}").commit();
+    public void aFirstEntryWithTheWallpaperGuideOffOpensTheBoostOnce() throws Exception {
+        // The start fetches the plan and keeps it.
+        SharedPreferences saved = SecureApplication.getAppContext().getSharedPreferences("ab_test_config", Context.MODE_PRIVATE);
+        for (int i = 0; i < 100 && !saved.contains("config_clean_trigger_manager"); i++) {
+            Thread.sleep(50);
+        }
         Activity first = Robolectric.buildActivity(SecureMainActivity.class).setup().get();
         Intent boost = shadowOf(first).getNextStartedActivity();
         assertEquals(BoostActivity.class.getName(), boost.getComponent().getClassName());
