@@ -39,7 +39,8 @@ public final class RewardsData {
             list.add(lottery(201 + seq, 6, seq, name, 3, 0,
                     award(topType, top, 1), award(5, "200", 60), award(4, "0.10", 39)));
         }
-        list.add(lottery(301, 7, 0, "Daily gift", 1, 0, award(5, "500", 1)));
+        // Every card draws with the bonus lottery, so it allows each card's daily count.
+        list.add(lottery(301, 7, 0, "Daily gift", 3 * cards.length, 0, award(5, "500", 1)));
         for (int seq = 0; seq < 3; seq++) {
             list.add(lottery(401 + seq, 9, seq, "Bonus " + (seq + 1), 1, 0,
                     award(5, String.valueOf(200 + 100 * seq), 1)));

@@ -1,6 +1,5 @@
 package common.util;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -84,11 +83,10 @@ public final class CollectionUtils {
         return null == map ? null : map.get(key);
     }
 
+    /** Keeps in the list, in place, only what the filter accepts; returns the same list. */
     public static <T> List<T> filter(List<T> list, Filter<T> filter) {
-        List<T> out = new ArrayList<>();
-        if (null == list) return out;
-        for (T t : list) if (filter.accept(t)) out.add(t);
-        return out;
+        if (null != list) list.removeIf(t -> !filter.accept(t));
+        return list;
     }
 
     public static int max(int[] values) {

@@ -224,7 +224,7 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
                         );
 
                         final RaffleResultDialog dialog = new RaffleResultDialog(getHost(), "1");
-                        dialog.bindRecord(record);
+                        dialog.bindRecord(target.hasResult() ? record.withResult(target.getResult()) : record);
                         dialog.setOnCloseClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

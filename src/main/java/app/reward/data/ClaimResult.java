@@ -47,4 +47,13 @@ public class ClaimResult extends CurrencyBean {
         this.local = local;
         return this;
     }
+
+    /** A claim settled locally credits its own value, not the drawn one. */
+    public boolean hasResult() {
+        return isLocal();
+    }
+
+    public int getResult() {
+        return getPoint();
+    }
 }

@@ -79,7 +79,7 @@ public class LotteryConfigList extends CurrencyBean {
     @NonNull
     public List<LotteryConfig> getGroup6List() {
         if (group6Cache == null) {
-            group6Cache = CollectionUtils.filter(configs, rewardFilter != null ? rewardFilter : (rewardFilter = new CollectionUtils.Filter<LotteryConfig>() {
+            group6Cache = CollectionUtils.filter(new ArrayList<>(configs), rewardFilter != null ? rewardFilter : (rewardFilter = new CollectionUtils.Filter<LotteryConfig>() {
                 @Override
                 public boolean accept(LotteryConfig object) {
                     return object.isGroup6Lottery();

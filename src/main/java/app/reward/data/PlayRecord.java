@@ -183,6 +183,11 @@ public class PlayRecord extends CurrencyBean implements Cloneable {
         TimedBean.setTimestampRecursive(awards, timestamp);
     }
 
+    /** The record with the claimed value in place of the drawn one. */
+    public PlayRecord withResult(int value) {
+        return withPrizeValue(value);
+    }
+
     /**
      * 根据金额修改奖励
      */
