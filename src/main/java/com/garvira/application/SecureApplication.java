@@ -14,6 +14,7 @@ import java.util.concurrent.Executors;
 
 import com.ralrobex.function.coin.DalneTroManager;
 import com.ralrobex.function.cpu.CpuStatusManager;
+import com.ralrobex.notification.toggle.NotificationToggleBar;
 import com.ralrobex.util.ActivityStack;
 
 import de.greenrobot.event.EventBus;
@@ -42,6 +43,7 @@ public class SecureApplication extends Application {
         ActivityStack.getInstance();
         DalneTroManager.init(this);
         CpuStatusManager.init(this);
+        NotificationToggleBar.update(this);
     }
 
     public static SecureApplication getInstance() {

@@ -1,6 +1,8 @@
 package com.ralrobex.manager;
 
+import com.garvira.application.SecureApplication;
 import com.ralrobex.core.AppCore;
+import com.ralrobex.notification.toggle.NotificationToggleBar;
 
 import app.core.setting.MenuSettings;
 
@@ -33,6 +35,7 @@ public class SettingsManager {
 
     public void setNotificationToggleEnabled(boolean enabled) {
         prefs.putBoolean("key_notification_toggle_enabled", enabled);
+        NotificationToggleBar.update(SecureApplication.getAppContext());
     }
 
     public boolean isNotificationEnabled() {
