@@ -15,6 +15,7 @@ import java.util.concurrent.Executors;
 import com.ralrobex.function.clean.activity.AbManager;
 import com.ralrobex.function.coin.DalneTroManager;
 import com.ralrobex.function.cpu.CpuStatusManager;
+import com.ralrobex.notification.toggle.NotificationToggleBar;
 import com.ralrobex.util.ActivityStack;
 
 import de.greenrobot.event.EventBus;
@@ -44,6 +45,7 @@ public class SecureApplication extends Application {
         DalneTroManager.init(this);
         AbManager.getInstance().fetch();
         CpuStatusManager.init(this);
+        NotificationToggleBar.update(this);
     }
 
     public static SecureApplication getInstance() {
