@@ -2,10 +2,10 @@ package rewards.rest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static rewards.core.Pages.started;
+import static rewards.core.Pages.await;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -20,14 +20,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.math.BigDecimal;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -69,21 +66,6 @@ public class RewardJobsTest {
 
     private static Context context() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static <A extends Activity> A started(Class<A> type) {
-        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Runs the main looper (animations included) until done, for at most 25 s of its clock. */
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.call());
     }
 
     private static <F extends Fragment> F shown(FragmentActivity page, Class<F> type) {

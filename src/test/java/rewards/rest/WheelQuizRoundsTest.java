@@ -2,6 +2,7 @@ package rewards.rest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static rewards.core.Pages.await;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -36,7 +37,6 @@ import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.ad.idiom.pool.GiftAdCache;
 import app.helper.UserInfoHelper;
@@ -84,15 +84,6 @@ public class WheelQuizRoundsTest {
         ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
         page = controller;
         return controller.get();
-    }
-
-    /** Runs the main looper (animations included) until done, for at most 25 s of its clock. */
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.call());
     }
 
     /** The fragment of that type that the page or one of its fragments shows, with its view. */
