@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.db.earn.Slot;
 import com.google.gson.annotations.SerializedName;
-import common.util.CollectionUtils;
+import app.lucky.dog.sdk.core.util.MoneyFormatter;
 import kit.common.util.JsonUtils;
 
 /**
@@ -64,7 +64,7 @@ public class Prize extends AbstractAward implements Cloneable {
      * in fen ("0.50" is 50).
      */
     public String getAmount() {
-        return getType() == 4 ? String.valueOf(Math.round(CollectionUtils.toDouble(content) * 100)) : content;
+        return getType() == 4 ? String.valueOf(MoneyFormatter.toFen(content)) : content;
     }
 
     public int getId() {

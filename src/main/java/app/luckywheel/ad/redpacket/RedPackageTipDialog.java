@@ -47,6 +47,7 @@ import app.util.callback.ClickListener;
 
 import app.ad.util.func.AdSlotConfigurer;
 
+import app.lucky.dog.sdk.core.util.MoneyFormatter;
 import common.util.CollectionUtils;
 
 import app.core.task.AsyncTask;
@@ -371,7 +372,7 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
             // Coins come from the reward amount in the play record. Money is what the claim
             // credited: its points, or its cash in fen.
             int coins = CollectionUtils.toInt(response.getRewardInfo().getAmount());
-            int money = result.getPoint() + (int) Math.round(CollectionUtils.toDouble(result.cash) * 100);
+            int money = result.getPoint() + MoneyFormatter.toFen(result.cash);
             RedPackageRewardDialog.newInstance(new RedPackageRewardDialog.RewardParams(coins, money, fromType))
                     .setCallback(new ClickListener<Void>() {
                         @Override

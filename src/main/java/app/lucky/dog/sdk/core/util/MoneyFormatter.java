@@ -2,6 +2,8 @@ package app.lucky.dog.sdk.core.util;
 
 import java.math.BigDecimal;
 
+import common.util.CollectionUtils;
+
 /**
  * Money kept in fen (1/100 yuan), shown in yuan.
  */
@@ -14,5 +16,12 @@ public final class MoneyFormatter {
      */
     public static String format(int fen) {
         return BigDecimal.valueOf(fen, 2).toPlainString();
+    }
+
+    /**
+     * "0.50" (yuan) gives 50.
+     */
+    public static int toFen(String yuan) {
+        return (int) Math.round(CollectionUtils.toDouble(yuan) * 100);
     }
 }
