@@ -57,7 +57,11 @@ public final class RewardsData {
                 award(5, "1000", 1)));
         list.add(lottery(601, 15, 0, "Idiom answer", 50, 0, award(5, "50", 1)));
         list.add(lottery(602, 15, 1, "Idiom bonus", 10, 0, award(5, "200", 1)));
+        // Daily tasks, one per game whose plays the app counts (sequence: 0 wheel, 1 quiz, 4
+        // rewarded video); the first is also the host's reward lottery.
         list.add(lottery(701, 19, 0, "Task", 5, 0, award(5, "100", 1)));
+        list.add(lottery(702, 19, 1, "Quiz task", 5, 0, award(5, "100", 1)));
+        list.add(lottery(703, 19, 4, "Video task", 3, 0, award(5, "100", 1)));
         // Two a day: the sign-in and its doubling after the rewarded ad.
         for (int day = 0; day < 7; day++) {
             list.add(lottery(801 + day, 20, day, "Sign day " + (day + 1), 2, 0,

@@ -132,7 +132,8 @@ public class RewardsStore {
 
     /**
      * Draws one award from each lottery by weight. An unknown id refuses the whole draw; a lottery
-     * at its daily or total limit gives no award and the answer code 10003.
+     * at its daily or total limit gives no award and the answer code 10003. As the app counts its
+     * plays, only claimed plays count against the limits (a drawn play left unclaimed does not).
      */
     public synchronized Wire.PlayRecord draw(String did, List<Integer> lotteryIds) {
         Wire.User user = user(did);
@@ -147,11 +148,7 @@ public class RewardsStore {
             }
             configs.add(config);
         }
-        long today = LocalDate.now(zone).toEpochDay();
-        if (user.drawDay != today) {
-            user.todayDraws.clear();
-            user.drawDay = today;
-        }
+        startDay(user);
         for (Wire.LotteryConfig config : configs) {
             int todayCount = user.todayDraws.getOrDefault(config.id, 0);
             int totalCount = user.totalDraws.getOrDefault(config.id, 0);
@@ -163,8 +160,6 @@ public class RewardsStore {
         }
         List<Wire.Prize> prizes = new ArrayList<>();
         for (Wire.LotteryConfig config : configs) {
-            user.todayDraws.merge(config.id, 1, Integer::sum);
-            user.totalDraws.merge(config.id, 1, Integer::sum);
             Wire.Award award = pick(config.awards);
             Wire.Prize prize = new Wire.Prize();
             prize.id = award.id;
@@ -191,7 +186,7 @@ public class RewardsStore {
         if (play.claimed) {
             throw new ApiError(PLAY_CLAIMED, "Play " + playId + " already claimed");
         }
-        play.claimed = true;
+        markClaimed(user, play);
         Wire.ClaimResult result = new Wire.ClaimResult();
         BigDecimal cash = BigDecimal.ZERO;
         for (Wire.Prize prize : play.awards) {
@@ -274,13 +269,32 @@ public class RewardsStore {
                 if (!play.did.equals(user.did) || play.claimed) {
                     continue;
                 }
-                play.claimed = true;
+                markClaimed(user, play);
             }
             user.settledIds.add(id);
             user.point += LOCAL_SETTLEMENT_POINTS;
             credited.add(id);
         }
         return credited;
+    }
+
+    /** A claimed play counts once against each of its lotteries, on the day it is claimed. */
+    public void markClaimed(Wire.User user, Wire.Play play) {
+        play.claimed = true;
+        startDay(user);
+        for (Wire.Prize prize : play.awards) {
+            user.todayDraws.merge(prize.lotteryId, 1, Integer::sum);
+            user.totalDraws.merge(prize.lotteryId, 1, Integer::sum);
+        }
+    }
+
+    /** The day's counts start again on a new day. */
+    public void startDay(Wire.User user) {
+        long today = LocalDate.now(zone).toEpochDay();
+        if (user.drawDay != today) {
+            user.todayDraws.clear();
+            user.drawDay = today;
+        }
     }
 
     /** Sets the balances to what the app holds, as SynchronizeUserActionV2 sends them. */

@@ -192,7 +192,7 @@ public final class Wire {
         public BigDecimal cash = BigDecimal.ZERO;
         /** Ids already credited through the settlement endpoint. */
         public final Set<Long> settledIds = new HashSet<>();
-        /** Draws per lottery id, in total and on the day in drawDay. */
+        /** Claimed plays per lottery id, in total and on the day in drawDay. */
         public final Map<Integer, Integer> totalDraws = new HashMap<>();
         public final Map<Integer, Integer> todayDraws = new HashMap<>();
         public long drawDay;

@@ -28,6 +28,8 @@ public class EarnConfig extends ConfigBase {
   static final String KEY_LOTTERY_REFRESH_RECORDS =
       "lottery_refresh_records";
   static final String KEY_LOCAL_SETTLEMENT_RECORDS = "local_settlement_records";
+  /** Day counter of the rewarded videos watched (recordEventCount), read by the video task. */
+  public static final int EVENT_REWARD_VIDEO = 1;
 
   public EarnConfig() {
     super("earn");

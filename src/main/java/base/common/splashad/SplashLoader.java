@@ -60,4 +60,16 @@ public class SplashLoader {
         });
         helper.prepare();
     }
+
+    /**
+     * Called when the page goes: the slot relays no more of its events, and the options let go of
+     * the page, as SplashActivity does when it is destroyed.
+     */
+    public static void release() {
+        if (helper != null) {
+            helper.clearCallbacks();
+        }
+        GdtSplashAdOpt.INSTANCE.reset();
+        TTSplashAdOpt.INSTANCE.reset();
+    }
 }

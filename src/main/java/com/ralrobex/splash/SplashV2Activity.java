@@ -108,6 +108,7 @@ public class SplashV2Activity extends BaseSplashActivity {
 		}
 		super.onDestroy();
 		uiHandler.removeCallbacksAndMessages(null);
+		SplashLoader.release();
 	}
 
 	@Override
@@ -381,8 +382,12 @@ public class SplashV2Activity extends BaseSplashActivity {
 	 */
 	private void enterMainAndFinish() {
 
-		// Cancelled first so the countdown's onFinish can't trigger another entry.
+		// Cancelled first so neither the countdown's nor the ad timer's onFinish can trigger
+		// another entry.
 		cancelCountdown();
+		if (adTimer != null) {
+			adTimer.cancel();
+		}
 		Intent intent = new Intent(SplashV2Activity.this, SecureMainActivity.class);
 		intent.putExtra(DefaultMainActivity.EXTRA_FROM_ACTIVITY, true);
 		startActivity(intent);
@@ -438,7 +443,10 @@ public class SplashV2Activity extends BaseSplashActivity {
 		// reports it loaded.
 		LogUtils.i("SplashAdContainerV2", "耗时：" + (System.currentTimeMillis() - startTime) + "毫秒");
 
-		loadAd();
+		// No ad is requested while the privacy page is open.
+		if (!needShowPrivacy()) {
+			loadAd();
+		}
 	}
 
 }

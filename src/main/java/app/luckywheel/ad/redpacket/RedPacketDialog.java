@@ -139,6 +139,8 @@ public class RedPacketDialog extends DialogFragment {
 			// fields are null, so late callbacks must guard with isAdded() or null checks.
 			RedPacketAdCache.getInstance(mContext).release();
 		}
+		// The ad view is taken out, so the next dialog can show it.
+		if (mContentLayout != null) mContentLayout.removeAllViews();
 		mContext = null;
 		mAdArea = null;
 		mAdIcon = null;

@@ -1,6 +1,7 @@
 package app.sign.bridge.viewmodel;
 
 import android.app.Application;
+import android.util.Pair;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,6 +14,7 @@ import java.util.List;
 import app.ad.model.AdComponents;
 import app.ad.model.AdParams;
 import app.helper.config.ConfigManager;
+import app.helper.config.EarnConfig;
 import app.helper.config.WheelConfig;
 import app.reward.data.LotteryConfig;
 import app.util.DateUtils;
@@ -48,13 +50,18 @@ public class DailyTaskViewModel extends AndroidViewModel {
 
     /**
      * The plays of the day as the games count them: the wheel's spins (kept for the day they were
-     * reset on) and the idiom quiz's answers. The other games keep no count of the day.
+     * reset on), the idiom quiz's answers and the rewarded videos watched. The other games keep no
+     * count of the day.
      */
     public int getTodayCount(int game, long day) {
         ConfigManager config = ConfigManager.getInstance(getApplication());
         WheelConfig wheel = config.getWheelConfig();
         if (game == 0) {
             return DateUtils.isSameDay(day, wheel.getWheelUseCountResetTime()) ? wheel.getWheelUseCount() : 0;
+        }
+        if (game == 4) {
+            Pair<Long, Integer> videos = config.getEarnConfig().getEventCountRecord(day, EarnConfig.EVENT_REWARD_VIDEO);
+            return videos == null ? 0 : videos.second;
         }
         return game == 1 ? config.getEarnConfig().getIdiomEventCount(day) : 0;
     }

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.helper.config.ConfigManager;
+import app.helper.config.EarnConfig;
 import app.net.action.DetailRequest;
 import app.net.action.RaffleClaimAction;
 import app.reward.data.ClaimResult;
@@ -37,8 +38,6 @@ public final class DalneTroManager {
     static final String TAG = "DalneTroManager";
     /** The host's reward lotteries are those of group 19, one per position (its sequence). */
     static final int HOST_REWARD_GROUP = 19;
-    /** Day counter of EarnConfig for the host's rewarded videos. */
-    static final int EVENT_REWARD_VIDEO = 1;
     static final String PREFS = "dalnetro_manager";
     static final String KEY_COIN_COUNT = "coin_count";
 
@@ -192,7 +191,7 @@ public final class DalneTroManager {
     }
 
     public static void recordRewardVideoShow(Context context) {
-        ConfigManager.getInstance(context).getEarnConfig().recordEventCount(System.currentTimeMillis(), EVENT_REWARD_VIDEO);
+        ConfigManager.getInstance(context).getEarnConfig().recordEventCount(System.currentTimeMillis(), EarnConfig.EVENT_REWARD_VIDEO);
     }
 
     static SharedPreferences prefs() {

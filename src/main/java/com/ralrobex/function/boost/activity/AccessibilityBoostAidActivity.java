@@ -55,4 +55,11 @@ public class AccessibilityBoostAidActivity extends Activity {
         BoostAidManager.getInstance().getBoostController().finish(released);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The walk ends when its page goes, however it goes.
+        BoostAccessibilityService.setBoosting(false);
+        super.onDestroy();
+    }
 }

@@ -374,8 +374,8 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
     private void handleDalneTroResult(Object result) throws Exception {
         int i = DalneTroManager.parseCoins(result);
         // Coins are shown only for a positive count; zero or a negative value leaves the container
-        // unchanged.
-        if (i > 0) {
+        // unchanged, and an answer that comes after the overlay was closed is dropped.
+        if (i > 0 && this.coinAdContainer != null) {
             this.coinAdContainer.showCoins(i);
         }
     }

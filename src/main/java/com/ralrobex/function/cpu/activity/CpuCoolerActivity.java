@@ -31,6 +31,10 @@ public class CpuCoolerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CpuStatusManager manager = CpuStatusManager.getInstance();
+        if (manager != null) {
+            // The cooler decides on a fresh reading, not on the one cached since the app's start.
+            manager.clearCache();
+        }
         cooling = manager != null && manager.needsCooling();
         startTemp = TemperatureUtils.getCpuTemperature();
         View view = CpuAnimViewHolder.inflateView(getLayoutInflater(), null, false);
