@@ -1,12 +1,16 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +19,11 @@ import com.canglong.security.master.R;
 import com.garvira.ui.activity.main.SecureMainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralrobex.ad.commerce.AdCacheManager;
+import com.ralrobex.core.SharedStore;
+import com.ralrobex.function.boost.activity.BoostActivity;
 import com.ralrobex.function.clean.activity.CleanDoneV2Activity;
+import com.ralrobex.function.coin.DalneTroManager;
+import com.ralrobex.model.app.RunningAppInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,16 +36,20 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import app.helper.config.ConfigManager;
 import dalnetro.sdk.DalneTroCore;
 import dalnetro.sdk.helper.time.ServerTimeSync;
+import io.reactivex.plugins.RxJavaPlugins;
 import rewards.core.LocalRewardsServer;
 import stubs.server.RewardsServer;
 
 /**
- * With the rewards stand-in up from the app's start: the clean result's coin overlay and its claim,
- * and the host's AB plan (bid 832) that the start fetches.
+ * With the rewards stand-in up from the app's start: the clean and boost results' coin overlays and
+ * their claims, and the host's AB plan (bid 832) that the start fetches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultAndAbPlanJobsTest {
@@ -82,8 +94,43 @@ public class ResultAndAbPlanJobsTest {
         assertTrue(reward > 0);
         TextView coins = page.findViewById(R.id.tv_coin_count);
         assertEquals(page.getString(R.string.coin_ad_view_count, reward), coins.getText().toString());
+        // The app bar collapses 2 s after the done animation: the overlay lies over the page, in sight.
+        settle(2500);
+        assertTrue(coins.getGlobalVisibleRect(new Rect()));
         // Closed, so that its animation does not run on into the next test's pages.
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRewardAnswerThatComesAfterTheBoostOverlayClosedIsDropped() throws Exception {
+        // The boost result's overlay is the SDK's content ad, on in the SDK's AB plan.
+        for (int i = 0; i < 50 && !DalneTroManager.isContentAdOpen(); i++) {
+            settle(100);
+        }
+        SharedStore.put("key_to_boost_running_apps", new ArrayList<>(Collections.singletonList(new RunningAppInfo("a.one", 1L << 20))));
+        Activity page = Robolectric.buildActivity(BoostActivity.class).setup().get();
+        settle(1000);
+        // What would kill the app: an error that the subscription does not handle.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            // The server's answer is late: it waits for the store.
+            synchronized (server.store) {
+                // Back closes the accessibility offer, and the overlay comes; a second back closes it.
+                page.onBackPressed();
+                for (int i = 0; i < 50 && page.findViewById(R.id.tv_coin_count) == null; i++) {
+                    settle(100);
+                }
+                assertNotNull(page.findViewById(R.id.tv_coin_count));
+                page.onBackPressed();
+                assertNull(page.findViewById(R.id.tv_coin_count));
+            }
+            settle(1000);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        assertFalse(page.isFinishing());
     }
 
     @Test

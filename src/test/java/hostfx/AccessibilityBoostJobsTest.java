@@ -2,6 +2,7 @@ package hostfx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +186,20 @@ public class AccessibilityBoostJobsTest {
         assertFalse(BoostAccessibilityService.isBoosting());
         idle(100);
         assertEquals("100.0MB", ((TextView) page.findViewById(R.id.boost_done_main_text)).getText().toString());
+    }
+
+    @Test
+    public void aWalkLeftHalfWayEndsWithItsPage() {
+        BoostAccessibilityService service = Robolectric.setupService(SettingsService.class);
+        SharedStore.put("key_to_boost_running_apps", new ArrayList<>(Arrays.asList(new RunningAppInfo("a.one", 0))));
+        ActivityController<AccessibilityBoostAidActivity> aid = Robolectric.buildActivity(AccessibilityBoostAidActivity.class).setup();
+        // Back out of the details page, then out of the boost page.
+        aid.pause().resume();
+        aid.get().onBackPressed();
+        aid.pause().stop().destroy();
+        // A later window of the settings app is left alone: force stop is not pressed.
+        windowShown(service, detailsPage("a.one", true).getWindow().getDecorView());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

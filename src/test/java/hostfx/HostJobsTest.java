@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -97,10 +98,19 @@ public class HostJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The battery's temperature, which the CPU's reading is on a phone without a thermal zone. */
+    private static void batteryAt(int celsius) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, celsius * 10));
+    }
+
     @Test
-    public void cpuCoolerRunsFromItsLauncherToTheResult() {
+    public void cpuCoolerRunsFromItsLauncherToTheResultOnAFreshReading() {
+        batteryAt(35);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CpuStatusManager.init(from);
+        // The home page reads the CPU's state at the start.
+        CpuStatusManager.getInstance().getProblemResult();
         CpuCoolerLauncher.launch(from);
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(CpuCoolerActivity.class.getName(), started.getComponent().getClassName());
@@ -111,6 +121,13 @@ public class HostJobsTest {
         assertEquals(page.getString(R.string.cpu_anim_cooldown_done_scantype_memory_below), text(page, R.id.boost_done_main_text));
         // A scan is no cooling.
         assertFalse(CpuStatusManager.getInstance().isRecentlyCooled());
+
+        // Hot later in the same run of the app: the cooler cools.
+        batteryAt(48);
+        CpuCoolerLauncher.launch(from);
+        Robolectric.buildActivity(CpuCoolerActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        idle(3000 + 100);
+        assertTrue(CpuStatusManager.getInstance().isRecentlyCooled());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -58,14 +59,20 @@ public class SplashV2Test {
         assertTrue(splash.isFinishing());
     }
 
-    @Test
-    public void anAgreedStartShowsTheAdWhoseSkipOpensTheMainPage() {
-        PrivacyState.setAccepted(true);
+    /** A start with storage granted: the base class preloads, then asks for the splash ad. */
+    private static ActivityController<SplashV2Activity> startWithStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_WIFI_STATE);
         BaseSplashActivity.permissionRequested = true;
-        SplashV2Activity splash = Robolectric.buildActivity(SplashV2Activity.class).setup().get();
+        return Robolectric.buildActivity(SplashV2Activity.class).setup();
+    }
+
+    @Test
+    public void anAgreedStartShowsTheAdWhoseSkipOpensTheMainPageOnce() {
+        PrivacyState.setAccepted(true);
+        ActivityController<SplashV2Activity> controller = startWithStorage();
+        SplashV2Activity splash = controller.get();
         assertNull(shadowOf(splash).getNextStartedActivityForResult());
 
         // The base class's preload ends after 3 s and asks for the ad, which loads 3 s later; the
@@ -79,15 +86,22 @@ public class SplashV2Test {
 
         skip.performClick();
         assertEnteredMain(splash);
+        // The finished page goes; neither the ad's close nor its timer opens the main page again.
+        controller.pause().stop().destroy();
+        idle(8000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
     public void aNewUserIsAskedThePrivacyPolicyAndAfterAgreeingTheCountdownOpensTheMainPage() {
         PrivacyState.setAccepted(false);
-        BaseSplashActivity.permissionRequested = false;
-        SplashV2Activity splash = Robolectric.buildActivity(SplashV2Activity.class).setup().get();
+        SplashV2Activity splash = startWithStorage().get();
         Intent privacy = shadowOf(splash).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
+        // Nothing goes on behind the privacy page: no ad, no main page.
+        idle(10000);
+        assertEquals(0, ((ViewGroup) splash.findViewById(R.id.splash_container)).getChildCount());
+        assertNull(shadowOf(splash).getNextStartedActivity());
 
         Robolectric.buildActivity(PrivacyActivity.class, privacy).setup().get()
                 .findViewById(R.id.privacy_agree).performClick();
