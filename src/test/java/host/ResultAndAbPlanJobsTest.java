@@ -1,7 +1,6 @@
 package host;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -130,7 +129,10 @@ public class ResultAndAbPlanJobsTest {
             RxJavaPlugins.reset();
         }
         assertEquals(Collections.emptyList(), crashes);
-        assertFalse(page.isFinishing());
+        // The page goes on: a later back closes it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     @Test
