@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.activity.taskcenter.TaskCenterActivity;
 import com.cs.bd.dalnetro.core.outui.taskcenter.view.DailyTaskItemView;
+import com.ralrobex.ad.commerce.CommerceAdHelper;
+import com.ralrobex.function.clean.activity.CleanDoneV2Activity;
 import com.ralrobex.function.coin.DalneTroManager;
 
 import org.junit.Before;
@@ -23,17 +25,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import app.ad.pool.AdPool;
+import app.ads.pool.PoolAd;
 import app.helper.config.ConfigManager;
 import app.reward.ui.SignDialog;
 import app.sign.bridge.SignPrefs;
 import dalnetro.sdk.DalneTroCore;
 import dalnetro.sdk.DalneTroSdk;
+import dalnetro.sdk.helper.time.ServerTimeSync;
 import rewards.core.LocalRewardsServer;
+import rewards.core.Pages;
 import stubs.server.RewardsServer;
 
 /** The task center page against the local rewards server: its parts, and a sign-in from its strip. */
@@ -90,6 +98,40 @@ public class TaskCenterJobsTest {
         ViewGroup strip = page.findViewById(R.id.center_sign_area);
         assertTrue(((TextView) strip.getChildAt(3)).getText().toString().contains("已领取"));
         assertFalse(((TextView) strip.getChildAt(4)).getText().toString().contains("已领取"));
+    }
+
+    private static void dropThePoolsVideo() {
+        PoolAd video = AdPool.getInstance().getReadyAd();
+        if (video != null) video.reset();
+    }
+
+    @Test
+    public void theVideoTaskCountsTheCoinOverlaysDoubleItVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The health check's holder is made once per process: this test's app checks again, as its
+        // start does.
+        Field sync = ServerTimeSync.class.getDeclaredField("instance");
+        sync.setAccessible(true);
+        sync.set(null, null);
+        DalneTroCore.getInstance().prepare();
+        // A video the host showed stays in the pool as ready (CommerceAdHelper.showVideoAd resets
+        // none): a fresh one is loaded for this page, and dropped after its show.
+        dropThePoolsVideo();
+        CommerceAdHelper.getInstance().preloadVideoAd();
+        IdiomQuizTest.await(DalneTroManager::isServerOpen);
+        ActivityController<CleanDoneV2Activity> result = Robolectric.buildActivity(CleanDoneV2Activity.class,
+                CleanDoneV2Activity.createIntent(app, 0, false)).setup();
+        Pages.await(() -> result.get().findViewById(com.canglong.security.master.R.id.tv_btn) != null
+                && CommerceAdHelper.getInstance().isVideoAdReady());
+        result.get().findViewById(com.canglong.security.master.R.id.tv_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        result.pause().stop().destroy();
+        dropThePoolsVideo();
+
+        TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        ViewGroup tasks = page.findViewById(R.id.task_center_daily_task_container);
+        IdiomQuizTest.await(() -> tasks.getChildCount() == 5);
+        assertEquals("观看激励视频(1/3)", ((DailyTaskItemView) tasks.getChildAt(4)).title.getText().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -39,10 +40,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.idiom.pool.GiftAdCache;
+import app.ad.pool.AdPool;
 import app.helper.UserInfoHelper;
 import app.helper.config.AbProperties;
 import app.helper.config.ConfigManager;
 import app.idiom.ui.RedPacketDialog;
+import app.luckywheel.ad.redpacket.RedPacketAdCache;
 import app.luckywheel.ad.redpacket.RedPackageRewardDialog;
 import app.luckywheel.ad.redpacket.RedPackageTipDialog;
 import dalnetro.sdk.DalneTroCore;
@@ -158,6 +161,71 @@ public class WheelQuizRoundsTest {
         } finally {
             spins.awards.clear();
             spins.awards.addAll(cash);
+        }
+    }
+
+    @Test
+    public void theWheelsGiftRedPacketOpensAndClosesEachTimeItIsTaken() throws Exception {
+        // the wheel's spins give points, so each ends in the award dialog, and each offers the gift
+        Wire.LotteryConfig spins = server.store.lotteries.get(502);
+        List<Wire.Award> cash = new ArrayList<>(spins.awards);
+        spins.awards.clear();
+        spins.awards.addAll(server.store.lotteries.get(501).awards);
+        try {
+            LuckyWheelActivity wheel = openWheel();
+            ((Switch) wheel.findViewById(R.id.lucky_wheel_auto_rotate)).setChecked(false);
+            ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getMiscConfig().abProperties =
+                    AbProperties.fromString("{\"interface_ad_control\":[{\"gift_count\":0}]}");
+            for (int round = 0; round < 2; round++) {
+                await(() -> RedPacketAdCache.getInstance(RuntimeEnvironment.getApplication()).getRequester().isLoaded2()
+                        && ((LuckyWheel) wheel.findViewById(R.id.lucky_wheel_wheel)).isReady());
+                wheel.findViewById(R.id.lucky_wheel_lottery).performClick();
+                await(() -> shown(wheel, AdDialogFragment.class) != null);
+                AdDialogFragment award = shown(wheel, AdDialogFragment.class);
+                TextView gift = award.subButton.getVisibility() == View.VISIBLE ? award.subButton : award.mainButton;
+                assertEquals("领取礼物", gift.getText().toString());
+                gift.performClick();
+                await(() -> shown(wheel, app.luckywheel.ad.redpacket.RedPacketDialog.class) != null);
+
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                shown(wheel, app.luckywheel.ad.redpacket.RedPacketDialog.class).getView().findViewById(R.id.btn_close).performClick();
+                await(() -> shown(wheel, app.luckywheel.ad.redpacket.RedPacketDialog.class) == null);
+            }
+        } finally {
+            spins.awards.clear();
+            spins.awards.addAll(cash);
+        }
+    }
+
+    @Test
+    public void afterAContinueVideoEachSpinThePageCountsIsCreditedUpToTheDaysLast() throws Exception {
+        // two spins of points a day, each on the continue video
+        Wire.LotteryConfig spins = server.store.lotteries.get(502);
+        List<Wire.Award> cash = new ArrayList<>(spins.awards);
+        int limit = spins.maxPerDay;
+        spins.awards.clear();
+        spins.awards.addAll(server.store.lotteries.get(501).awards);
+        spins.maxPerDay = 2;
+        try {
+            LuckyWheelActivity wheel = openWheel();
+            ((Switch) wheel.findViewById(R.id.lucky_wheel_auto_rotate)).setChecked(false);
+            ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getMiscConfig().abProperties =
+                    AbProperties.fromString("{\"interface_ad_control\":[{\"drive_video_count\":0}]}");
+            for (int spin = 0; spin < 2; spin++) {
+                await(() -> AdPool.getInstance().countReady() > 0
+                        && ((LuckyWheel) wheel.findViewById(R.id.lucky_wheel_wheel)).isReady());
+                wheel.findViewById(R.id.lucky_wheel_lottery).performClick();
+                // the award dialog shows once the spin's play is claimed
+                await(() -> shown(wheel, AdDialogFragment.class) != null);
+                shown(wheel, AdDialogFragment.class).closeButton.performClick();
+                await(() -> shown(wheel, AdDialogFragment.class) == null);
+            }
+
+            assertEquals("剩余次数: 0", ((TextView) wheel.findViewById(R.id.lucky_wheel_remain_times)).getText().toString());
+        } finally {
+            spins.awards.clear();
+            spins.awards.addAll(cash);
+            spins.maxPerDay = limit;
         }
     }
 
