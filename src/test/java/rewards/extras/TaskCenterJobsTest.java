@@ -114,24 +114,26 @@ public class TaskCenterJobsTest {
         sync.setAccessible(true);
         sync.set(null, null);
         DalneTroCore.getInstance().prepare();
-        // A video the host showed stays in the pool as ready (CommerceAdHelper.showVideoAd resets
-        // none): a fresh one is loaded for this page, and dropped after its show.
+        // A video that an earlier test showed on the pool itself is dropped; the host drops its own.
         dropThePoolsVideo();
-        CommerceAdHelper.getInstance().preloadVideoAd();
         IdiomQuizTest.await(DalneTroManager::isServerOpen);
-        ActivityController<CleanDoneV2Activity> result = Robolectric.buildActivity(CleanDoneV2Activity.class,
-                CleanDoneV2Activity.createIntent(app, 0, false)).setup();
-        Pages.await(() -> result.get().findViewById(com.canglong.security.master.R.id.tv_btn) != null
-                && CommerceAdHelper.getInstance().isVideoAdReady());
-        result.get().findViewById(com.canglong.security.master.R.id.tv_btn).performClick();
-        ShadowLooper.idleMainLooper();
-        result.pause().stop().destroy();
-        dropThePoolsVideo();
+        // "Double it" on two clean results: the second takes the video the pool loaded next (the
+        // pool was made by an earlier test's app, so this one's page starts do not reach it).
+        for (int i = 0; i < 2; i++) {
+            CommerceAdHelper.getInstance().preloadVideoAd();
+            ActivityController<CleanDoneV2Activity> result = Robolectric.buildActivity(CleanDoneV2Activity.class,
+                    CleanDoneV2Activity.createIntent(app, 0, false)).setup();
+            Pages.await(() -> result.get().findViewById(com.canglong.security.master.R.id.tv_btn) != null
+                    && CommerceAdHelper.getInstance().isVideoAdReady());
+            result.get().findViewById(com.canglong.security.master.R.id.tv_btn).performClick();
+            ShadowLooper.idleMainLooper();
+            result.pause().stop().destroy();
+        }
 
         TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         ViewGroup tasks = page.findViewById(R.id.task_center_daily_task_container);
         IdiomQuizTest.await(() -> tasks.getChildCount() == 5);
-        assertEquals("观看激励视频(1/3)", ((DailyTaskItemView) tasks.getChildAt(4)).title.getText().toString());
+        assertEquals("观看激励视频(2/3)", ((DailyTaskItemView) tasks.getChildAt(4)).title.getText().toString());
     }
 
     @Test

@@ -166,7 +166,7 @@ public class WheelQuizRoundsTest {
 
     @Test
     public void theWheelsGiftRedPacketOpensAndClosesEachTimeItIsTaken() throws Exception {
-        // the wheel's spins give points, so each ends in the award dialog, and each offers the gift
+        // The wheel's spins give points, so each ends in the award dialog, and each offers the gift.
         Wire.LotteryConfig spins = server.store.lotteries.get(502);
         List<Wire.Award> cash = new ArrayList<>(spins.awards);
         spins.awards.clear();
@@ -199,7 +199,7 @@ public class WheelQuizRoundsTest {
 
     @Test
     public void afterAContinueVideoEachSpinThePageCountsIsCreditedUpToTheDaysLast() throws Exception {
-        // two spins of points a day, each on the continue video
+        // Two spins of points a day, each on the continue video.
         Wire.LotteryConfig spins = server.store.lotteries.get(502);
         List<Wire.Award> cash = new ArrayList<>(spins.awards);
         int limit = spins.maxPerDay;
@@ -215,7 +215,7 @@ public class WheelQuizRoundsTest {
                 await(() -> AdPool.getInstance().countReady() > 0
                         && ((LuckyWheel) wheel.findViewById(R.id.lucky_wheel_wheel)).isReady());
                 wheel.findViewById(R.id.lucky_wheel_lottery).performClick();
-                // the award dialog shows once the spin's play is claimed
+                // The award dialog shows once the spin's play is claimed.
                 await(() -> shown(wheel, AdDialogFragment.class) != null);
                 shown(wheel, AdDialogFragment.class).closeButton.performClick();
                 await(() -> shown(wheel, AdDialogFragment.class) == null);

@@ -30,7 +30,8 @@ public class CommerceAdHelper {
 
     /**
      * Shows a ready video; the listener gets the pool ad's events with a null requester. Returns
-     * false when no video is ready (the pool then loads again).
+     * false when no video is ready (the pool then loads again). A closed video is spent: it is
+     * reset, as the SDK's pages do, and the pool loads the next one.
      */
     public static boolean showVideoAd(Activity activity, AdRequester.Listener listener) {
         PoolAd ad = AdPool.getInstance().getReadyAd();
@@ -38,6 +39,12 @@ public class CommerceAdHelper {
             return false;
         }
         ad.setListener(new AdRequester.ListenerAdapter(null, listener));
+        ad.setListener(new app.ad.request.AdRequester.AdRequesterListener() {
+            @Override
+            public void onClosed(app.ad.request.AdRequester shown) {
+                shown.reset();
+            }
+        });
         return ad.show2(activity, activity.getApplicationContext());
     }
 }
