@@ -61,6 +61,10 @@ public class WheelQuizRoundsTest {
     private RewardsServer server;
     private String did;
     private ActivityController<? extends FragmentActivity> page;
+    /** The wheel's spin lottery, which a test may change: its awards and daily limit come back after it. */
+    private Wire.LotteryConfig spins;
+    private List<Wire.Award> spinAwards;
+    private int spinLimit;
 
     @Before
     public void startTheSdkOnThisApplication() throws Exception {
@@ -69,12 +73,18 @@ public class WheelQuizRoundsTest {
         DalneTroSdk.sInstance = null;
         DalneTroManager.init(RuntimeEnvironment.getApplication());
         did = ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getCtrlConfig().getServerDid();
+        spins = server.store.lotteries.get(502);
+        spinAwards = new ArrayList<>(spins.awards);
+        spinLimit = spins.maxPerDay;
     }
 
     /** The page goes (the wheel's helpers with it), and the day's counts stay with this test's application. */
     @After
     public void closeThePage() {
         if (page != null) page.pause().stop().destroy();
+        spins.awards.clear();
+        spins.awards.addAll(spinAwards);
+        spins.maxPerDay = spinLimit;
         ConfigManager.instance = null;
         UserInfoHelper.instance = null;
         DalneTroCore.instance = null;
@@ -104,6 +114,22 @@ public class WheelQuizRoundsTest {
         DalneTroSdk.getInstance(RuntimeEnvironment.getApplication()).openLuckyWheel();
         LuckyWheelActivity wheel = open(LuckyWheelActivity.class);
         await(((LuckyWheel) wheel.findViewById(R.id.lucky_wheel_wheel))::isReady);
+        return wheel;
+    }
+
+    /**
+     * The wheel whose spins give points, so each ends in the award dialog; the AB plan's ad control,
+     * when given, decides when the gift and the continue video come.
+     */
+    private LuckyWheelActivity openWheelOfPoints(boolean autoSpin, String adControl) throws Exception {
+        spins.awards.clear();
+        spins.awards.addAll(server.store.lotteries.get(501).awards);
+        LuckyWheelActivity wheel = openWheel();
+        ((Switch) wheel.findViewById(R.id.lucky_wheel_auto_rotate)).setChecked(autoSpin);
+        if (adControl != null) {
+            ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getMiscConfig().abProperties =
+                    AbProperties.fromString("{\"interface_ad_control\":[" + adControl + "]}");
+        }
         return wheel;
     }
 
@@ -144,89 +170,52 @@ public class WheelQuizRoundsTest {
 
     @Test
     public void withAutoSpinTheAwardDialogShowsAgainAfterTheFirstIsClosed() throws Exception {
-        // the wheel's spins give points, so each ends in the award dialog
-        Wire.LotteryConfig spins = server.store.lotteries.get(502);
-        List<Wire.Award> cash = new ArrayList<>(spins.awards);
-        spins.awards.clear();
-        spins.awards.addAll(server.store.lotteries.get(501).awards);
-        try {
-            LuckyWheelActivity wheel = openWheel();
-            ((Switch) wheel.findViewById(R.id.lucky_wheel_auto_rotate)).setChecked(true);
-            wheel.findViewById(R.id.lucky_wheel_lottery).performClick();
-            await(() -> shown(wheel, AdDialogFragment.class) != null);
-            AdDialogFragment first = shown(wheel, AdDialogFragment.class);
-            first.closeButton.performClick();
+        LuckyWheelActivity wheel = openWheelOfPoints(true, null);
+        wheel.findViewById(R.id.lucky_wheel_lottery).performClick();
+        await(() -> shown(wheel, AdDialogFragment.class) != null);
+        AdDialogFragment first = shown(wheel, AdDialogFragment.class);
+        first.closeButton.performClick();
 
-            await(() -> shown(wheel, AdDialogFragment.class) != null && shown(wheel, AdDialogFragment.class) != first);
-        } finally {
-            spins.awards.clear();
-            spins.awards.addAll(cash);
-        }
+        await(() -> shown(wheel, AdDialogFragment.class) != null && shown(wheel, AdDialogFragment.class) != first);
     }
 
     @Test
     public void theWheelsGiftRedPacketOpensAndClosesEachTimeItIsTaken() throws Exception {
-        // The wheel's spins give points, so each ends in the award dialog, and each offers the gift.
-        Wire.LotteryConfig spins = server.store.lotteries.get(502);
-        List<Wire.Award> cash = new ArrayList<>(spins.awards);
-        spins.awards.clear();
-        spins.awards.addAll(server.store.lotteries.get(501).awards);
-        try {
-            LuckyWheelActivity wheel = openWheel();
-            ((Switch) wheel.findViewById(R.id.lucky_wheel_auto_rotate)).setChecked(false);
-            ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getMiscConfig().abProperties =
-                    AbProperties.fromString("{\"interface_ad_control\":[{\"gift_count\":0}]}");
-            for (int round = 0; round < 2; round++) {
-                await(() -> RedPacketAdCache.getInstance(RuntimeEnvironment.getApplication()).getRequester().isLoaded2()
-                        && ((LuckyWheel) wheel.findViewById(R.id.lucky_wheel_wheel)).isReady());
-                wheel.findViewById(R.id.lucky_wheel_lottery).performClick();
-                await(() -> shown(wheel, AdDialogFragment.class) != null);
-                AdDialogFragment award = shown(wheel, AdDialogFragment.class);
-                TextView gift = award.subButton.getVisibility() == View.VISIBLE ? award.subButton : award.mainButton;
-                assertEquals("领取礼物", gift.getText().toString());
-                gift.performClick();
-                await(() -> shown(wheel, app.luckywheel.ad.redpacket.RedPacketDialog.class) != null);
+        // Each award dialog offers the gift.
+        LuckyWheelActivity wheel = openWheelOfPoints(false, "{\"gift_count\":0}");
+        for (int round = 0; round < 2; round++) {
+            await(() -> RedPacketAdCache.getInstance(RuntimeEnvironment.getApplication()).getRequester().isLoaded2()
+                    && ((LuckyWheel) wheel.findViewById(R.id.lucky_wheel_wheel)).isReady());
+            wheel.findViewById(R.id.lucky_wheel_lottery).performClick();
+            await(() -> shown(wheel, AdDialogFragment.class) != null);
+            AdDialogFragment award = shown(wheel, AdDialogFragment.class);
+            TextView gift = award.subButton.getVisibility() == View.VISIBLE ? award.subButton : award.mainButton;
+            assertEquals("领取礼物", gift.getText().toString());
+            gift.performClick();
+            await(() -> shown(wheel, app.luckywheel.ad.redpacket.RedPacketDialog.class) != null);
 
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-                shown(wheel, app.luckywheel.ad.redpacket.RedPacketDialog.class).getView().findViewById(R.id.btn_close).performClick();
-                await(() -> shown(wheel, app.luckywheel.ad.redpacket.RedPacketDialog.class) == null);
-            }
-        } finally {
-            spins.awards.clear();
-            spins.awards.addAll(cash);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            shown(wheel, app.luckywheel.ad.redpacket.RedPacketDialog.class).getView().findViewById(R.id.btn_close).performClick();
+            await(() -> shown(wheel, app.luckywheel.ad.redpacket.RedPacketDialog.class) == null);
         }
     }
 
     @Test
     public void afterAContinueVideoEachSpinThePageCountsIsCreditedUpToTheDaysLast() throws Exception {
-        // Two spins of points a day, each on the continue video.
-        Wire.LotteryConfig spins = server.store.lotteries.get(502);
-        List<Wire.Award> cash = new ArrayList<>(spins.awards);
-        int limit = spins.maxPerDay;
-        spins.awards.clear();
-        spins.awards.addAll(server.store.lotteries.get(501).awards);
+        // Two spins a day, each on the continue video.
         spins.maxPerDay = 2;
-        try {
-            LuckyWheelActivity wheel = openWheel();
-            ((Switch) wheel.findViewById(R.id.lucky_wheel_auto_rotate)).setChecked(false);
-            ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getMiscConfig().abProperties =
-                    AbProperties.fromString("{\"interface_ad_control\":[{\"drive_video_count\":0}]}");
-            for (int spin = 0; spin < 2; spin++) {
-                await(() -> AdPool.getInstance().countReady() > 0
-                        && ((LuckyWheel) wheel.findViewById(R.id.lucky_wheel_wheel)).isReady());
-                wheel.findViewById(R.id.lucky_wheel_lottery).performClick();
-                // The award dialog shows once the spin's play is claimed.
-                await(() -> shown(wheel, AdDialogFragment.class) != null);
-                shown(wheel, AdDialogFragment.class).closeButton.performClick();
-                await(() -> shown(wheel, AdDialogFragment.class) == null);
-            }
-
-            assertEquals("剩余次数: 0", ((TextView) wheel.findViewById(R.id.lucky_wheel_remain_times)).getText().toString());
-        } finally {
-            spins.awards.clear();
-            spins.awards.addAll(cash);
-            spins.maxPerDay = limit;
+        LuckyWheelActivity wheel = openWheelOfPoints(false, "{\"drive_video_count\":0}");
+        for (int spin = 0; spin < 2; spin++) {
+            await(() -> AdPool.getInstance().countReady() > 0
+                    && ((LuckyWheel) wheel.findViewById(R.id.lucky_wheel_wheel)).isReady());
+            wheel.findViewById(R.id.lucky_wheel_lottery).performClick();
+            // The award dialog shows once the spin's play is claimed.
+            await(() -> shown(wheel, AdDialogFragment.class) != null);
+            shown(wheel, AdDialogFragment.class).closeButton.performClick();
+            await(() -> shown(wheel, AdDialogFragment.class) == null);
         }
+
+        assertEquals("剩余次数: 0", ((TextView) wheel.findViewById(R.id.lucky_wheel_remain_times)).getText().toString());
     }
 
     private IdiomFragment openQuiz() throws Exception {
