@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,8 +39,6 @@ import java.util.Collections;
 import java.util.List;
 
 import app.helper.config.ConfigManager;
-import dalnetro.sdk.DalneTroCore;
-import dalnetro.sdk.helper.time.ServerTimeSync;
 import io.reactivex.plugins.RxJavaPlugins;
 import rewards.core.LocalRewardsServer;
 import stubs.server.RewardsServer;
@@ -73,12 +70,7 @@ public class ResultAndAbPlanJobsTest {
         Context context = RuntimeEnvironment.getApplication();
         String did = ConfigManager.getInstance(context).getCtrlConfig().getServerDid();
         int before = server.store.user(did).point;
-        // The health check's holder is made once per process: this test's app checks again, as its
-        // start does.
-        Field sync = ServerTimeSync.class.getDeclaredField("instance");
-        sync.setAccessible(true);
-        sync.set(null, null);
-        DalneTroCore.getInstance().prepare();
+        LocalRewardsServer.checkHealthAgain();
         // The banner that the overlay shows, preloaded as the splash does.
         AdCacheManager.getDefault().preload();
         settle(500);

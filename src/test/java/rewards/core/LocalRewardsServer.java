@@ -1,9 +1,12 @@
 package rewards.core;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import app.net.action.DalneTroAction;
 import app.net.action.HealthAction;
+import dalnetro.sdk.DalneTroCore;
+import dalnetro.sdk.helper.time.ServerTimeSync;
 import kit.common.util.DomainResolver;
 import stubs.server.RewardsServer;
 
@@ -31,5 +34,16 @@ public final class LocalRewardsServer {
         }
         server.setHealthy(true);
         return server;
+    }
+
+    /**
+     * The health check's holder is made once per process: this test's app checks the server again,
+     * as its start does.
+     */
+    public static void checkHealthAgain() throws ReflectiveOperationException {
+        Field sync = ServerTimeSync.class.getDeclaredField("instance");
+        sync.setAccessible(true);
+        sync.set(null, null);
+        DalneTroCore.getInstance().prepare();
     }
 }

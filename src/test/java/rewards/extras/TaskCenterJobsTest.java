@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -39,7 +38,6 @@ import app.reward.ui.SignDialog;
 import app.sign.bridge.SignPrefs;
 import dalnetro.sdk.DalneTroCore;
 import dalnetro.sdk.DalneTroSdk;
-import dalnetro.sdk.helper.time.ServerTimeSync;
 import rewards.core.LocalRewardsServer;
 import rewards.core.Pages;
 import stubs.server.RewardsServer;
@@ -108,12 +106,7 @@ public class TaskCenterJobsTest {
     @Test
     public void theVideoTaskCountsTheCoinOverlaysDoubleItVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The health check's holder is made once per process: this test's app checks again, as its
-        // start does.
-        Field sync = ServerTimeSync.class.getDeclaredField("instance");
-        sync.setAccessible(true);
-        sync.set(null, null);
-        DalneTroCore.getInstance().prepare();
+        LocalRewardsServer.checkHealthAgain();
         // A video that an earlier test showed on the pool itself is dropped; the host drops its own.
         dropThePoolsVideo();
         IdiomQuizTest.await(DalneTroManager::isServerOpen);
