@@ -42,6 +42,7 @@ import app.helper.config.ConfigManager;
 import io.reactivex.plugins.RxJavaPlugins;
 import rewards.core.LocalRewardsServer;
 import stubs.server.RewardsServer;
+import stubs.server.Wire;
 
 /**
  * With the rewards stand-in up from the app's start: the clean and boost results' coin overlays and
@@ -90,6 +91,39 @@ public class ResultAndAbPlanJobsTest {
         assertTrue(coins.getGlobalVisibleRect(new Rect()));
         // Closed, so that its animation does not run on into the next test's pages.
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aClaimThatTheServerRefusesAnswersNoPointsAndTheCleanResultGoesOn() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String did = ConfigManager.getInstance(context).getCtrlConfig().getServerDid();
+        // The day's claims of the host's reward lottery are used up after one.
+        Wire.LotteryConfig task = server.store.lotteries.get(701);
+        int limit = task.maxPerDay;
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            DalneTroManager.requestReward(context, 0).blockingFirst();
+            task.maxPerDay = 1;
+            int before = server.store.user(did).point;
+            AdCacheManager.getDefault().preload();
+            settle(500);
+            ActivityController<CleanDoneV2Activity> controller = Robolectric.buildActivity(CleanDoneV2Activity.class,
+                    CleanDoneV2Activity.createIntent(context, 0, false)).setup();
+            Activity page = controller.get();
+            for (int i = 0; i < 80 && page.findViewById(R.id.tv_coin_count) == null; i++) {
+                settle(100);
+            }
+            settle(1000);
+            assertEquals(Collections.emptyList(), crashes);
+            assertEquals(before, server.store.user(did).point);
+            page.onBackPressed();
+            assertTrue(page.isFinishing());
+            controller.pause().stop().destroy();
+        } finally {
+            RxJavaPlugins.reset();
+            task.maxPerDay = limit;
+        }
     }
 
     @Test

@@ -115,7 +115,7 @@ public final class DalneTroManager {
     }
 
     public static Observable<Object> requestReward(Context context, int position) {
-        return claim(position);
+        return claimOrNoPoints(position);
     }
 
     public static Observable<Object> requestReward(Context context, int position, int count) {
@@ -123,15 +123,15 @@ public final class DalneTroManager {
     }
 
     public static Observable<Object> requestPoints(Context context, int position) {
-        return claim(position);
+        return claimOrNoPoints(position);
     }
 
     public static Observable<Object> requestCoin(Context context, int position) {
-        return claim(position);
+        return claimOrNoPoints(position);
     }
 
     public static Observable<Object> requestRewardPoint(Context context, int position) {
-        return claim(position);
+        return claimOrNoPoints(position);
     }
 
     /** Draws the host's reward lottery of the position and claims it; answers the ClaimResult. */
@@ -153,6 +153,14 @@ public final class DalneTroManager {
                 Pair<PlayRecord, ClaimResult> result = new RaffleClaimAction(chosen.getId()).call();
                 return result.second;
             }
+        });
+    }
+
+    /** The result pages' claim: a refused or failed claim answers no points, and the page goes on. */
+    static Observable<Object> claimOrNoPoints(int position) {
+        return claim(position).onErrorReturn(e -> {
+            Logger.e(TAG, "claim: ", e);
+            return new ClaimResult();
         });
     }
 
