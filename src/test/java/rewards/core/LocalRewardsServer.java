@@ -11,9 +11,9 @@ import kit.common.util.DomainResolver;
 import stubs.server.RewardsServer;
 
 /**
- * One rewards server on loopback for the test process (each test class has its own). The SDK's actions resolve their base URL
- * once, from the cfg_commerce_custom_domain setting: this sets it to a free port, and points
- * the URLs that an earlier test's app has resolved already at that port too.
+ * One rewards server on loopback for the test process (each test class has its own). The SDK's
+ * actions resolve their base URL once, from the cfg_commerce_custom_domain setting: this sets it
+ * to a free port, and points the URLs that an earlier test's app has resolved already at that port too.
  */
 public final class LocalRewardsServer {
 
