@@ -66,17 +66,20 @@ public class ResultAndAbPlanJobsTest {
         }
     }
 
+    /** The clean result page, after the banner that its overlay shows is preloaded as the splash does. */
+    private static ActivityController<CleanDoneV2Activity> openCleanResult(Context context) throws InterruptedException {
+        AdCacheManager.getDefault().preload();
+        settle(500);
+        return Robolectric.buildActivity(CleanDoneV2Activity.class, CleanDoneV2Activity.createIntent(context, 0, false)).setup();
+    }
+
     @Test
     public void theCleanResultShowsTheCoinOverlayAndTheServerCreditsItsClaim() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String did = ConfigManager.getInstance(context).getCtrlConfig().getServerDid();
         int before = server.store.user(did).point;
         LocalRewardsServer.checkHealthAgain();
-        // The banner that the overlay shows, preloaded as the splash does.
-        AdCacheManager.getDefault().preload();
-        settle(500);
-        ActivityController<CleanDoneV2Activity> controller = Robolectric.buildActivity(CleanDoneV2Activity.class,
-                CleanDoneV2Activity.createIntent(context, 0, false)).setup();
+        ActivityController<CleanDoneV2Activity> controller = openCleanResult(context);
         Activity page = controller.get();
         for (int i = 0; i < 80 && server.store.user(did).point == before; i++) {
             settle(100);
@@ -106,10 +109,7 @@ public class ResultAndAbPlanJobsTest {
             DalneTroManager.requestReward(context, 0).blockingFirst();
             task.maxPerDay = 1;
             int before = server.store.user(did).point;
-            AdCacheManager.getDefault().preload();
-            settle(500);
-            ActivityController<CleanDoneV2Activity> controller = Robolectric.buildActivity(CleanDoneV2Activity.class,
-                    CleanDoneV2Activity.createIntent(context, 0, false)).setup();
+            ActivityController<CleanDoneV2Activity> controller = openCleanResult(context);
             Activity page = controller.get();
             for (int i = 0; i < 80 && page.findViewById(R.id.tv_coin_count) == null; i++) {
                 settle(100);
