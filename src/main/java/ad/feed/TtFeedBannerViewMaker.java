@@ -106,7 +106,10 @@ public class TtFeedBannerViewMaker extends HostedAdOpt {
 		title.setText(ad.getTitle());
 		desc.setText(ad.getDescription());
 
-		AsyncImageManager.getInstance(context).setImageView(adIcon, null, ad.getIcon().getImageUrl(), null, null);
+		TTImage icon = ad.getIcon();
+		if (icon != null) {
+			AsyncImageManager.getInstance(context).setImageView(adIcon, null, icon.getImageUrl(), null, null);
+		}
 		ctaButton.setText(ad.getButtonText());
 		clickViews.add(ctaButton);
 
