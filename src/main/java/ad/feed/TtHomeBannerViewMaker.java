@@ -90,7 +90,10 @@ public class TtHomeBannerViewMaker extends HostedAdOpt {
 			clickViews.add(imageView);
 		}
 
-		AsyncImageManager.getInstance(context).setImageView(adIcon, null, ad.getIcon().getImageUrl(), null, null);
+		TTImage icon = ad.getIcon();
+		if (icon != null) {
+			AsyncImageManager.getInstance(context).setImageView(adIcon, null, icon.getImageUrl(), null, null);
+		}
 
 		title.setText(ad.getTitle());
 		desc.setText(ad.getDescription());
