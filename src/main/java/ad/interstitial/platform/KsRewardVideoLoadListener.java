@@ -47,11 +47,11 @@ public class KsRewardVideoLoadListener implements KsLoadManager.RewardVideoAdLis
                 listener.onAdVideoPlayFinish(ad);
             }
 
-            // Dismissing the page reports no close to the listener. Reward verification and play
-            // errors are ignored as well.
+            // Dismissing the page reports a close to the listener. Reward verification and play
+            // errors are ignored.
             @Override
             public void onPageDismiss() {
-
+                listener.onAdClosed(ad);
             }
 
             @Override
