@@ -59,7 +59,6 @@ public class MsdkFullVideoLoadTask implements ClickListener<Void> {
                 @Override
                 public void onFullVideoAdLoad() {
                     Log.d("MSDKInterstitialVideoAdOpt", "load success");
-                    listener.onAdShowed(ad);
                     listener.onFinish(ad);
                 }
 
