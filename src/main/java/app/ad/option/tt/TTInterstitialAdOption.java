@@ -47,13 +47,13 @@ public class TTInterstitialAdOption extends ActivityAdOption {
         loader.addOutAdLoader(TEMPLATE_TYPE, new CachedAdOutLoader() {
             @Override
             public void loadOutAd(Context applicationContext, IAdHelper.IOutLoaderListener outListener, IAdHelper.IAdSource data) {
-                // The accepted express view width is the full screen width in pixels.
+                // The accepted express view width is the full screen width in dp.
                 DisplayMetrics dm = applicationContext.getResources().getDisplayMetrics();
 
                 AdLog.d("TTTemplateInterstitialOutOpt", "loadOutAd: metrics.widthPixels = " + dm.widthPixels);
                 AdSlot.Builder builder = new AdSlot.Builder()
                         .setCodeId(data.getAdUnitId())
-                        .setExpressViewAcceptedSize(dm.widthPixels, 0)
+                        .setExpressViewAcceptedSize(dm.widthPixels / dm.density, 0)
                         .setAdCount(1)
                         .setImageAcceptedSize(640, 320)
                         //是否支持DeepLink
