@@ -31,6 +31,10 @@ public class TTInterstitialLinker extends AdListenerHolder implements
         AdLog.d(name, "onNativeExpressAdLoad: ", list);
         // Only the first ad in the list is kept.
         final TTNativeExpressAd ad = NativeAdUtils.extractAd(list);
+        if (ad == null) {
+            onError(-1, "获取到空的广告列表");
+            return;
+        }
         setAd(ad);
         //设置广告互动监听回调
         ad.setExpressInteractionListener(this);
