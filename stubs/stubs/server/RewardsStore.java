@@ -68,8 +68,8 @@ public class RewardsStore {
     public final Map<String, List<JsonObject>> abPlans;
     public final Map<String, Wire.User> users = new HashMap<>();
     public final Map<Long, Wire.Play> plays = new HashMap<>();
-    /** Play ids start at the start time in millis, far from the small ids the app makes for local settlements. */
-    public final AtomicLong playIds = new AtomicLong(System.currentTimeMillis());
+    /** Play ids count from 1, far from the ids the app makes for local settlements (wall-clock millis). */
+    public final AtomicLong playIds = new AtomicLong();
     public final List<JsonObject> redeemOrders = new ArrayList<>();
     public long recoveryTime;
 

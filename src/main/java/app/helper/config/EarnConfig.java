@@ -1,6 +1,5 @@
 package app.helper.config;
 
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.util.SparseIntArray;
@@ -244,8 +243,8 @@ public class EarnConfig extends ConfigBase {
    * Read and save run under one lock, so concurrent adds on this object keep every entry.
    */
   public synchronized void addSettlementRecords(int count) {
-    // The time base is the calling thread's running time, not wall-clock time.
-    long now = SystemClock.currentThreadTimeMillis();
+    // The time base is wall-clock time.
+    long now = System.currentTimeMillis();
 
     List<Long> records = getLocalSettlementRecords();
     if (records == null) {
