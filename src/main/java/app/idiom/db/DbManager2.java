@@ -53,6 +53,7 @@ public class DbManager2 {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                dir.delete();
             }
         }
         // MODE_PRIVATE is 0, which SQLiteDatabase reads as OPEN_READWRITE, so the file is opened
