@@ -113,6 +113,7 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
                 super.onTimeUp();
                 ToastUtil.show(getContext(), R.string.reward_not_ready);
                 loadingDialog.dismissAllowingStateLoss();
+                AdPool.getInstance().getReadyLiveData().removeObservers(getViewLifecycleOwner());
             }
 
             @Override
