@@ -43,7 +43,7 @@ public class ImgUploadAction extends FileUploadAction<UploadInfo> {
         // part.
         String mimeType = CashValidator.getMimeType(imageFile.getAbsolutePath());
         Logger.info("ImgUploadAction", "prepareRequest: mimeTyp=" + mimeType);
-        builder.post(new MultipartBody.Builder().addFormDataPart("file", imageFile.getName(),
+        builder.post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", imageFile.getName(),
                 RequestBody.create(MediaType.parse(mimeType), imageFile)).build());
     }
 
