@@ -56,4 +56,13 @@ public class Award extends AbstractAward implements Cloneable {
     public String getContentText() {
         return content;
     }
+
+    @Override
+    public Award clone() {
+        try {
+            return (Award) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
+    }
 }

@@ -156,7 +156,7 @@ public class LotteryConfig extends CurrencyBean implements Cloneable, Comparable
             int size = CollectionUtils.size(clone.awards);
             for (int i = 0; i < size; i++) {
                 Award award = clone.awards.get(i);
-                clone.awards.set(i, award);
+                clone.awards.set(i, award != null ? award.clone() : null);
             }
             return clone;
         } catch (CloneNotSupportedException e) {
