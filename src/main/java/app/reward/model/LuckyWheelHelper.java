@@ -533,8 +533,7 @@ public class LuckyWheelHelper {
                 bonusData.setValue(Pair.create(tag, ad));
             }
         } else {
-            // Without a tag, the claim runs off the main thread. Errors are ignored and post no
-            // result.
+            // Without a tag, the claim runs off the main thread. Errors post the type-two result.
             AsyncTask<Void, Void, ClaimResult> task = TaskFactory.create(new Callable<ClaimResult>() {
                 @Override
                 public ClaimResult call() throws Exception {
@@ -563,6 +562,7 @@ public class LuckyWheelHelper {
             task.onError(new ClickListener<Throwable>() {
                 @Override
                 public void onClick(Throwable obj) {
+                    resultData.setValue(RewardResult.ofTypeTwo());
                 }
             });
             task.execute();
