@@ -1,8 +1,8 @@
 /*
  * Stand-in for the rewards server that cannot be had: the data it starts with (lotteries, goods,
  * AB plans). Groups follow the app's reading of them: 5 slot, 6 scratch cards (sequence = card),
- * 7, 9, 14 wheel (0 primary and the award's doubling, points only, 2 draw, 3 daily, 4 stage), 15 idiom (0 answer, 1 bonus), 19, 20 sign
- * days. Award type 4 is cash, 5 is points.
+ * 7, 9, 14 wheel (0 primary, 1 the award's doubling, points only, 2 draw, 3 daily, 4 stage), 15 idiom (0 answer, 1 bonus), 19,
+ * 20 sign days. Award type 4 is cash, 5 is points.
  */
 package stubs.server;
 
@@ -67,6 +67,9 @@ public final class RewardsData {
             list.add(lottery(801 + day, 20, day, "Sign day " + (day + 1), 2, 0,
                     award(5, String.valueOf(100 * (day + 1)), 1)));
         }
+        list.add(lottery(505, 14, 1, "Wheel double", 100, 0,
+                award(5, "10", 30), award(5, "20", 25), award(5, "50", 20), award(5, "100", 10),
+                award(5, "200", 6), award(5, "500", 3), award(5, "1000", 5), award(5, "2000", 1)));
         return list;
     }
 

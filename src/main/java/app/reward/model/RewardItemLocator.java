@@ -55,7 +55,7 @@ public class RewardItemLocator {
             for (int i = 0; i < size; i++) {
                 LotteryConfig config = lotteryConfigs.get(i);
 
-                if (config.getGroup() == 14 && config.getSequence() == 0) {
+                if (config.getGroup() == 14 && config.getSequence() == 1) {
                     secondaryItem = config;
                     break;
                 }
