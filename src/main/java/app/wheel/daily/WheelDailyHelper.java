@@ -65,17 +65,19 @@ public class WheelDailyHelper {
      * time.
      */
     public boolean claiming;
+    private final LiveData<RewardItemLocator> wheelData = LuckyWheelHelper.getInstance().getWheelData();
+    private final Observer<RewardItemLocator> wheelObserver = new Observer<RewardItemLocator>() {
+        @Override
+        public void onChanged(@Nullable RewardItemLocator wheelState) {
+            setStatus(wheelState);
+        }
+    };
 
     public WheelDailyHelper() {
         rewardStore = ConfigManager.getInstance(DalneTroCore.getInstance().getContext()).getWheelConfig();
         // This observer has no lifecycle owner. Every new wheel data value reaches setStatus and
         // reschedules the reset.
-        LuckyWheelHelper.getInstance().getWheelData().observeForever(new Observer<RewardItemLocator>() {
-            @Override
-            public void onChanged(@Nullable RewardItemLocator wheelState) {
-                setStatus(wheelState);
-            }
-        });
+        wheelData.observeForever(wheelObserver);
     }
 
     public LiveData<RewardResult> getRewardData() {
@@ -191,6 +193,7 @@ public class WheelDailyHelper {
         // builds a fresh one.
         synchronized (WheelDailyHelper.class) {
             TaskScheduler.getHandler().removeCallbacks(refreshTask);
+            wheelData.removeObserver(wheelObserver);
             instance = null;
         }
     }
