@@ -85,9 +85,10 @@ public class LuckyFragmentWheelBridge extends AdViewBase {
                 if (!Boolean.TRUE.equals(bool)) {
                     return;
                 }
-                if (dialog == null) {
-                    dialog = new LoadingDialogFragment();
+                if (dialog != null) {
+                    return;
                 }
+                dialog = new LoadingDialogFragment();
                 // showNow commits immediately, so a later findFragmentByTag in this observer finds
                 // the dialog.
                 dialog.showNow(getFragment().getChildFragmentManager(), "dialog_loading_4342");
