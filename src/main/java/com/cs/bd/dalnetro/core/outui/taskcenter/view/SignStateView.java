@@ -55,10 +55,11 @@ public class SignStateView extends LinearLayout {
         if (signData == null) return;
         SignPrefs prefs = ConfigManager.getInstance(getContext()).getLotteryConfig();
         int signed = prefs.getContinuousDays() + (prefs.isSignedToday() ? 1 : 0);
+        int signedInWeek = prefs.isSignedToday() ? (signed - 1) % 7 + 1 : signed % 7;
         for (int i = 0; i < signData.size(); i++) {
             final int index = i;
             TextView cell = new TextView(getContext());
-            String state = i == indexCanDouble ? "翻倍" : i < signed % 7 ? "已领取" : "";
+            String state = i == indexCanDouble ? "翻倍" : i < signedInWeek ? "已领取" : "";
             cell.setText(signData.get(i).name + "\n" + state);
             if (i == indexCanDouble) {
                 cell.setOnClickListener(new View.OnClickListener() {
