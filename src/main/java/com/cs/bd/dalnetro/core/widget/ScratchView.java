@@ -236,9 +236,9 @@ public class ScratchView extends View implements Runnable {
             // 计算脏区域
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            // The ratio divides counted samples by the whole bitmap area. Example: 100x100 with
-            // step 1 and 3000 cleared pixels gives 0.3. A larger step counts fewer pixels against
-            // the same area.
+            // The ratio divides counted samples by the number of sample positions over the whole
+            // bitmap. Example: 100x100 with step 1 and 3000 cleared pixels gives 0.3. A larger
+            // step counts fewer pixels against proportionally fewer positions.
             int size = width * height;
             if (pixels == null || pixels.length != size) {
                 // The buffer is reused across checks and reallocated only when the mask size
@@ -269,7 +269,9 @@ public class ScratchView extends View implements Runnable {
 
             // 采样阈值检测
             float userThreshold = threshold;
-            float scratchedThreshold = transparentPixelCount * 1.0f / size;
+            float scratchedThreshold = transparentPixelCount * 1.0f
+                    / (((width + sampleCount - 1) / sampleCount)
+                    * ((height + sampleCount - 1) / sampleCount));
             Logger.log("ScratchView", "run: 刮开了", scratchedThreshold, "/", userThreshold);
 
             if (scratchedThreshold >= userThreshold) {
