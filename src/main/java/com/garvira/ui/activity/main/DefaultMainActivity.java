@@ -272,6 +272,11 @@ public class DefaultMainActivity extends FragmentActivity {
         if (homeKeyWatcher != null) {
             homeKeyWatcher.release();
         }
+        SecureApplication.getGlobalEventBus().unregister(boostEventSubscriber);
+        handler.removeCallbacksAndMessages(null);
+        if (floatingWindow != null) {
+            floatingWindow.dismiss();
+        }
 
         LogUtils.i("返回监听", "关闭应用");
 
