@@ -143,6 +143,7 @@ public class MainPageVC extends ViewController {
         super.onPause();
         LogUtils.i("yzh_", "MainPageVC remove onRealResume runnable");
         SecureApplication.removeFromUiThread(realResumeTask);
+        ThreadOption.mainThread.cancel(adTimerTask);
     }
 
     @Override
