@@ -79,6 +79,8 @@ public class CommerceAd {
 
     private static BannerAdRequester firstCleanDoneBanner = null;
 
+    private static AdRequester.Listener pendingCommonListener = null;
+
     static {
         // Runs once when the class loads, so it takes effect before any requester created here
         // starts logging.
@@ -253,8 +255,10 @@ public class CommerceAd {
             }
         } else {
             LogUtils.i("广告监听", "8493正在监听");
-            getCommonInterstitialPool().getRequester()
-                    .addListener(new AdRequester.Listener() {
+            if (pendingCommonListener != null) {
+                getCommonInterstitialPool().getRequester().removeListener(pendingCommonListener);
+            }
+            pendingCommonListener = new AdRequester.Listener() {
                         @Override
                         public void onAdLoaded(AdRequester requester, AdLoadResult adIndex) {
                             super.onAdLoaded(requester, adIndex);
@@ -264,7 +268,8 @@ public class CommerceAd {
                             getCommonInterstitialPool().getRequester().removeListener(this);
                             LogUtils.i("广告监听", "8493成功返回");
                         }
-                    });
+                    };
+            getCommonInterstitialPool().getRequester().addListener(pendingCommonListener);
         }
         return false;
     }
@@ -278,7 +283,7 @@ public class CommerceAd {
 
     /**
      * The caller's listener is attached before the statistics listener, and both before show().
-     * The listeners are added on every call and are not removed here. The type is fixed at call
+     * The listeners are added on every call and are removed when the ad closes. The type is fixed at call
      * time: "2" for a video ad, "1" otherwise.
      */
     private static void showInterstitial(InterstitialAdRequester requester,
@@ -340,8 +345,16 @@ public class CommerceAd {
 
                     if (adService != null) {
                         adService.destroy();
+                        adService = null;
                     }
                 }
+                // Removed after the close has reached every listener, since removing during the
+                // hand-out skips the next one.
+                AdRequester.Listener shown = this;
+                SecureApplication.postDelayed(() -> {
+                    adRequester.removeListener(shown);
+                    adRequester.removeListener(l);
+                }, 0);
             }
         });
         requester.show(activity, activity);
