@@ -50,6 +50,7 @@ public class AlreadyBoostDoneActivity extends FragmentActivity implements Common
     private boolean fragmentShowing = false;
     private FrameLayout contentFrame;
     private CoinAdContainerView coinAdView;
+    private AdRequester.Listener adListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -278,6 +279,9 @@ public class AlreadyBoostDoneActivity extends FragmentActivity implements Common
 
     @Override
     protected void onDestroy() {
+        if (adListener != null) {
+            CommerceAd.getAdLoader().getRequester().removeListener(adListener);
+        }
         super.onDestroy();
     }
 
@@ -288,7 +292,7 @@ public class AlreadyBoostDoneActivity extends FragmentActivity implements Common
         CommerceAdLoader loader = CommerceAd.getAdLoader();
 
         // The ad is shown only when the requester reports a result.
-        loader.getRequester().addListener(new AdRequester.Listener() {
+        loader.getRequester().addListener(adListener = new AdRequester.Listener() {
             @Override
             public void onAdLoaded(AdRequester adRequester, AdLoadResult adResult) {
                 results[0] = CommerceAd.getAdLoader().showAd(AlreadyBoostDoneActivity.this, topAdFrameLayout,
