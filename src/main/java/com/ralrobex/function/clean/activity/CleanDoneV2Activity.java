@@ -99,6 +99,7 @@ public class CleanDoneV2Activity extends BaseActivity implements NestedScrollVie
     private CleanDonePresenter cleanPresenter;
     private BoostAnimScene animScene;
     private FunctionAdLoader functionAd;
+    private AdRequester.Listener commerceAdListener;
     /**
      * 标记是否已返回
      */
@@ -314,6 +315,10 @@ public class CleanDoneV2Activity extends BaseActivity implements NestedScrollVie
         // Safe to call after finish has already released it, because the field is nulled on
         // release.
         releaseFunctionAd();
+        if (commerceAdListener != null) {
+            CommerceAd.getBannerDisplayer().getRequester().removeListener(commerceAdListener);
+            commerceAdListener = null;
+        }
 
         if (doneLayoutHelper != null) {
             doneLayoutHelper.destroy();
@@ -595,14 +600,18 @@ public class CleanDoneV2Activity extends BaseActivity implements NestedScrollVie
             source = "2";
         }
         AdRequester requester = CommerceAd.getBannerDisplayer().getRequester();
-        requester.addListener(new AdRequester.Listener() {
+        requester.addListener(commerceAdListener = new AdRequester.Listener() {
             @Override
             public void onAdLoaded(AdRequester adRequester, flow.frame.ad.requester.AdLoadResult ad) {
                 result[0] = CommerceAd.getBannerDisplayer().show(CleanDoneV2Activity.this, frameLayout, source, null);
+                if (result[0] == 2) {
+                    findViewById(R.id.common_result_container).setVisibility(View.INVISIBLE);
+                }
                 LogUtils.i("广告监听", "8495广告成功返回");
                 // The listener removes itself after the first delivered ad, so a later ad on the
                 // same requester does not call show again.
                 CommerceAd.getBannerDisplayer().getRequester().removeListener(this);
+                commerceAdListener = null;
             }
         });
         // result[0] is only written inside the requester callback. If the ad arrives after this
