@@ -28,7 +28,8 @@ import com.garvira.util.SmoothInterpolator;
 public class CleanGuideDialog extends Dialog {
 
     private ImageView closeButton;
-    private static TextView okButton;
+    private TextView okButton;
+    private AnimatorSet pulseAnimator;
     private HomeKeyReceiver homeKeyReceiver;
     private int source;
 
@@ -142,5 +143,22 @@ public class CleanGuideDialog extends Dialog {
         animator.setDuration(640);
         animator.setInterpolator(new SmoothInterpolator());
         animator.start();
+        pulseAnimator = animator;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pulseAnimator != null && !pulseAnimator.isStarted()) {
+            pulseAnimator.start();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
