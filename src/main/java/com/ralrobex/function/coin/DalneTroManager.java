@@ -3,6 +3,7 @@ package com.ralrobex.function.coin;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 import androidx.core.util.Pair;
 
@@ -56,10 +57,19 @@ public final class DalneTroManager {
                 .setCid("1")
                 .setUserFrom(0)
                 .setHelpInit(true)
-                .setInstallTimestamp(System.currentTimeMillis());
+                .setInstallTimestamp(installTimestamp(application));
         params.mApiKeyForUpload = application.getPackageName();
         params.mApiSecretForUpload = application.getPackageName() + ".upload";
         DalneTroSdk.getInstance(application).setup(params);
+    }
+
+    /** When the app was first installed on this device. */
+    private static long installTimestamp(Application application) {
+        try {
+            return application.getPackageManager().getPackageInfo(application.getPackageName(), 0).firstInstallTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            return System.currentTimeMillis();
+        }
     }
 
     public static boolean isEnabled() {
