@@ -375,6 +375,8 @@ public class CoinMyFragmentInMainTab extends Fragment implements View.OnClickLis
         LogUtils.i("coinlog", " result : " + result);
         if (result == null) {
             rewardReady = false;
+        } else {
+            rewardReady = true;
         }
     }
 
