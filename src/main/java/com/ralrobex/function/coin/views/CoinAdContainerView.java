@@ -250,7 +250,9 @@ public class CoinAdContainerView extends ConstraintLayout implements View.OnClic
         if (!countdown.finished) {
             countdown.cancel();
         }
-        adPool.getRequester().clearListeners();
+        if (adPool != null) {
+            adPool.getRequester().clearListeners();
+        }
     }
 
 
