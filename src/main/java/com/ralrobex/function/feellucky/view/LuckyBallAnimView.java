@@ -85,7 +85,7 @@ public class LuckyBallAnimView extends View {
             // The base time is scaled by the share of the full rise still to travel, then slowed
             // five times. With a ratio of 0.2 and a time of 2000, the duration is 0.2 × 2000 × 5 =
             // 2000 ms.
-            valueAnimator.setDuration((long) ((ballInfo.getMaxSize() + ballInfo.getSize()) / (height + ballInfo.getSize()) * ballInfo.getTime() * 5.0f));
+            valueAnimator.setDuration((long) ((ballInfo.getBaseY() + ballInfo.getSize()) / (height + ballInfo.getSize()) * ballInfo.getTime() * 5.0f));
             valueAnimator.setInterpolator(new LinearInterpolator());
             // The delay applies only while the ball's centre is below the bottom edge.
             if (ballInfo.getY() > height) {
@@ -105,10 +105,10 @@ public class LuckyBallAnimView extends View {
                     // radius above the top, so the ball enters and leaves fully off screen.
                     ballInfo.setY(-ballInfo.getSize() + (ballInfo.getSize() * 2.0f + height) * value);
                 } else if (state == 2) {
-                    // Moves from maxSize down to one radius above the top.
-                    ballInfo.setY(-ballInfo.getSize() + (ballInfo.getMaxSize() + ballInfo.getSize()) * value);
+                    // Moves from baseY down to one radius above the top.
+                    ballInfo.setY(-ballInfo.getSize() + (ballInfo.getBaseY() + ballInfo.getSize()) * value);
                 } else {
-                    ballInfo.setY(-ballInfo.getSize() + (ballInfo.getMaxSize() + ballInfo.getSize()) * value);
+                    ballInfo.setY(-ballInfo.getSize() + (ballInfo.getBaseY() + ballInfo.getSize()) * value);
                 }
                 invalidate();
             }
@@ -187,5 +187,25 @@ public class LuckyBallAnimView extends View {
         height = getHeight();
         // initBall needs the view size, so the loop starts only once the size is known.
         restart();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (width > 0 && animators.isEmpty() && state != 3) {
+            restart();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        int previousState = state;
+        state = 1;
+        for (ValueAnimator animator : new ArrayList<>(animators)) {
+            animator.cancel();
+        }
+        animators.clear();
+        state = previousState;
+        super.onDetachedFromWindow();
     }
 }
