@@ -46,6 +46,9 @@ public class LuckyDynamicBoxView extends View {
     public Bitmap bitmap;
     public Paint paint;
 
+    private final List<ValueAnimator> animators = new ArrayList<>();
+    private boolean detached = false;
+
     public LuckyDynamicBoxView(Context context) {
         this(context, null);
     }
@@ -115,6 +118,7 @@ public class LuckyDynamicBoxView extends View {
         ballInfo.setMaxSize(radiiDp[random.nextInt(3)]);
 
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+        animators.add(valueAnimator);
         valueAnimator.setDuration(1500);
         valueAnimator.setInterpolator(new DecelerateInterpolator());
         valueAnimator.addUpdateListener(
@@ -135,6 +139,10 @@ public class LuckyDynamicBoxView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                animators.remove(animation);
+                if (detached) {
+                    return;
+                }
                 // Removing then adding keeps the count at five.
                 balls.remove(ballInfo);
                 addBall();
@@ -144,6 +152,27 @@ public class LuckyDynamicBoxView extends View {
         valueAnimator.setStartDelay(random.nextInt(5) * 200);
         Logger.debug("LuckyDynamicBoxView", "balltostring:" + ballInfo.toString());
         valueAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (detached) {
+            detached = false;
+            for (BallInfo ballInfo : new ArrayList<>(balls)) {
+                initBall(ballInfo);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        detached = true;
+        for (ValueAnimator animator : new ArrayList<>(animators)) {
+            animator.cancel();
+        }
+        animators.clear();
+        super.onDetachedFromWindow();
     }
 
 }
