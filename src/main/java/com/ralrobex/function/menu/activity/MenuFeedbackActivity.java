@@ -248,9 +248,10 @@ public class MenuFeedbackActivity extends BaseActivity implements CommonTitle.On
 
 	public final void sendFeedback(String content, String userMail)
 	{
-		// When offline, only a toast is shown and FeedbackSender is not called.
+		// When offline, a toast is shown, the wheel stops and FeedbackSender is not called.
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext()))
 		{
+			mPw.stopSpinning();
 			showToast(R.string.checknet_setting_feedback);
 		}
 		else
