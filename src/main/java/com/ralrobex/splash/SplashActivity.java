@@ -180,6 +180,11 @@ public class SplashActivity extends BaseSplashActivity
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (enterFromClick) {
+			// onResume enters the main page after the landing page, so no timed entry is needed.
+			handler.removeMessages(MESSAGE_CHECK_AD_SHOWN);
+			handler.removeMessages(MESSAGE_ENTER_MAIN_PAGE);
+		}
 	}
 
 	@Override
@@ -352,6 +357,10 @@ public class SplashActivity extends BaseSplashActivity
 
 	@Override
 	public void onSplashClosed() {
+		if (entered) {
+			return;
+		}
+		entered = true;
 		if (adCountDownText != null) {
 			adCountDownText.setAlpha(0.01f);
 		}
