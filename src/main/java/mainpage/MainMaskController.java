@@ -143,7 +143,7 @@ public class MainMaskController extends SubViewController implements BackPressHa
     }
 
     public boolean resetHomeGuide() {
-        SettingsManager.getInstance().getPreferences().getBoolean("key_has_home_guide_layer_showed", false);
+        SettingsManager.getInstance().getPreferences().putBoolean("key_has_home_guide_layer_showed", false);
         StartupHelper.refresh();
 
         // Always returns false.
@@ -180,7 +180,7 @@ public class MainMaskController extends SubViewController implements BackPressHa
                 showAllHighlights();
             }
         });
-        maskView.setVisibility(View.GONE);
+        maskView.setVisibility(View.VISIBLE);
         // Any touch hides the mask. Returning false leaves the event unconsumed.
         maskView.setOnTouchListener(new View.OnTouchListener() {
             @Override
