@@ -168,7 +168,7 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
                 // A local result carries the credited point value, and both prizes are shown with
                 // that value instead of their own.
                 if (result.isLocal()) {
-                    dialog.showReward(winAward.copyWithValue(result.getPoint()), bonusAward.copyWithValue(result.getPoint()));
+                    dialog.showReward(winAward == null ? null : winAward.copyWithValue(result.getPoint()), bonusAward.copyWithValue(result.getPoint()));
                 } else {
                     dialog.showReward(winAward, bonusAward);
                 }
