@@ -69,8 +69,10 @@ public class NativeBannerAdOpt extends HostedAdOpt {
         if (image_ != null) {
             AsyncImageManager.getInstance(context).setImageView(img, null, image_.getImageUrl(), null, null);
         }
-        // Unlike the large image, the icon is not null-checked, so the ad must carry one.
-        AsyncImageManager.getInstance(context).setImageView(icon, null, nativeAd.getIcon().getImageUrl(), null, null);
+        TTImage iconImage = nativeAd.getIcon();
+        if (iconImage != null) {
+            AsyncImageManager.getInstance(context).setImageView(icon, null, iconImage.getImageUrl(), null, null);
+        }
         button.setText(nativeAd.getButtonText());
         List<View> clickableViews = new ArrayList<View>();
         // Both the whole banner and the action button are registered, so a tap on either is

@@ -89,7 +89,10 @@ public class TtBannerViewMaker extends HostedAdOpt {
 		final View closeBtn = bannerView.findViewById(R.id.imageButton_banner_native_close);
 		title.setText(ad.getTitle());
 		desc.setText(ad.getDescription());
-		AsyncImageManager.getInstance(context).setImageView(adIcon, null, ad.getIcon().getImageUrl(), null, null);
+		TTImage icon = ad.getIcon();
+		if (icon != null) {
+			AsyncImageManager.getInstance(context).setImageView(adIcon, null, icon.getImageUrl(), null, null);
+		}
 		ctaButton.setText(ad.getButtonText());
 		clickViews.add(ctaButton);
 		// Only creative clicks reach the requester. The onAdClicked and onAdShow callbacks do

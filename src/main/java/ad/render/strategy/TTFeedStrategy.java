@@ -60,15 +60,17 @@ public class TTFeedStrategy extends BaseStrategy {
         final TTImage icon = result.getIcon();
         // The image loads asynchronously. The icon appears only when the callback runs, and a
         // failed load leaves the icon unchanged.
-        AsyncImageManager.getInstance(context).loadImage(null, icon.getImageUrl(),
-                new AsyncImageLoader.ImageScaleConfig(icon.getWidth(), icon.getHeight(), true), null, new AsyncImageLoader.SimpleImageLoadResultCallBack() {
-                    @Override
-                    public void imageLoadSuccess(String url, Bitmap image, String viewTag) {
-                        if (iconView != null) {
-                            iconView.setBackground(new BitmapDrawable(context.getResources(), image));
+        if (icon != null) {
+            AsyncImageManager.getInstance(context).loadImage(null, icon.getImageUrl(),
+                    new AsyncImageLoader.ImageScaleConfig(icon.getWidth(), icon.getHeight(), true), null, new AsyncImageLoader.SimpleImageLoadResultCallBack() {
+                        @Override
+                        public void imageLoadSuccess(String url, Bitmap image, String viewTag) {
+                            if (iconView != null) {
+                                iconView.setBackground(new BitmapDrawable(context.getResources(), image));
+                            }
                         }
-                    }
-                });
+                    });
+        }
 
         //ボタン
         clickButton.setVisibility(View.VISIBLE);

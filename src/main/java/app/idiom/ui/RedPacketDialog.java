@@ -236,22 +236,24 @@ public class RedPacketDialog extends DialogFragment {
             TTFeedAd ttFeedAd = (TTFeedAd) res.adObject;
             adIcon.setVisibility(View.VISIBLE);
             TTImage icon = ttFeedAd.getIcon();
-            AsyncImageLoader.ImageScaleConfig config =
-                    new AsyncImageLoader.ImageScaleConfig(icon.getWidth(), icon.getHeight(), true);
             final AsyncImageManager imageLoader = AsyncImageManager.getInstance(context);
-            imageLoader.loadImage(null, icon.getImageUrl(), config, null,
-                    new AsyncImageLoader.SimpleImageLoadResultCallBack() {
-                        @Override
-                        public void imageLoadSuccess(String url, Bitmap bitmap, String imagePath) {
-                            // Loads are asynchronous. getResources throws once the fragment is
-                            // detached, hence the isAdded check.
-                            if (RedPacketDialog.this.isAdded()) {
-                                adIcon.setImageDrawable(
-                                        new BitmapDrawable(RedPacketDialog.this.getResources(),
-                                                bitmap));
+            if (icon != null) {
+                AsyncImageLoader.ImageScaleConfig config =
+                        new AsyncImageLoader.ImageScaleConfig(icon.getWidth(), icon.getHeight(), true);
+                imageLoader.loadImage(null, icon.getImageUrl(), config, null,
+                        new AsyncImageLoader.SimpleImageLoadResultCallBack() {
+                            @Override
+                            public void imageLoadSuccess(String url, Bitmap bitmap, String imagePath) {
+                                // Loads are asynchronous. getResources throws once the fragment is
+                                // detached, hence the isAdded check.
+                                if (RedPacketDialog.this.isAdded()) {
+                                    adIcon.setImageDrawable(
+                                            new BitmapDrawable(RedPacketDialog.this.getResources(),
+                                                    bitmap));
+                                }
                             }
-                        }
-                    });
+                        });
+            }
 
             clickButton.setVisibility(View.VISIBLE);
             adTitle.setText(ttFeedAd.getTitle());

@@ -247,16 +247,18 @@ public class BonusDialog extends DialogFragment {
             TTFeedAd ttFeedAd = (TTFeedAd) adapter.adObject;
             // 广告logo
             TTImage icon = ttFeedAd.getIcon();
-            AsyncImageManager.getInstance(context).loadImage(null, icon.getImageUrl(), new AsyncImageLoader.ImageScaleConfig(icon.getWidth(), icon.getHeight(), true), null, new AsyncImageLoader.SimpleImageLoadResultCallBack() {
-                @Override
-                public void imageLoadSuccess(String s, Bitmap bitmap, String s1) {
-                    // Images load asynchronously. The isAdded check stops getResources from being
-                    // called after the dialog has been detached.
-                    if (isAdded()) {
-                        adIcon.setBackground(new BitmapDrawable(getResources(), bitmap));
+            if (icon != null) {
+                AsyncImageManager.getInstance(context).loadImage(null, icon.getImageUrl(), new AsyncImageLoader.ImageScaleConfig(icon.getWidth(), icon.getHeight(), true), null, new AsyncImageLoader.SimpleImageLoadResultCallBack() {
+                    @Override
+                    public void imageLoadSuccess(String s, Bitmap bitmap, String s1) {
+                        // Images load asynchronously. The isAdded check stops getResources from being
+                        // called after the dialog has been detached.
+                        if (isAdded()) {
+                            adIcon.setBackground(new BitmapDrawable(getResources(), bitmap));
+                        }
                     }
-                }
-            });
+                });
+            }
             // 点击按钮
             adClickBtn.setVisibility(View.VISIBLE);
             // 广告标题

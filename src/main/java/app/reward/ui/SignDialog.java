@@ -343,17 +343,19 @@ public class SignDialog extends DialogFragment {
             //icon
             TTImage icon = ttFeedAd.getIcon();
 
-            AsyncImageManager.getInstance(context).loadImage(null, icon.getImageUrl(),
-                    new AsyncImageLoader.ImageScaleConfig(icon.getWidth(), icon.getHeight(), true), null, new AsyncImageLoader.SimpleImageLoadResultCallBack() {
-                        @Override
-                        public void imageLoadSuccess(String url, Bitmap bitmap, String key) {
-                            // Image loads finish asynchronously. getResources() throws once the
-                            // fragment is detached, so late results are dropped.
-                            if (isAdded()) {
-                                adIcon.setBackground(new BitmapDrawable(getResources(), bitmap));
+            if (icon != null) {
+                AsyncImageManager.getInstance(context).loadImage(null, icon.getImageUrl(),
+                        new AsyncImageLoader.ImageScaleConfig(icon.getWidth(), icon.getHeight(), true), null, new AsyncImageLoader.SimpleImageLoadResultCallBack() {
+                            @Override
+                            public void imageLoadSuccess(String url, Bitmap bitmap, String key) {
+                                // Image loads finish asynchronously. getResources() throws once the
+                                // fragment is detached, so late results are dropped.
+                                if (isAdded()) {
+                                    adIcon.setBackground(new BitmapDrawable(getResources(), bitmap));
+                                }
                             }
-                        }
-                    });
+                        });
+            }
 
             adClickButton.setVisibility(View.VISIBLE);
             adTitle.setText(ttFeedAd.getTitle());

@@ -199,16 +199,18 @@ public class TaskCenterAdBridge extends TaskCenterBridge {
             TTImage icon = ttNativeAd.getIcon();
             // The icon loads asynchronously and can arrive after onDestroyView, so the callback
             // checks adIcon for null first.
-            AsyncImageManager.getInstance(getFragment().getContext()).
-                    loadImage(null, icon.getImageUrl(), new AsyncImageLoader.ImageScaleConfig(icon.getWidth(), icon.getHeight(), true),
-                            null, new AsyncImageLoader.SimpleImageLoadResultCallBack() {
-                                @Override
-                                public void imageLoadSuccess(String s, Bitmap bitmap, String s1) {
-                                    if (adIcon != null) {
-                                        adIcon.setBackground(new BitmapDrawable(getFragment().getResources(), bitmap));
+            if (icon != null) {
+                AsyncImageManager.getInstance(getFragment().getContext()).
+                        loadImage(null, icon.getImageUrl(), new AsyncImageLoader.ImageScaleConfig(icon.getWidth(), icon.getHeight(), true),
+                                null, new AsyncImageLoader.SimpleImageLoadResultCallBack() {
+                                    @Override
+                                    public void imageLoadSuccess(String s, Bitmap bitmap, String s1) {
+                                        if (adIcon != null) {
+                                            adIcon.setBackground(new BitmapDrawable(getFragment().getResources(), bitmap));
+                                        }
                                     }
-                                }
-                            });
+                                });
+            }
 
             adTitle.setText(ttNativeAd.getTitle());
 

@@ -183,16 +183,18 @@ public class RedPacketDialog extends DialogFragment {
 			mAdIcon.setVisibility(View.VISIBLE);
 			final TTFeedAd ttFeedAd = (TTFeedAd) loadedAd.adObject;
 			TTImage ttImage = ttFeedAd.getIcon();
-			AsyncImageManager.getInstance(mContext).loadImage(null, ttImage.getImageUrl(), new AsyncImageLoader.ImageScaleConfig(ttImage.getWidth(), ttImage.getHeight(), true), null, new AsyncImageLoader.SimpleImageLoadResultCallBack() {
-				@Override
-				public void imageLoadSuccess(String url, Bitmap bitmap, String identifier) {
-					// Images load asynchronously and can finish after dismiss, when the fragment
-					// is detached and the fields are null.
-					if (isAdded()) {
-						mAdIcon.setImageDrawable(new BitmapDrawable(getResources(), bitmap));
+			if (ttImage != null) {
+				AsyncImageManager.getInstance(mContext).loadImage(null, ttImage.getImageUrl(), new AsyncImageLoader.ImageScaleConfig(ttImage.getWidth(), ttImage.getHeight(), true), null, new AsyncImageLoader.SimpleImageLoadResultCallBack() {
+					@Override
+					public void imageLoadSuccess(String url, Bitmap bitmap, String identifier) {
+						// Images load asynchronously and can finish after dismiss, when the fragment
+						// is detached and the fields are null.
+						if (isAdded()) {
+							mAdIcon.setImageDrawable(new BitmapDrawable(getResources(), bitmap));
+						}
 					}
-				}
-			});
+				});
+			}
 			mAdClickBtn.setVisibility(View.VISIBLE);
 			mAdTitle.setText(ttFeedAd.getTitle());
 			mAdDes.setText(ttFeedAd.getDescription());
