@@ -39,7 +39,7 @@ public class TemplateInterstitialAd extends InterstitialAdOpt {
 
         DisplayMetrics dm = requester.getContext2().getResources().getDisplayMetrics();
         AdSlot slot = new AdSlot.Builder()
-                .setExpressViewAcceptedSize(dm.widthPixels, 0)
+                .setExpressViewAcceptedSize(dm.widthPixels / dm.density, 0)
                 .setAdCount(1)
                 .setImageAcceptedSize(640, 320)
                 .setSupportDeepLink(true)
