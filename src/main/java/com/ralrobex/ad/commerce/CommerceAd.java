@@ -81,6 +81,8 @@ public class CommerceAd {
 
     private static AdRequester.Listener pendingCommonListener = null;
 
+    private static AdRequester.Listener pendingMainPageListener = null;
+
     static {
         // Runs once when the class loads, so it takes effect before any requester created here
         // starts logging.
@@ -259,15 +261,15 @@ public class CommerceAd {
                 getCommonInterstitialPool().getRequester().removeListener(pendingCommonListener);
             }
             pendingCommonListener = new AdRequester.Listener() {
-                        @Override
-                        public void onAdLoaded(AdRequester requester, AdLoadResult adIndex) {
-                            super.onAdLoaded(requester, adIndex);
-                            showInterstitial((InterstitialAdRequester) requester, activity, adPos, l);
-                            // Removing itself keeps the listener one-shot, so a later load does
-                            // not show another ad from this call.
-                            getCommonInterstitialPool().getRequester().removeListener(this);
-                            LogUtils.i("广告监听", "8493成功返回");
-                        }
+                @Override
+                public void onAdLoaded(AdRequester requester, AdLoadResult adIndex) {
+                    super.onAdLoaded(requester, adIndex);
+                    showInterstitial((InterstitialAdRequester) requester, activity, adPos, l);
+                    // Removing itself keeps the listener one-shot, so a later load does
+                    // not show another ad from this call.
+                    getCommonInterstitialPool().getRequester().removeListener(this);
+                    LogUtils.i("广告监听", "8493成功返回");
+                }
                     };
             getCommonInterstitialPool().getRequester().addListener(pendingCommonListener);
         }
@@ -771,16 +773,19 @@ public class CommerceAd {
             LogUtils.d("CommerceAd", "showMainPageCommon_adPos", adPos, ": 普通插屏缓存展示失败");
             return false;
         }
-        getMainPageInterstitialPool().getRequester()
-                .addListener(new AdRequester.Listener() {
-                    @Override
-                    public void onAdLoaded(AdRequester requester, AdLoadResult adIndex) {
-                        super.onAdLoaded(requester, adIndex);
-                        showInterstitial((InterstitialAdRequester) requester, activity, adPos, l);
-                        LogUtils.i("广告监听", "8697成功返回");
-                        getMainPageInterstitialPool().getRequester().removeListener(this);
-                    }
-                });
+        if (pendingMainPageListener != null) {
+            getMainPageInterstitialPool().getRequester().removeListener(pendingMainPageListener);
+        }
+        pendingMainPageListener = new AdRequester.Listener() {
+            @Override
+            public void onAdLoaded(AdRequester requester, AdLoadResult adIndex) {
+                super.onAdLoaded(requester, adIndex);
+                showInterstitial((InterstitialAdRequester) requester, activity, adPos, l);
+                LogUtils.i("广告监听", "8697成功返回");
+                getMainPageInterstitialPool().getRequester().removeListener(this);
+            }
+        };
+        getMainPageInterstitialPool().getRequester().addListener(pendingMainPageListener);
         return true;
     }
 
