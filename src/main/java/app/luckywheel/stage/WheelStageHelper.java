@@ -1,6 +1,7 @@
 package app.luckywheel.stage;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
@@ -41,17 +42,19 @@ public class WheelStageHelper {
     public static volatile WheelStageHelper instance;
 
     public final WheelConfig repository;
+    private final LiveData<RewardItemLocator> wheelData = LuckyWheelHelper.getInstance().getWheelData();
+    private final Observer<RewardItemLocator> wheelObserver = new Observer<RewardItemLocator>() {
+        @Override
+        public void onChanged(RewardItemLocator item) {
+            setConfig(item);
+        }
+    };
 
     public WheelStageHelper() {
         repository = ConfigManager.getInstance(DalneTroCore.getInstance().getContext()).getWheelConfig();
         // Registered with observeForever, so config changes reach this helper whatever lifecycle
         // state the UI is in.
-        LuckyWheelHelper.getInstance().getWheelData().observeForever(new Observer<RewardItemLocator>() {
-            @Override
-            public void onChanged(RewardItemLocator item) {
-                setConfig(item);
-            }
-        });
+        wheelData.observeForever(wheelObserver);
     }
 
     public static WheelStageHelper getInstance() {
@@ -116,8 +119,10 @@ public class WheelStageHelper {
      */
     public void release() {
         synchronized (WheelStageHelper.class) {
-            // Removes the pending midnight task. The next getInstance then builds a new helper.
+            // Removes the pending midnight task and the config observer. The next getInstance then
+            // builds a new helper.
             TaskScheduler.getHandler().removeCallbacks(refreshTask);
+            wheelData.removeObserver(wheelObserver);
             instance = null;
         }
     }
