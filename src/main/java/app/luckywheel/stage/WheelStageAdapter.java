@@ -105,9 +105,9 @@ public class WheelStageAdapter extends ItemAdapter implements View.OnClickListen
                 // Checked again because the activity may finish while the raffle task is running.
                 if (item != null && getActiveFragmentManager() != null) {
                     RedPackageTipDialog.newInstance(item, 2, nextIndex)
-                            .setErrorCallback(new ClickListener<Integer>() {
+                            .setClaimedCallback(new ClickListener<Integer>() {
                                 @Override
-                                public void onClick(Integer errorCode) {
+                                public void onClick(Integer type) {
                                     // The stage is marked received, and the same list is re-posted
                                     // so the observers rebind the items.
                                     stage.setStageReceived();

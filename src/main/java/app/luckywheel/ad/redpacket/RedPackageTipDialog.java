@@ -73,8 +73,8 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
     public int fromType;
     public int stageItemNo;
     public PlayRecord response;
-    public ClickListener<Integer> successCallback;
-    public ClickListener<Integer> errorCallback;
+    public ClickListener<Integer> closeCallback;
+    public ClickListener<Integer> claimedCallback;
     /**
      * 作为最后的超时，也是最后的手段
      */
@@ -141,9 +141,9 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // The success callback gets fromType before the dialog is dismissed.
+        // The close callback gets fromType before the dialog is dismissed.
         if (view == closeView) {
-            AdSlotConfigurer.dispatch(successCallback, fromType);
+            AdSlotConfigurer.dispatch(closeCallback, fromType);
             dismiss();
             AdEventReporter.reportSpinHbPopClose(fromType, stageItemNo);
         } else if (view == buttonView) {
@@ -279,7 +279,7 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
                     dismissAllowingStateLoss();
                     showReward(response, result);
                     // 调用弹窗成功后的回调
-                    AdSlotConfigurer.dispatch(errorCallback, fromType);
+                    AdSlotConfigurer.dispatch(claimedCallback, fromType);
                 }
             }
         });
@@ -334,8 +334,8 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
         }
     }
 
-    public RedPackageTipDialog setSuccessCallback(ClickListener<Integer> successCallback) {
-        this.successCallback = successCallback;
+    public RedPackageTipDialog setCloseCallback(ClickListener<Integer> closeCallback) {
+        this.closeCallback = closeCallback;
         return this;
     }
 
@@ -386,8 +386,8 @@ public class RedPackageTipDialog extends BaseDialog implements View.OnClickListe
         }
     }
 
-    public RedPackageTipDialog setErrorCallback(ClickListener<Integer> errorCallback) {
-        this.errorCallback = errorCallback;
+    public RedPackageTipDialog setClaimedCallback(ClickListener<Integer> claimedCallback) {
+        this.claimedCallback = claimedCallback;
         return this;
     }
 }

@@ -172,7 +172,7 @@ public class WheelInvokeBridge extends AdViewBase {
             @Override
             public void onAnimationEnd(Animator animation) {
                 RedPackageTipDialog.newInstance(record, 1, null)
-                        .setErrorCallback(new ClickListener<Integer>() {
+                        .setClaimedCallback(new ClickListener<Integer>() {
                             @Override
                             public void onClick(Integer type) {
                                 switch (type) {
@@ -183,7 +183,7 @@ public class WheelInvokeBridge extends AdViewBase {
                                 }
                             }
                         })
-                        .setSuccessCallback(new ClickListener<Integer>() {
+                        .setCloseCallback(new ClickListener<Integer>() {
                             @Override
                             public void onClick(Integer type) {
                                 switch (type) {
