@@ -7,14 +7,11 @@ import androidx.lifecycle.LifecycleOwner;
 import ad.wheel.cache.WheelAdHolder;
 import ad.wheel.cache.WheelBottomAdCache;
 
-public class BottomAdBridge$1 implements GenericLifecycleObserver {
-    /**
-     * holder
-     */
-    public final WheelAdHolder viewModel;
+public class BottomAdDestroyObserver implements GenericLifecycleObserver {
+    public final WheelAdHolder holder;
 
-    public BottomAdBridge$1(WheelAdHolder viewModel) {
-        this.viewModel = viewModel;
+    public BottomAdDestroyObserver(WheelAdHolder holder) {
+        this.holder = holder;
     }
 
     @Override
@@ -24,7 +21,7 @@ public class BottomAdBridge$1 implements GenericLifecycleObserver {
         // Called on every lifecycle event, but the bottom ad cache is consumed only once the owner
         // has reached DESTROYED.
         if (state == Lifecycle.State.DESTROYED) {
-            WheelBottomAdCache instance = WheelBottomAdCache.getInstance(WheelAdHolder.getContext(viewModel));
+            WheelBottomAdCache instance = WheelBottomAdCache.getInstance(WheelAdHolder.getContext(holder));
             instance.consumeCache();
         }
     }
