@@ -144,4 +144,16 @@ public class TaskCenterJobsTest {
         Fragment sign = dialogs.findFragmentByTag("sign");
         assertTrue(sign != null && sign.isAdded());
     }
+
+    @Test
+    public void aWeekSignedInARowShowsAllItsDaysClaimed() throws Exception {
+        prefs.handler.putInt("sign_counts", 6);
+        prefs.handler.putString("sign_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L)));
+        prefs.trySignIn();
+        TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        ViewGroup strip = page.findViewById(R.id.center_sign_area);
+        IdiomQuizTest.await(() -> strip.getChildCount() == 7);
+        ShadowLooper.idleMainLooper();
+        assertTrue(((TextView) strip.getChildAt(6)).getText().toString().contains("已领取"));
+    }
 }
