@@ -6,6 +6,7 @@ import static rewards.core.Pages.started;
 import static rewards.core.Pages.await;
 
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +35,8 @@ import app.helper.LotteryHelper;
 import app.helper.SlotHelper;
 import app.helper.UserInfoHelper;
 import app.helper.config.ConfigManager;
+import app.reward.data.LotteryConfig;
+import app.reward.data.PlayRecord;
 import d.h.a.g.a.f.cash.CashAdapter;
 import d.h.a.g.a.f.cash.CashModule;
 import dalnetro.sdk.DalneTroCore;
@@ -104,6 +107,28 @@ public class ScratchCardJobsTest {
         // The rewarded ad that Continue shows, closed.
         ShadowDialog.getLatestDialog().onBackPressed();
         await(page::isFinishing);
+    }
+
+    @Test
+    public void aLosingCardSettledLocallyShowsItsBonusPrize() throws Exception {
+        RewardsServer server = LocalRewardsServer.get();
+        openTheCardList();
+        await(ScratchCardJobsTest::anotherPageStarted);
+        // The record holds the bonus prize alone: the card itself won nothing.
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        PlayRecord record = PlayRecord.fromJson(intent.getStringExtra("raffle_response"));
+        record.awards.remove(record.findAwardById(LotteryConfig.fromJson(intent.getStringExtra("lottery")).getId()));
+        intent.putExtra("raffle_response", record.toString());
+        DalneTroActivity page = started(DalneTroActivity.class);
+        server.setHealthy(false);
+        try {
+            scratchOff(((MainRaffleLayout) page.findViewById(R.id.layout_raffle_main)).scratchView);
+            scratchOff(((BonusRaffleLayout2) page.findViewById(R.id.layout_raffle_bonus)).scratchView);
+            await(() -> ShadowDialog.getLatestDialog() instanceof RewardDialog2);
+        } finally {
+            server.setHealthy(true);
+        }
+        assertEquals("1000!", ((RewardDialog2) ShadowDialog.getLatestDialog()).amounts[0].getText().toString());
     }
 
     @Test
