@@ -49,7 +49,7 @@ public class AdLoader<T extends AdRequester> {
     public T getRequester() {
         if (requester == null) {
             requester = callback.create(context);
-            requester.addTemporaryListener(requesterListener);
+            requester.addPermanentListener(requesterListener);
         }
         return requester;
     }

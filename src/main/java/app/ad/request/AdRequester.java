@@ -460,8 +460,8 @@ public class AdRequester extends AdListenerAdapter {
     return this;
   }
 
-  public AdRequester addTemporaryListener(final AdRequesterListener listener) {
-    eventDispatcher.addTemporaryListener(listener);
+  public AdRequester addPermanentListener(final AdRequesterListener listener) {
+    eventDispatcher.addPermanentListener(listener);
     return this;
   }
 

@@ -14,10 +14,10 @@ import java.util.Set;
  */
 public class CompositeListener extends AdRequester.AdRequesterListener {
     /**
-     * Temporary listeners live both in this set and in the list. reset2 restores them from the
+     * Permanent listeners live both in this set and in the list. reset2 restores them from the
      * set, so they survive a reset while plain listeners do not.
      */
-    public Set<AdRequester.AdRequesterListener> temporaryListeners;//固定长期监听器
+    public Set<AdRequester.AdRequesterListener> permanentListeners;//固定长期监听器
     public final List<AdRequester.AdRequesterListener> listeners=new ArrayList<>();
 
 
@@ -31,14 +31,14 @@ public class CompositeListener extends AdRequester.AdRequesterListener {
         return this;
     }
 
-    public CompositeListener addTemporaryListener(@Nullable AdRequester.AdRequesterListener listener) {
+    public CompositeListener addPermanentListener(@Nullable AdRequester.AdRequesterListener listener) {
         if (listener != null) {
 
-            if (temporaryListeners == null) {
-                temporaryListeners = new LinkedHashSet<>();
+            if (permanentListeners == null) {
+                permanentListeners = new LinkedHashSet<>();
             }
             // The set ignores a duplicate, but the list still gets the second entry.
-            temporaryListeners.add(listener);
+            permanentListeners.add(listener);
             listeners.add(listener);
         }
 
@@ -53,9 +53,9 @@ public class CompositeListener extends AdRequester.AdRequesterListener {
      */
     public boolean removeListener(AdRequester.AdRequesterListener listener) {
         if(listener!=null) {
-            if(temporaryListeners!=null)
+            if(permanentListeners!=null)
             {
-                temporaryListeners.remove(listener);
+                permanentListeners.remove(listener);
             }
             return listeners.remove(listener);
         }else {
@@ -66,11 +66,11 @@ public class CompositeListener extends AdRequester.AdRequesterListener {
     @Override
     public void onShown(AdRequester slot) {
         super.onShown(slot);
-        int tag;
+        int i;
         // Size is read on every pass, so a listener added during dispatch is also called. A
         // removal during dispatch shifts the indexes and can skip the next listener.
-        for(tag=0;tag<listeners.size();tag++) {
-            AdRequester.AdRequesterListener listener = CollectionUtils.getItem(listeners, tag);
+        for(i=0;i<listeners.size();i++) {
+            AdRequester.AdRequesterListener listener = CollectionUtils.getItem(listeners, i);
             if(listener!=null)listener.onShown(slot);
         }
     }
@@ -78,33 +78,33 @@ public class CompositeListener extends AdRequester.AdRequesterListener {
     @Override
     public void onVideoFinished(AdRequester slot) {
         super.onVideoFinished(slot);
-        int tag;
-        for(tag=0;tag<listeners.size();tag++) {
-            AdRequester.AdRequesterListener listener = CollectionUtils.getItem(listeners, tag);
+        int i;
+        for(i=0;i<listeners.size();i++) {
+            AdRequester.AdRequesterListener listener = CollectionUtils.getItem(listeners, i);
             if(listener!=null)listener.onVideoFinished(slot);
         }
     }
 
     /**
-     * Drops every listener, then re-adds the temporary ones in the order they were first added.
+     * Drops every listener, then re-adds the permanent ones in the order they were first added.
      */
     public void reset2()
     {
         listeners.clear();
 
         //重新添加固定监听器
-        if(!CollectionUtils.isEmpty(temporaryListeners))
+        if(!CollectionUtils.isEmpty(permanentListeners))
         {
-            listeners.addAll(temporaryListeners);
+            listeners.addAll(permanentListeners);
         }
     }
 
     @Override
     public void onDestroyed(AdRequester slot) {
         super.onDestroyed(slot);
-        int tag;
-        for(tag=0;tag<listeners.size();tag++) {
-            AdRequester.AdRequesterListener listener = CollectionUtils.getItem(listeners, tag);
+        int i;
+        for(i=0;i<listeners.size();i++) {
+            AdRequester.AdRequesterListener listener = CollectionUtils.getItem(listeners, i);
             if(listener!=null)listener.onDestroyed(slot);
         }
     }
@@ -112,9 +112,9 @@ public class CompositeListener extends AdRequester.AdRequesterListener {
     @Override
     public void onFailed(AdRequester slot, int code) {
         super.onFailed(slot, code);
-        int tag;
-        for(tag=0;tag<listeners.size();tag++) {
-            AdRequester.AdRequesterListener listener = CollectionUtils.getItem(listeners, tag);
+        int i;
+        for(i=0;i<listeners.size();i++) {
+            AdRequester.AdRequesterListener listener = CollectionUtils.getItem(listeners, i);
             if(listener!=null)listener.onFailed(slot, code);
         }
     }
@@ -122,9 +122,9 @@ public class CompositeListener extends AdRequester.AdRequesterListener {
     @Override
     public void onClosed(AdRequester slot) {
         super.onClosed(slot);
-        int tag;
-        for(tag=0;tag<listeners.size();tag++) {
-            AdRequester.AdRequesterListener listener = CollectionUtils.getItem(listeners, tag);
+        int i;
+        for(i=0;i<listeners.size();i++) {
+            AdRequester.AdRequesterListener listener = CollectionUtils.getItem(listeners, i);
             if(listener!=null)listener.onClosed(slot);
         }
     }
@@ -132,9 +132,9 @@ public class CompositeListener extends AdRequester.AdRequesterListener {
     @Override
     public void onTemplateAttached(AdRequester slot, LoadedAd ad) {
         super.onTemplateAttached(slot, ad);
-        int tag;
-        for(tag=0;tag<listeners.size();tag++) {
-            AdRequester.AdRequesterListener listener = CollectionUtils.getItem(listeners, tag);
+        int i;
+        for(i=0;i<listeners.size();i++) {
+            AdRequester.AdRequesterListener listener = CollectionUtils.getItem(listeners, i);
             if(listener!=null)listener.onTemplateAttached(slot, ad);
         }
     }
@@ -142,9 +142,9 @@ public class CompositeListener extends AdRequester.AdRequesterListener {
     @Override
     public void onClicked(AdRequester slot) {
         super.onClicked(slot);
-        int tag;
-        for(tag=0;tag<listeners.size();tag++) {
-            AdRequester.AdRequesterListener listener = CollectionUtils.getItem(listeners, tag);
+        int i;
+        for(i=0;i<listeners.size();i++) {
+            AdRequester.AdRequesterListener listener = CollectionUtils.getItem(listeners, i);
             if(listener!=null)listener.onClicked(slot);
         }
     }
