@@ -9,25 +9,25 @@ import app.reward.data.UserAccount;
  * the constructor accepts nulls without checking.
  */
 public class AdComponents {
-    public final LotteryConfigList loader;
-    public final ExchangeItem listener;
-    public final UserAccount config;
+    public final LotteryConfigList lotteries;
+    public final ExchangeItem goods;
+    public final UserAccount account;
 
-    public AdComponents(LotteryConfigList loader, ExchangeItem listener, UserAccount config) {
-        this.loader = loader;
-        this.listener = listener;
-        this.config = config;
+    public AdComponents(LotteryConfigList lotteries, ExchangeItem goods, UserAccount account) {
+        this.lotteries = lotteries;
+        this.goods = goods;
+        this.account = account;
     }
 
-    public LotteryConfigList getLoader() {
-        return loader;
+    public LotteryConfigList getLotteries() {
+        return lotteries;
     }
 
-    public ExchangeItem getListener() {
-        return listener;
+    public ExchangeItem getGoods() {
+        return goods;
     }
 
-    public UserAccount getConfig() {
-        return config;
+    public UserAccount getAccount() {
+        return account;
     }
 }

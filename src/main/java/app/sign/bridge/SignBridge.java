@@ -51,7 +51,7 @@ public class SignBridge extends TaskCenterBridge {
     public void onAdChanged(@Nullable AdComponents components) {
         LogUtils.d(TAG, "onDataUpdated: ");
 
-        signList = components.getLoader().getGroup20List();
+        signList = components.getLotteries().getGroup20List();
         // There is no comparator, so LotteryConfig's natural ordering sets the strip order. The
         // loader's list is sorted in place.
         Collections.sort(signList);

@@ -25,10 +25,10 @@ public class CoinViewModel extends AndroidViewModel {
     }
 
     public void setAdComponents(@Nullable AdComponents components) {
-        if (components == null || components.getConfig() == null) return;
-        int points = components.getConfig().getTotalPoint();
+        if (components == null || components.getAccount() == null) return;
+        int points = components.getAccount().getTotalPoint();
         coins.setValue(points);
-        ExchangeItem goods = components.getListener();
+        ExchangeItem goods = components.getGoods();
         if (goods != null && goods.getPointPrice() > 0) {
             double money = points * Double.parseDouble(goods.getPrice()) / goods.getPointPrice();
             coinEquivalent.setValue(String.format(Locale.CHINA, "约%.2f元", money));

@@ -33,10 +33,10 @@ public class DailyTaskViewModel extends AndroidViewModel {
     }
 
     public void setAdComponents(@Nullable AdComponents components) {
-        if (components == null || components.getLoader() == null) return;
-        long day = components.getLoader().getDayStamp();
+        if (components == null || components.getLotteries() == null) return;
+        long day = components.getLotteries().getDayStamp();
         List<AdParams> tasks = new ArrayList<>();
-        for (LotteryConfig config : components.getLoader().getGroup19List()) {
+        for (LotteryConfig config : components.getLotteries().getGroup19List()) {
             AdParams task = new AdParams();
             task.setDepth(config.getSequence());
             task.setKind(config.getDailyCountLimitation());
