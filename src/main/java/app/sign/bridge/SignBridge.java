@@ -48,7 +48,7 @@ public class SignBridge extends TaskCenterBridge {
     }
 
     @Override
-    public void onAdChanged(@Nullable AdComponents components) {
+    public void onDataChanged(@Nullable AdComponents components) {
         LogUtils.d(TAG, "onDataUpdated: ");
 
         signList = components.getLotteries().getGroup20List();

@@ -60,7 +60,7 @@ public class TaskCenterAdBridge extends TaskCenterBridge {
     }
 
     @Override
-    public void onAdChanged(@Nullable AdComponents components) {
+    public void onDataChanged(@Nullable AdComponents components) {
     }
 
     @Override

@@ -7,26 +7,26 @@ import app.ad.model.AdComponents;
 import dalnetro.sdk.internal.game.core.fragment.AdViewBase;
 
 /**
- * Base for the task-center sections. It keeps the latest ad components and passes every change on
+ * Base for the task-center sections. It keeps the latest task-center data and passes every change on
  * to the subclass.
  */
 public abstract class TaskCenterBridge extends AdViewBase {
     @Nullable
-    public AdComponents ad;
+    public AdComponents data;
 
     public TaskCenterBridge(Fragment fragment) {
         super(fragment);
     }
 
-    public abstract void onAdChanged(@Nullable AdComponents components);
+    public abstract void onDataChanged(@Nullable AdComponents components);
 
     /**
-     * Stores the value before notifying, so onAdChanged sees this.ad already set. It fires even
+     * Stores the value before notifying, so onDataChanged sees this.data already set. It fires even
      * for null or an unchanged value.
      */
-    public void setAd(@Nullable AdComponents ad) {
-        this.ad = ad;
-        onAdChanged(this.ad);
+    public void setData(@Nullable AdComponents data) {
+        this.data = data;
+        onDataChanged(this.data);
     }
 
 

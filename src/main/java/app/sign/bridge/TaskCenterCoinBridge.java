@@ -41,11 +41,11 @@ public class TaskCenterCoinBridge extends TaskCenterBridge {
 
 
     @Override
-    public void onAdChanged(AdComponents components) {
+    public void onDataChanged(AdComponents components) {
         // setAd may run before onCreate has created the ViewModel. The update is dropped in that
         // case.
         if (coinViewModel != null) {
-            coinViewModel.setAdComponents(components);
+            coinViewModel.setData(components);
         }
     }
 

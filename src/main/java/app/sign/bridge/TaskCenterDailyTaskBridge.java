@@ -50,8 +50,8 @@ public class TaskCenterDailyTaskBridge extends TaskCenterBridge {
     }
 
     @Override
-    public void onAdChanged(@Nullable AdComponents components) {
-        viewModel.setAdComponents(components);
+    public void onDataChanged(@Nullable AdComponents components) {
+        viewModel.setData(components);
     }
 
     @Override

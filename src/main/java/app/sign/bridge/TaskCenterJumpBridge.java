@@ -22,7 +22,7 @@ public class TaskCenterJumpBridge extends TaskCenterBridge {
     }
 
     @Override
-    public void onAdChanged(@Nullable AdComponents components) {
+    public void onDataChanged(@Nullable AdComponents components) {
 
     }
 

@@ -24,7 +24,7 @@ public class CoinViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public void setAdComponents(@Nullable AdComponents components) {
+    public void setData(@Nullable AdComponents components) {
         if (components == null || components.getAccount() == null) return;
         int points = components.getAccount().getTotalPoint();
         coins.setValue(points);

@@ -32,7 +32,7 @@ public class DailyTaskViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public void setAdComponents(@Nullable AdComponents components) {
+    public void setData(@Nullable AdComponents components) {
         if (components == null || components.getLotteries() == null) return;
         long day = components.getLotteries().getDayStamp();
         List<AdParams> tasks = new ArrayList<>();

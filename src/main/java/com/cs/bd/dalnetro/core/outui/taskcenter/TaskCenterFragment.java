@@ -69,7 +69,7 @@ public class TaskCenterFragment extends BaseFragment {
             @Override
             public void onClick(AdComponents components) {
                 for (FragmentBridge bridge : bridges) {
-                    ((TaskCenterBridge) bridge).setAd(components);
+                    ((TaskCenterBridge) bridge).setData(components);
                 }
             }
         });
