@@ -54,8 +54,8 @@ public class SignInTest {
     public void theStreakGoesOnFromYesterdayAndStartsAgainAfterAGap() {
         SignPrefs prefs = ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getLotteryConfig();
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-        prefs.handler.putInt("sign_counts", 3);
-        prefs.handler.putString("sign_time", day.format(new Date(System.currentTimeMillis() - 86400000L)));
+        prefs.store.putInt("sign_counts", 3);
+        prefs.store.putString("sign_time", day.format(new Date(System.currentTimeMillis() - 86400000L)));
         assertEquals(3, prefs.getContinuousDays());
 
         assertTrue(prefs.trySignIn());
@@ -63,7 +63,7 @@ public class SignInTest {
         assertEquals(4, prefs.getSignCounts());
         assertEquals(3, prefs.getContinuousDays());
 
-        prefs.handler.putString("sign_time", day.format(new Date(System.currentTimeMillis() - 2 * 86400000L)));
+        prefs.store.putString("sign_time", day.format(new Date(System.currentTimeMillis() - 2 * 86400000L)));
         assertEquals(0, prefs.getContinuousDays());
         assertEquals(0, prefs.getSignCounts());
     }

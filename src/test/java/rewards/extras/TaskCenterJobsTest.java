@@ -78,8 +78,8 @@ public class TaskCenterJobsTest {
     @Test
     public void thePageShowsTheServersDataAndItsStripSignsInTheStreaksNextDay() throws Exception {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-        prefs.handler.putInt("sign_counts", 3);
-        prefs.handler.putString("sign_time", day.format(new Date(System.currentTimeMillis() - 86400000L)));
+        prefs.store.putInt("sign_counts", 3);
+        prefs.store.putString("sign_time", day.format(new Date(System.currentTimeMillis() - 86400000L)));
         ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getWheelConfig().setWheelUseCountResetTime(System.currentTimeMillis());
         ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getWheelConfig().incrementWheelUseCount();
         int before = server.store.user(did).point;
@@ -147,8 +147,8 @@ public class TaskCenterJobsTest {
 
     @Test
     public void aWeekSignedInARowShowsAllItsDaysClaimed() throws Exception {
-        prefs.handler.putInt("sign_counts", 6);
-        prefs.handler.putString("sign_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L)));
+        prefs.store.putInt("sign_counts", 6);
+        prefs.store.putString("sign_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L)));
         prefs.trySignIn();
         TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         ViewGroup strip = page.findViewById(R.id.center_sign_area);

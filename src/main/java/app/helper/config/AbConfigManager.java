@@ -60,9 +60,9 @@ public class AbConfigManager extends ConfigBase {
      * 从 AD SDK 获取当前用户 AB 实验数据
      */
     @Override
-    public void attach(Context context, ConfigManager listener, PrefsStore handler) {
-        super.attach(context, listener, handler);
-        // Needs the attached context and handler, so it must run after super.attach.
+    public void attach(Context context, ConfigManager manager, PrefsStore store) {
+        super.attach(context, manager, store);
+        // Needs the attached context and store, so it must run after super.attach.
         initAbConfigAlarm();
     }
 
@@ -123,7 +123,7 @@ public class AbConfigManager extends ConfigBase {
      * Time of the last successful save, or -1 if there is none.
      */
     public final long getSavedTimestamp() {
-        return handler.getLong("saved_timestamp", -1L);
+        return store.getLong("saved_timestamp", -1L);
     }
 
     public final void updateAlarmStats() {
@@ -161,7 +161,7 @@ public class AbConfigManager extends ConfigBase {
             }
         }
 
-        // A non-null handler means a request is in flight; both callbacks reset it.
+        // A non-null abHandler means a request is in flight; both callbacks reset it.
         if (abHandler == null) {// 当前没有进行中的 ab 请求时
             Logger.debug("AbConfig", "prepare: 发起 Ab 请求");
             // Set before the request starts, so the one-minute throttle counts attempts, not
@@ -213,7 +213,7 @@ public class AbConfigManager extends ConfigBase {
         if (abProperties == null) {
             synchronized (this) {
                 if (abProperties == null) {
-                    String json = handler.getString("cfg_json", (String) null);
+                    String json = store.getString("cfg_json", (String) null);
                     Logger.debug("AbConfig", "getProperties: 读取的 Ab json Str = ", json);
                     if (!TextUtils.isEmpty(json)) {
                         try {
@@ -241,10 +241,10 @@ public class AbConfigManager extends ConfigBase {
             Logger.debug("AbConfig", "saveProperties: 服务器更新了 Ab");
             abProperties = properties;// 赋值
         }
-        handler.putString("cfg_json", properties.getRawJson().toString());
+        store.putString("cfg_json", properties.getRawJson().toString());
         // Written only after a successful parse; it drives the eight-hour gate and the first alarm
         // delay.
-        handler.putLong("saved_timestamp", System.currentTimeMillis());
+        store.putLong("saved_timestamp", System.currentTimeMillis());
     }
 
     @Nullable

@@ -6,8 +6,8 @@ import app.util.PrefsStore;
 
 public abstract class ConfigBase {
     public Context context;
-    public ConfigManager listener;
-    public PrefsStore handler;
+    public ConfigManager manager;
+    public PrefsStore store;
 
     public final String name;
 
@@ -18,9 +18,9 @@ public abstract class ConfigBase {
     /**
      * The fields stay null until attach runs; subclasses may use them only after that.
      */
-    public void attach(Context context, ConfigManager listener, PrefsStore handler) {
-        this.listener = listener;
-        this.handler = handler;
+    public void attach(Context context, ConfigManager manager, PrefsStore store) {
+        this.manager = manager;
+        this.store = store;
         this.context = context;
     }
 }

@@ -121,7 +121,7 @@ public class ConfigManager {
 
     this.cipher = aesCipherBuilder.build();
 
-    getCtrlConfig().handler.setCipher(this.cipher);
+    getCtrlConfig().store.setCipher(this.cipher);
 
     // The signing key is per installation too: the same string followed by the encoded uuid.
     String cipherKey = preSharedKey + ByteCodec.encode(uuid);

@@ -61,10 +61,10 @@ public class CtrlConfig extends ConfigBase {
   public void saveInitParams(SdkParams params) {
     String paramsJson = params.toString();
 
-    handler.putString(KEY_INIT_PARAMS, paramsJson);
+    store.putString(KEY_INIT_PARAMS, paramsJson);
 
     long now = System.currentTimeMillis();
-    handler.putLong(KEY_INIT_PARAMS_SAVED_TIME, now);
+    store.putLong(KEY_INIT_PARAMS_SAVED_TIME, now);
   }
 
   /** Run at each setup: records the client version of the first setup once. */
@@ -74,7 +74,7 @@ public class CtrlConfig extends ConfigBase {
 
   @Nullable
   public String getServerCurrencySymbol() {
-    return handler.getString(KEY_SERVER_CURRENCY_SYMBOL, null);
+    return store.getString(KEY_SERVER_CURRENCY_SYMBOL, null);
   }
 
   /**
@@ -82,16 +82,16 @@ public class CtrlConfig extends ConfigBase {
    * upgrades.
    */
   public int getFirstSetupClientVersion() {
-    int version = handler.getInt(KEY_FIRST_SETUP_CLIENT_VERSION, -1);
+    int version = store.getInt(KEY_FIRST_SETUP_CLIENT_VERSION, -1);
     if (version == -1) {
       version = AppUtils.getAppVersionCode(context);
-      handler.putInt(KEY_FIRST_SETUP_CLIENT_VERSION, version);
+      store.putInt(KEY_FIRST_SETUP_CLIENT_VERSION, version);
     }
     return version;
   }
 
   public int getGiftAnswerTimes() {
-    return handler.getInt(KEY_GIFT_ANSWER_TIMES, 0);
+    return store.getInt(KEY_GIFT_ANSWER_TIMES, 0);
   }
 
   /**
@@ -101,14 +101,14 @@ public class CtrlConfig extends ConfigBase {
   public byte[] getInstallationUuid() {
     byte[] uuid;
 
-    String content = handler.getString(KEY_INSTALLATION_UUID, null);
+    String content = store.getString(KEY_INSTALLATION_UUID, null);
     if (!TextUtils.isEmpty(content)) {
       uuid = ByteCodec.decode(content);
     } else {
       uuid = KeyGenerator.generate(128);
       content = ByteCodec.encode(uuid);
 
-      handler.putString(KEY_INSTALLATION_UUID, content);
+      store.putString(KEY_INSTALLATION_UUID, content);
     }
 
     return uuid;
@@ -116,7 +116,7 @@ public class CtrlConfig extends ConfigBase {
 
   @Nullable
   public SdkParams getInitParams() {
-    String paramsJson = handler.getString(KEY_INIT_PARAMS, null);
+    String paramsJson = store.getString(KEY_INIT_PARAMS, null);
     return SdkParams.fromJson(paramsJson);
   }
 
@@ -133,14 +133,14 @@ public class CtrlConfig extends ConfigBase {
    * value looks like "udid_1234567890": the UDID, then the current millis.
    */
   public String getServerDid() {
-    String did = handler.getString(KEY_SERVER_DID, null);
+    String did = store.getString(KEY_SERVER_DID, null);
     if (TextUtils.isEmpty(did)) {
       synchronized (this) {
-        did = handler.getString(KEY_SERVER_DID, null);
+        did = store.getString(KEY_SERVER_DID, null);
         if (TextUtils.isEmpty(did)) {
           final String localDid = StatisticHelper.getInstance(context).getUDID() + "_" + System.currentTimeMillis();
           did = localDid;
-          handler.putString(KEY_SERVER_DID, did);
+          store.putString(KEY_SERVER_DID, did);
         }
       }
     }
@@ -149,7 +149,7 @@ public class CtrlConfig extends ConfigBase {
   }
 
   public int getSlotAllCount() {
-    return handler.getInt(KEY_SLOT_ALL_COUNT_SERVER, 0);
+    return store.getInt(KEY_SLOT_ALL_COUNT_SERVER, 0);
   }
 
   /**
@@ -160,86 +160,86 @@ public class CtrlConfig extends ConfigBase {
     if (now < 0) {
       now = 0;
     }
-    handler.putInt(KEY_GIFT_ANSWER_TIMES, now);
+    store.putInt(KEY_GIFT_ANSWER_TIMES, now);
   }
 
   /**
    * Defaults to on when never set.
    */
   public boolean isLuckyWheelAutoRotation() {
-    return handler.getBoolean(KEY_LUCKY_WHEEL_AUTO_ROTATION, true);
+    return store.getBoolean(KEY_LUCKY_WHEEL_AUTO_ROTATION, true);
   }
 
   public boolean isOnceAutoOpenLottery() {
-    return handler.getBoolean(KEY_ONCE_AUTO_OPEN_LOTTERY, false);
+    return store.getBoolean(KEY_ONCE_AUTO_OPEN_LOTTERY, false);
   }
 
   public boolean isOnceShowScratchGuide() {
-    return handler.getBoolean(KEY_ONCE_SCRATCH_GUIDE, false);
+    return store.getBoolean(KEY_ONCE_SCRATCH_GUIDE, false);
   }
 
   /**
-   * Reads the raw store rather than handler; markOnceSynced writes the same way, and both must
-   * stay paired.
+   * Reads the raw preferences (store.getStore()) rather than store; markOnceSynced writes the
+   * same way, and both must stay paired.
    */
   public boolean isOnceSynced() {
-    return handler.getStore().getBoolean(KEY_IS_ONCE_SYNCED, false);
+    return store.getStore().getBoolean(KEY_IS_ONCE_SYNCED, false);
   }
 
   public boolean hasReceivedNewcomerExclusive() {
-    return handler.getBoolean(KEY_RECEIVED_NEWCOMER_EXCLUSIVE, false);
+    return store.getBoolean(KEY_RECEIVED_NEWCOMER_EXCLUSIVE, false);
   }
 
   public void markOnceAutoOpenLottery() {
-    handler.putBoolean(KEY_ONCE_AUTO_OPEN_LOTTERY, true);
+    store.putBoolean(KEY_ONCE_AUTO_OPEN_LOTTERY, true);
   }
 
   public void markOnceScratchGuideShown() {
-    handler.putBoolean(KEY_ONCE_SCRATCH_GUIDE, true);
+    store.putBoolean(KEY_ONCE_SCRATCH_GUIDE, true);
   }
 
   public void markOnceSynced() {
-    handler.getStore().putBoolean(KEY_IS_ONCE_SYNCED, true);
+    store.getStore().putBoolean(KEY_IS_ONCE_SYNCED, true);
   }
 
   public void markNewcomerExclusiveReceived() {
-    handler.putBoolean(KEY_RECEIVED_NEWCOMER_EXCLUSIVE, true);
+    store.putBoolean(KEY_RECEIVED_NEWCOMER_EXCLUSIVE, true);
   }
 
   public void incrementSlotAllCount() {
     int count = getSlotAllCount();
-    handler.putInt(KEY_SLOT_ALL_COUNT_SERVER, count + 1);
+    store.putInt(KEY_SLOT_ALL_COUNT_SERVER, count + 1);
   }
 
   /** Rewarded ads shown on the scratch-card list since the last slot win was claimed. */
   public int getAdCount() {
-    return handler.getInt(KEY_AD_COUNT, 0);
+    return store.getInt(KEY_AD_COUNT, 0);
   }
 
   public void incrementAdCount() {
-    handler.putInt(KEY_AD_COUNT, getAdCount() + 1);
+    store.putInt(KEY_AD_COUNT, getAdCount() + 1);
   }
 
   public void resetAdCount() {
-    handler.putInt(KEY_AD_COUNT, 0);
+    store.putInt(KEY_AD_COUNT, 0);
   }
 
   /** Scratch cards played to the end. */
   public int getPlayCount() {
-    return handler.getInt(KEY_PLAY_COUNT, 0);
+    return store.getInt(KEY_PLAY_COUNT, 0);
   }
 
   public void incrementPlayCount() {
-    handler.putInt(KEY_PLAY_COUNT, getPlayCount() + 1);
+    store.putInt(KEY_PLAY_COUNT, getPlayCount() + 1);
   }
 
   public void setServerCurrencySymbol(String symbol) {
-    handler.putString(KEY_SERVER_CURRENCY_SYMBOL, symbol);
+    store.putString(KEY_SERVER_CURRENCY_SYMBOL, symbol);
   }
 
   public void saveLotteryLastTime(int lotteryId, long timeSpread) {
     String key = "lottery_last_time_id_" + lotteryId;
-    handler.putLong(key, timeSpread);
+    store.putLong(key, timeSpread);
   }
 
   /**
@@ -247,11 +247,11 @@ public class CtrlConfig extends ConfigBase {
    */
   public long getLotteryLastTime(int lotteryId) {
     String key = "lottery_last_time_id_" + lotteryId;
-    return handler.getLong(key, -1L);
+    return store.getLong(key, -1L);
   }
 
   public void setLuckyWheelAutoRotation(boolean state) {
-    handler.putBoolean(KEY_LUCKY_WHEEL_AUTO_ROTATION, state);
+    store.putBoolean(KEY_LUCKY_WHEEL_AUTO_ROTATION, state);
   }
 
 

@@ -53,7 +53,7 @@ public class EarnConfig extends ConfigBase {
       records.add(json);
     }
 
-    handler.putStringSet(KEY_LOTTERY_REFRESH_RECORDS, records);
+    store.putStringSet(KEY_LOTTERY_REFRESH_RECORDS, records);
   }
 
   /**
@@ -75,12 +75,12 @@ public class EarnConfig extends ConfigBase {
     int now = getIdiomEventCount(timeSpread);
     String data = timeSpread + ":" + (now + 1);
 
-    handler.getStore().putString(KEY_IDIOM_EVENT_COUNT_RECORD, data);
+    store.getStore().putString(KEY_IDIOM_EVENT_COUNT_RECORD, data);
   }
 
   @NonNull
   public final SparseIntArray loadLotteryRefreshRecords(long timeSpread) {
-    Set<String> data = handler.getStringSet(KEY_LOTTERY_REFRESH_RECORDS, null);
+    Set<String> data = store.getStringSet(KEY_LOTTERY_REFRESH_RECORDS, null);
 
     long todaySpread = DateUtils.daySpread(timeSpread);
     SparseIntArray records =
@@ -154,7 +154,7 @@ public class EarnConfig extends ConfigBase {
   public Pair<Long/* timestamp */, Integer/* count */> getEventCountRecord(
       long nowTimestamp, int eventType) {
     String key = KEY_EVENT_COUNT_RECORD + eventType;
-    String data = handler.getStore().getString(key, null);
+    String data = store.getStore().getString(key, null);
     if (TextUtils.isEmpty(data)) {
       return null;
     }
@@ -195,14 +195,14 @@ public class EarnConfig extends ConfigBase {
     long todaySpread = DateUtils.daySpread(nowTimestamp);
     String data = todaySpread + ":" + newCount;
 
-    handler.getStore().putString(key, data);
+    store.getStore().putString(key, data);
   }
 
   /**
    * Any missing, malformed or unparsable value counts as 0, as does an outdated record.
    */
   public int getIdiomEventCount(long nowTimestamp) {
-    String data = handler.getStore().getString(KEY_IDIOM_EVENT_COUNT_RECORD, null);
+    String data = store.getStore().getString(KEY_IDIOM_EVENT_COUNT_RECORD, null);
     if (TextUtils.isEmpty(data)) {
       return 0;
     }
@@ -223,7 +223,7 @@ public class EarnConfig extends ConfigBase {
   @Nullable
   public synchronized List<Long> getLocalSettlementRecords() {
     List<Long> result = null;
-    String data = handler.getStore().getString(KEY_LOCAL_SETTLEMENT_RECORDS, null);
+    String data = store.getStore().getString(KEY_LOCAL_SETTLEMENT_RECORDS, null);
     if (!TextUtils.isEmpty(data)) {
       String[] values = data.split(";");
       result = new LinkedList<>();
@@ -270,6 +270,6 @@ public class EarnConfig extends ConfigBase {
       data.append(";");
     }
 
-    handler.getStore().putString(KEY_LOCAL_SETTLEMENT_RECORDS, data.toString());
+    store.getStore().putString(KEY_LOCAL_SETTLEMENT_RECORDS, data.toString());
   }
 }

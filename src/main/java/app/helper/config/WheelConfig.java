@@ -11,19 +11,19 @@ public class WheelConfig extends ConfigBase {
   }
 
   public int getWheelUseCount() {
-    return handler.getInt("wheel_use_count", 0);
+    return store.getInt("wheel_use_count", 0);
   }
 
   public boolean hasPlayedWheelOnce() {
-    return handler.getBoolean("once_played_wheel", false);
+    return store.getBoolean("once_played_wheel", false);
   }
 
   public void resetDailyTodayGainCoin() {
-    handler.putInt("daily_today_gain_coin", 0);
+    store.putInt("daily_today_gain_coin", 0);
   }
 
   public void resetWheelUseCount() {
-    handler.putInt("wheel_use_count", 0);
+    store.putInt("wheel_use_count", 0);
   }
 
   /**
@@ -31,37 +31,37 @@ public class WheelConfig extends ConfigBase {
    */
   public boolean isWheelStageReceived(int no) {
     String key = "is_wheel_stage_received_no_" + no;
-    return handler.getBoolean(key, false);
+    return store.getBoolean(key, false);
   }
 
   public void incrementWheelUseCount() {
     int count = getWheelUseCount();
-    handler.putInt("wheel_use_count", count + 1);
+    store.putInt("wheel_use_count", count + 1);
   }
 
   public void markOncePlayedWheel() {
-    handler.putBoolean("once_played_wheel", true);
+    store.putBoolean("once_played_wheel", true);
   }
 
   public void setWheelUseCountResetTime(long timeSpread) {
-    handler.putLong("wheel_use_count_reset_time", timeSpread);
+    store.putLong("wheel_use_count_reset_time", timeSpread);
   }
 
   public void unmarkWheelStageReceived(int no) {
     String key = "is_wheel_stage_received_no_" + no;
-    handler.putBoolean(key, false);
+    store.putBoolean(key, false);
   }
 
   public void markWheelStageReceived(int no) {
     String key = "is_wheel_stage_received_no_" + no;
-    handler.putBoolean(key, true);
+    store.putBoolean(key, true);
   }
 
   /**
    * Returns -1 when no reset time has been stored.
    */
   public long getWheelUseCountResetTime() {
-    return handler.getLong("wheel_use_count_reset_time", -1L);
+    return store.getLong("wheel_use_count_reset_time", -1L);
   }
 
   /**
@@ -69,29 +69,29 @@ public class WheelConfig extends ConfigBase {
    */
   public void addDailyTodayGainCoin(int amount) {
     int count = getDailyTodayGainCoin();
-    handler.putInt("daily_today_gain_coin", count + amount);
+    store.putInt("daily_today_gain_coin", count + amount);
   }
 
   public void setLastReceivedStageTime(long timeSpread) {
-    handler.putLong("last_received_stage_time", timeSpread);
+    store.putLong("last_received_stage_time", timeSpread);
   }
 
   public long getLastReceivedStageTime() {
-    return handler.getLong("last_received_stage_time", -1L);
+    return store.getLong("last_received_stage_time", -1L);
   }
 
   public int getDailyTodayGainCoin() {
-    return handler.getInt("daily_today_gain_coin", 0);
+    return store.getInt("daily_today_gain_coin", 0);
   }
 
   /**
    * Returns -1 when no gain time has been stored.
    */
   public long getDailyLastGainCoinTime() {
-    return handler.getLong("daily_last_gain_coin_time", -1L);
+    return store.getLong("daily_last_gain_coin_time", -1L);
   }
 
   public void setDailyLastGainCoinTime(long timeSpread) {
-    handler.putLong("daily_last_gain_coin_time", timeSpread);
+    store.putLong("daily_last_gain_coin_time", timeSpread);
   }
 }

@@ -35,17 +35,17 @@ public class SignPrefs extends ConfigBase {
             return isSignedToday() ? getSignCounts() - 1 : getSignCounts();
         } else {
             // 非连续签到时重置签到数据
-            handler.putInt("sign_counts", 0);
-            handler.putString("sign_time", "");
+            store.putInt("sign_counts", 0);
+            store.putString("sign_time", "");
             // The reset writes -1, while getDoubleStatus returns 0 only when the key was never
             // written.
-            handler.putInt("sign_double", -1);
+            store.putInt("sign_double", -1);
             return 0;
         }
     }
 
     public int getDoubleStatus() {
-        return handler.getInt("sign_double", 0);
+        return store.getInt("sign_double", 0);
     }
     /**
      * 今天未签到时记一次签到
@@ -68,7 +68,7 @@ public class SignPrefs extends ConfigBase {
     }
 
     public final int getSignCounts() {
-        return handler.getInt("sign_counts", 0);
+        return store.getInt("sign_counts", 0);
     }
 
 
@@ -96,7 +96,7 @@ public class SignPrefs extends ConfigBase {
      * 是否是连续签到
      */
     public final boolean isConsecutive() {
-        String signTime = handler.getString("sign_time", "");
+        String signTime = store.getString("sign_time", "");
         String today = dateFormat.format(new Date());
 
         // 第一次应当没有数据
@@ -127,32 +127,32 @@ public class SignPrefs extends ConfigBase {
 
         String today = dateFormat.format(new Date());
 
-        String signTime = handler.getString("sign_time", "");
+        String signTime = store.getString("sign_time", "");
 
         return today.equals(signTime);
     }
 
     public final void incrementSignCount() {
-        int signCounts = handler.getInt("sign_counts", 0);
+        int signCounts = store.getInt("sign_counts", 0);
         // Pre-increment stores the new count, so the first sign-in stores 1. The sign time is set
         // to today in the same step.
-        handler.putInt("sign_counts", ++signCounts);
-        handler.putString("sign_time", dateFormat.format(new Date()));
+        store.putInt("sign_counts", ++signCounts);
+        store.putString("sign_time", dateFormat.format(new Date()));
     }
 
 
     public final String getLastSignDay() {
-        return handler.getString("last_day_sign", "");
+        return store.getString("last_day_sign", "");
     }
 
 
     public final void saveLastSignDay() {
         String today = dateFormat.format(new Date());
-        handler.putString("last_day_sign", today);
+        store.putString("last_day_sign", today);
     }
 
 
     public void setDoubleStatus(int status) {
-        handler.putInt("sign_double", status);
+        store.putInt("sign_double", status);
     }
 }
