@@ -87,7 +87,7 @@ public class DalneTroCore implements SdkApi {
         ConfigManager.getInstance(context).getCtrlConfig().saveInitParams(params);
         ConfigManager.getInstance(context).getCtrlConfig().refresh();
         prepare();
-        ConfigManager.getInstance(context).getMiscConfig().fetchAb(!infectiousSetup);
+        ConfigManager.getInstance(context).getAbConfig().fetchAb(!infectiousSetup);
 
         // 选择广告sdk测试服状态
         final boolean testServer = DalneTroCore.getInstance().getParams().isTestServer();

@@ -52,7 +52,7 @@ public class SignInTest {
 
     @Test
     public void theStreakGoesOnFromYesterdayAndStartsAgainAfterAGap() {
-        SignPrefs prefs = ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getLotteryConfig();
+        SignPrefs prefs = ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getSignPrefs();
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         prefs.store.putInt("sign_counts", 3);
         prefs.store.putString("sign_time", day.format(new Date(System.currentTimeMillis() - 86400000L)));

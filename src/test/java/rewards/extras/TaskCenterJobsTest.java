@@ -58,7 +58,7 @@ public class TaskCenterJobsTest {
         DalneTroSdk.sInstance = null;
         DalneTroManager.init(app);
         did = ConfigManager.getInstance(app).getCtrlConfig().getServerDid();
-        prefs = ConfigManager.getInstance(app).getLotteryConfig();
+        prefs = ConfigManager.getInstance(app).getSignPrefs();
     }
 
     /** Opens the page, waits for its data, and taps today's day in the sign dialog that its strip opens. */

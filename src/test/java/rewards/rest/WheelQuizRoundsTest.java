@@ -127,7 +127,7 @@ public class WheelQuizRoundsTest {
         LuckyWheelActivity wheel = openWheel();
         ((Switch) wheel.findViewById(R.id.lucky_wheel_auto_rotate)).setChecked(autoSpin);
         if (adControl != null) {
-            ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getMiscConfig().abProperties =
+            ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getAbConfig().abProperties =
                     AbProperties.fromString("{\"interface_ad_control\":[" + adControl + "]}");
         }
         return wheel;

@@ -155,7 +155,7 @@ public class AdPool {
     @Nullable
     public PoolAd getReadyAd(){
         List<PoolAd> list = ads;
-        if (ConfigManager.getInstance(context).getMiscConfig().getProperties().isFilterEnabled()) {
+        if (ConfigManager.getInstance(context).getAbConfig().getProperties().isFilterEnabled()) {
             list = (List<PoolAd>) ads.clone();
             // The predicate is built once and then reused.
             if (filter == null) {

@@ -76,7 +76,7 @@ public class AbConfigManager extends ConfigBase {
                 super.onNetworkChanged(context, isConnected);
                 if (isConnected) {
                     // Calls fetchAb on the ConfigManager's misc config, not on this instance.
-                    ConfigManager.getInstance(AbConfigManager.this.context).getMiscConfig().fetchAb(false);
+                    ConfigManager.getInstance(AbConfigManager.this.context).getAbConfig().fetchAb(false);
                 }
             }
         }.register(context);

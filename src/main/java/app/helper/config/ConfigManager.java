@@ -52,7 +52,7 @@ public class ConfigManager {
   public final PrefsStore prefs;
   public final CryptoCipher cipher;
 
-  public AbConfigManager getMiscConfig() {
+  public AbConfigManager getAbConfig() {
     return container.get(AbConfigManager.class);
   }
 
@@ -64,7 +64,7 @@ public class ConfigManager {
     return container.get(CtrlConfig.class);
   }
 
-  public SignPrefs getLotteryConfig() {
+  public SignPrefs getSignPrefs() {
     return container.get(SignPrefs.class);
   }
 
@@ -91,10 +91,10 @@ public class ConfigManager {
         new ClickListener<ConfigBase>() {
           @Override
           public void onClick(ConfigBase it) {
-            PrefsStore alienPrefs =
+            PrefsStore childPrefs =
                 ConfigManager.getPrefs(ConfigManager.this).child(it.name);
-            alienPrefs.setCipher(ConfigManager.getCipher(ConfigManager.this));
-            it.attach(ConfigManager.getAppContext(ConfigManager.this), ConfigManager.this, alienPrefs);
+            childPrefs.setCipher(ConfigManager.getCipher(ConfigManager.this));
+            it.attach(ConfigManager.getAppContext(ConfigManager.this), ConfigManager.this, childPrefs);
           }
         });
     this.container = registry;

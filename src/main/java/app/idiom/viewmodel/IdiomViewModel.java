@@ -82,7 +82,7 @@ public class IdiomViewModel extends AndroidViewModel {
     public IdiomViewModel(@NonNull Application app) {
         super(app);
         answerRecord = ConfigManager.getInstance(app).getEarnConfig();
-        abConfig = ConfigManager.getInstance(app).getMiscConfig();
+        abConfig = ConfigManager.getInstance(app).getAbConfig();
         giftRecord = ConfigManager.getInstance(app).getCtrlConfig();
         // Warms the ad caches early so that ads are more likely to be ready by the first dialog.
         AdPool.getInstance().getReadyAd();

@@ -100,7 +100,7 @@ public class LuckyWheelHelper {
 
     public LuckyWheelHelper() {
         this.context = DalneTroCore.getInstance().getContext();
-        this.abConfigManager = ConfigManager.getInstance(context).getMiscConfig();
+        this.abConfigManager = ConfigManager.getInstance(context).getAbConfig();
         AdPool.getInstance().getReadyAd();
         RedPacketAdCache.getInstance(context).getRequester().prepare();
         this.dataStore = ConfigManager.getInstance(context).getCtrlConfig();

@@ -78,7 +78,7 @@ public class BonusDialog extends DialogFragment {
         }
         LogUtils.d("BonusDialog", "是否翻倍：" + doubleBonus);
         // The dialog type only changes which line is logged here; the layout is the same for both.
-        type = ConfigManager.getInstance(context).getMiscConfig().getProperties().getAwardToggleStyle();
+        type = ConfigManager.getInstance(context).getAbConfig().getProperties().getAwardToggleStyle();
         if (1 == type) {
             LogUtils.d("BonusDialog", "处理红包弹框");
         } else {

@@ -159,7 +159,7 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignViewHolder
             if (position < (signedDays % 7)) {
                 container.addView(signText);
             } else if (position == (signedDays % 7)) {
-                if (ConfigManager.getInstance(container.getContext()).getLotteryConfig().isSignedToday()) {
+                if (ConfigManager.getInstance(container.getContext()).getSignPrefs().isSignedToday()) {
                     container.addView(signText);
                 }
             }

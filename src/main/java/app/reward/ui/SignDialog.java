@@ -102,7 +102,7 @@ public class SignDialog extends DialogFragment {
                                 // the dialog. A failure only logs, and the dialog stays open.
                                 if (bonusState.success) {
                                     ConfigManager.getInstance(getContext())
-                                            .getLotteryConfig()
+                                            .getSignPrefs()
                                             .trySignIn();
                                     LogUtils.d("SignDialog", "onChanged: 签到成功");
                                     SignViewModel.BonusParam param = new SignViewModel.BonusParam();
@@ -200,7 +200,7 @@ public class SignDialog extends DialogFragment {
         todayText = view.findViewById(R.id.today);
         // The signed-day index is zero-based, so index 0 shows as day 1.
         todayText.setText("今天是第" + (ConfigManager.getInstance(getContext())
-                .getLotteryConfig()
+                .getSignPrefs()
                 .getContinuousDays() + 1)
                 + "天");
 
@@ -254,7 +254,7 @@ public class SignDialog extends DialogFragment {
             Collections.sort(signInfos);
             adapter.setData(signInfos, ConfigManager
                     .getInstance(getContext())
-                    .getLotteryConfig()
+                    .getSignPrefs()
                     .getContinuousDays());
         }
     }
@@ -280,7 +280,7 @@ public class SignDialog extends DialogFragment {
     public void sign(boolean videoAd, int value) {
         // Already signed today means no request is sent at all.
         if (ConfigManager.getInstance(getContext())
-                .getLotteryConfig()
+                .getSignPrefs()
                 .isSignedToday()) {
             LogUtils.d("SignDialog", "今天已经签到过了");
             return;

@@ -125,7 +125,7 @@ public class SignBridge extends TaskCenterBridge {
 
                         // 设置签到成功
                         ConfigManager.getInstance(getFragment().getContext())
-                                .getLotteryConfig().trySignIn();
+                                .getSignPrefs().trySignIn();
 
                         // Recorded before the refresh below so the strip can show today's sign-in.
                         LogUtils.d(TAG, "onChanged: 签到成功");
@@ -151,7 +151,7 @@ public class SignBridge extends TaskCenterBridge {
                 if (aBoolean != null && aBoolean) {
                     LogUtils.d(TAG, "onChanged: 没有点击翻倍按钮，要把今天置成可翻倍状态");
                     // The continuous-day count is used as the index of today's cell in the strip.
-                    signStateView.setIndexCanDouble(ConfigManager.getInstance(getFragment().getContext()).getLotteryConfig().getContinuousDays());
+                    signStateView.setIndexCanDouble(ConfigManager.getInstance(getFragment().getContext()).getSignPrefs().getContinuousDays());
                 }
             }
         });

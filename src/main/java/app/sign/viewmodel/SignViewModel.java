@@ -77,7 +77,7 @@ public class SignViewModel extends AndroidViewModel {
 
     /** Records which day of the strip is doubled and claims the doubling. */
     public void markDouble(int index, boolean showBonus, int type) {
-        ConfigManager.getInstance(getApplication()).getLotteryConfig().setDoubleStatus(index);
+        ConfigManager.getInstance(getApplication()).getSignPrefs().setDoubleStatus(index);
         if (!requestDouble(showBonus, type)) bonusState.setValue(new BonusState(type, false, showBonus));
     }
 

@@ -136,7 +136,7 @@ public class WheelDailyHelper {
         }
         // 校验用户是否已经拿满了每日上限
         int ABTestVal = ConfigManager.getInstance(DalneTroCore.getInstance().getContext())
-                .getMiscConfig().getProperties().getWheelTodayLimitCoin();
+                .getAbConfig().getProperties().getWheelTodayLimitCoin();
         int todayGainCoin = rewardStore.getDailyTodayGainCoin();
         if (todayGainCoin >= ABTestVal) {
             // 已经达到ab配置的最大兑奖金额

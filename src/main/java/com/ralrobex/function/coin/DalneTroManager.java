@@ -95,7 +95,7 @@ public final class DalneTroManager {
 
     /** The AB plan gives the coin screens an ad opportunity. */
     public static boolean isCoinAdEnabled() {
-        return isEnabled() && ConfigManager.getInstance(appContext).getMiscConfig().getProperties().getAdOpportunity() > 0;
+        return isEnabled() && ConfigManager.getInstance(appContext).getAbConfig().getProperties().getAdOpportunity() > 0;
     }
 
     public static boolean isAdReady() {

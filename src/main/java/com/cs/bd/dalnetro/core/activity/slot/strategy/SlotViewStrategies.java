@@ -118,7 +118,7 @@ public enum SlotViewStrategies {
       Logger.debug(TAG, "needShowAd: 本地配置生效，强制设置 adOpportunity 为 ", adOpportunity);
     } else {
       //不存在本地配置，以远程配置为准
-      adOpportunity = ConfigManager.getInstance(context).getMiscConfig().getProperties().getAdOpportunity();
+      adOpportunity = ConfigManager.getInstance(context).getAbConfig().getProperties().getAdOpportunity();
     }
     Logger.debug(TAG, "needShowAd: 当前老虎机转动次数="+currentShowTimes+"   ab配置次数：" + adOpportunity);
     // Example with adOpportunity 2: when defaultOpenAd is true, a count of 2 already shows the ad;

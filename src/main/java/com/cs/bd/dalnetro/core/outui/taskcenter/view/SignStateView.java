@@ -53,7 +53,7 @@ public class SignStateView extends LinearLayout {
     public void refresh() {
         removeAllViews();
         if (signData == null) return;
-        SignPrefs prefs = ConfigManager.getInstance(getContext()).getLotteryConfig();
+        SignPrefs prefs = ConfigManager.getInstance(getContext()).getSignPrefs();
         int signed = prefs.getContinuousDays() + (prefs.isSignedToday() ? 1 : 0);
         int signedInWeek = prefs.isSignedToday() ? (signed - 1) % 7 + 1 : signed % 7;
         for (int i = 0; i < signData.size(); i++) {
