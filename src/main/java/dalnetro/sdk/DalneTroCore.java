@@ -240,11 +240,11 @@ public class DalneTroCore implements SdkApi {
      * 以同步的方式获取LuckyDog金币商品列表
      */
     @NonNull
-    public List<ExchangeItem> getGoods(int withHistoryAwards) throws Exception {
+    public List<ExchangeItem> getGoods(int filterType) throws Exception {
         if (!isInitialized()) {
             throw new IllegalStateException("当前 SDK 未初始化，无法返回数据");
         }
-        GoodsAction goodsAction = new GoodsAction(withHistoryAwards);
+        GoodsAction goodsAction = new GoodsAction(filterType);
         return goodsAction.execute();
     }
 

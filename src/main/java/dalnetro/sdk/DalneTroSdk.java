@@ -147,9 +147,9 @@ public class DalneTroSdk implements SdkApi {
      * 以同步的方式获取LuckyDog金币商品列表
      */
     @NonNull
-    public List<ExchangeItem> getGoodsSync(int withHistoryAwards) throws Exception {
+    public List<ExchangeItem> getGoodsSync(int filterType) throws Exception {
         try {
-            List<ExchangeItem> result = DalneTroCore.getInstance().getGoods(withHistoryAwards);
+            List<ExchangeItem> result = DalneTroCore.getInstance().getGoods(filterType);
             Logger.log("DalneTroSdk", "getGoodsSync(), goods = " + result);
             return result;
         } catch (Throwable e) {
