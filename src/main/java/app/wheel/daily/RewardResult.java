@@ -7,11 +7,11 @@ public class RewardResult {
     /**
      * Both fields are final, so a posted result never changes afterwards.
      */
-    public final int source;
     public final int reward;
+    public final int gainCoin;
 
-    public RewardResult(int source, int reward, int point) {
-        this.source = source;
+    public RewardResult(int reward, int gainCoin, int remainCoin) {
         this.reward = reward;
+        this.gainCoin = gainCoin;
     }
 }

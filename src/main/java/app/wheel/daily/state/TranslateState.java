@@ -31,8 +31,8 @@ public class TranslateState extends WheelState {
         }
         bridge.floatView.setVisibility(View.VISIBLE);
         // 更新 文字数据
-        bridge.floatRewardText.setText(String.valueOf(this.currentData.source));
-        bridge.extraText.setText(String.valueOf(this.currentData.reward));
+        bridge.floatRewardText.setText(String.valueOf(this.currentData.reward));
+        bridge.extraText.setText(String.valueOf(this.currentData.gainCoin));
 
         if (animator == null) {
             // Width is read only on the first show. If the view has not been laid out yet it is 0
