@@ -250,7 +250,7 @@ public class CommerceAd {
     private static boolean showCommon(Activity activity, String adPos, AdRequester.Listener l) {
         if (getCommonInterstitialPool().hasCache()) {
             LogUtils.d("CommerceAd", "showCommon_adPos", adPos, ": 普通插屏存在缓存，立即展示");
-            if (getCommonInterstitialPool().showCached((adRequester, callbacked) -> showCommonCached(activity, adPos, l, adRequester, callbacked))) {
+            if (getCommonInterstitialPool().showCached((adRequester, consumed) -> showCommonCached(activity, adPos, l, adRequester, consumed))) {
                 return true;
             } else {
                 LogUtils.d("CommerceAd", "showCommon_adPos", adPos, ": 普通插屏缓存展示失败");
@@ -262,8 +262,8 @@ public class CommerceAd {
             }
             pendingCommonListener = new AdRequester.Listener() {
                 @Override
-                public void onAdLoaded(AdRequester requester, AdLoadResult adIndex) {
-                    super.onAdLoaded(requester, adIndex);
+                public void onAdLoaded(AdRequester requester, AdLoadResult result) {
+                    super.onAdLoaded(requester, result);
                     showInterstitial((InterstitialAdRequester) requester, activity, adPos, l);
                     // Removing itself keeps the listener one-shot, so a later load does
                     // not show another ad from this call.
@@ -276,9 +276,9 @@ public class CommerceAd {
         return false;
     }
 
-    private static boolean showCommonCached(Activity activity, String adPos, AdRequester.Listener l, InterstitialAdRequester requester, boolean[] notCallback) {
-        // Sets the pool's out-flag before showing.
-        notCallback[0] = true;
+    private static boolean showCommonCached(Activity activity, String adPos, AdRequester.Listener l, InterstitialAdRequester requester, boolean[] consumed) {
+        // Marks the cached ad consumed before showing.
+        consumed[0] = true;
         showInterstitial(requester, activity, adPos, l);
         return true;
     }
@@ -450,8 +450,8 @@ public class CommerceAd {
             LogUtils.i("广告监听", "8579正在监听");
             requester.addListener(new AdRequester.Listener() {
                 @Override
-                public void onAdLoaded(AdRequester loadedRequester, AdLoadResult adIndex) {
-                    super.onAdLoaded(requester, adIndex);
+                public void onAdLoaded(AdRequester loadedRequester, AdLoadResult result) {
+                    super.onAdLoaded(requester, result);
                     showInterstitial(requester, activity, adPos, null);
                     requester.removeListener(this);
                     LogUtils.i("广告监听", "8579广告成功返回");
@@ -487,8 +487,8 @@ public class CommerceAd {
             // load.
             requester.addListener(new AdRequester.Listener() {
                 @Override
-                public void onAdLoaded(AdRequester loadedRequester, AdLoadResult adIndex) {
-                    super.onAdLoaded(loadedRequester, adIndex);
+                public void onAdLoaded(AdRequester loadedRequester, AdLoadResult result) {
+                    super.onAdLoaded(loadedRequester, result);
                     LogUtils.i("广告监听", "8578广告成功返回");
 
                     int[] showedAdIndex = new int[]{0};
@@ -637,8 +637,8 @@ public class CommerceAd {
     private static boolean showFirstMainPageCommon(Activity activity, String adPos, AdRequester.Listener l) {
         if (getFirstMainPageInterstitialPool().hasCache()) {
             LogUtils.d("CommerceAd", "showMainPageCommon_adPos", adPos, ": 普通插屏存在缓存，立即展示");
-            if (getFirstMainPageInterstitialPool().showCached((adRequester, callbacked) ->
-                    showFirstMainPageCached(activity, adPos, l, adRequester, callbacked))) {
+            if (getFirstMainPageInterstitialPool().showCached((adRequester, consumed) ->
+                    showFirstMainPageCached(activity, adPos, l, adRequester, consumed))) {
                 return true;
             } else {
                 LogUtils.d("CommerceAd", "showMainPageCommon_adPos", adPos, ": 普通插屏缓存展示失败");
@@ -648,9 +648,9 @@ public class CommerceAd {
             getFirstMainPageInterstitialPool().getRequester()
                     .addListener(new AdRequester.Listener() {
                         @Override
-                        public void onAdLoaded(AdRequester requester, AdLoadResult adIndex) {
+                        public void onAdLoaded(AdRequester requester, AdLoadResult result) {
                             LogUtils.i("广告监听", "8913成功返回");
-                            super.onAdLoaded(requester, adIndex);
+                            super.onAdLoaded(requester, result);
                             showInterstitial((InterstitialAdRequester) requester, activity, adPos, l);
                             getFirstMainPageInterstitialPool().getRequester().removeListener(this);
                         }
@@ -663,8 +663,8 @@ public class CommerceAd {
      * Besides showing the ad, this registers a one-shot close listener that may show a guide
      * dialog once the ad is dismissed.
      */
-    private static boolean showFirstMainPageCached(Activity activity, String adPos, AdRequester.Listener l, InterstitialAdRequester requester, boolean[] notCallback) {
-        notCallback[0] = true;
+    private static boolean showFirstMainPageCached(Activity activity, String adPos, AdRequester.Listener l, InterstitialAdRequester requester, boolean[] consumed) {
+        consumed[0] = true;
         showInterstitial(requester, activity, adPos, l);
         getFirstMainPageInterstitialPool().getRequester().addListener(new AdRequester.Listener() {
             @Override
@@ -766,8 +766,8 @@ public class CommerceAd {
     private static boolean showMainPageCommon(Activity activity, String adPos, AdRequester.Listener l) {
         if (getMainPageInterstitialPool().hasCache()) {
             LogUtils.d("CommerceAd", "showMainPageCommon_adPos", adPos, ": 普通插屏存在缓存，立即展示");
-            if (getMainPageInterstitialPool().showCached((adRequester, callbacked) ->
-                    showMainPageCached(activity, adPos, l, adRequester, callbacked))) {
+            if (getMainPageInterstitialPool().showCached((adRequester, consumed) ->
+                    showMainPageCached(activity, adPos, l, adRequester, consumed))) {
                 return true;
             }
             LogUtils.d("CommerceAd", "showMainPageCommon_adPos", adPos, ": 普通插屏缓存展示失败");
@@ -778,8 +778,8 @@ public class CommerceAd {
         }
         pendingMainPageListener = new AdRequester.Listener() {
             @Override
-            public void onAdLoaded(AdRequester requester, AdLoadResult adIndex) {
-                super.onAdLoaded(requester, adIndex);
+            public void onAdLoaded(AdRequester requester, AdLoadResult result) {
+                super.onAdLoaded(requester, result);
                 showInterstitial((InterstitialAdRequester) requester, activity, adPos, l);
                 LogUtils.i("广告监听", "8697成功返回");
                 getMainPageInterstitialPool().getRequester().removeListener(this);
@@ -789,8 +789,8 @@ public class CommerceAd {
         return true;
     }
 
-    private static boolean showMainPageCached(Activity activity, String adPos, AdRequester.Listener l, InterstitialAdRequester requester, boolean[] notCallback) {
-        notCallback[0] = true;
+    private static boolean showMainPageCached(Activity activity, String adPos, AdRequester.Listener l, InterstitialAdRequester requester, boolean[] consumed) {
+        consumed[0] = true;
         showInterstitial(requester, activity, adPos, l);
         return true;
     }
