@@ -26,7 +26,7 @@ public class WheelStageFragment extends AdViewBase {
 
     public WheelStageAdapter mAdapter;
 
-    public LuckyWheelHelper mConfigManager = LuckyWheelHelper.getInstance();
+    public LuckyWheelHelper wheelHelper = LuckyWheelHelper.getInstance();
 
     public WheelStageFragment(Fragment fragment) {
         super(fragment);
@@ -52,11 +52,11 @@ public class WheelStageFragment extends AdViewBase {
         });
 
         // 剩余次数修改，刷新阶段进度条
-        mConfigManager.getRemainingSpinsData().observe(getFragment(), new Observer<Integer>() {
+        wheelHelper.getRemainingSpinsData().observe(getFragment(), new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer remainPlayCount) {
                 // 今日使用次数
-                int useCount = mConfigManager.getTodayUseTimes();
+                int useCount = wheelHelper.getTodayUseTimes();
                 mStageView.setStageProgress(useCount);
             }
         });

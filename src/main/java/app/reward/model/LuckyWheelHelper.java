@@ -83,7 +83,7 @@ public class LuckyWheelHelper {
     private MutableLiveData<Integer> remainingSpinsData = new MutableLiveData<>();
     private final MutableLiveData<Integer> usedCountData = new MutableLiveData<>();
     private RewardItemLocator wheelConfig;
-    private Observer<Boolean> balanceObserver;
+    private Observer<Boolean> spinEnabledObserver;
 
     private static volatile LuckyWheelHelper instance;
 
@@ -104,7 +104,7 @@ public class LuckyWheelHelper {
         AdPool.getInstance().getReadyAd();
         RedPacketAdCache.getInstance(context).getRequester().prepare();
         this.dataStore = ConfigManager.getInstance(context).getCtrlConfig();
-        balanceObserver = new Observer<Boolean>() {
+        spinEnabledObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 dataStore.setLuckyWheelAutoRotation(aBoolean);
@@ -112,7 +112,7 @@ public class LuckyWheelHelper {
         };
         // Registered before the first setValue, so the loaded flag is also written back. Every
         // later change to spinEnabledData is persisted.
-        spinEnabledData.observeForever(balanceObserver);
+        spinEnabledData.observeForever(spinEnabledObserver);
         spinEnabledData.setValue(dataStore.isLuckyWheelAutoRotation());
     }
 
