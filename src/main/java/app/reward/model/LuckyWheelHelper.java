@@ -239,11 +239,11 @@ public class LuckyWheelHelper {
     }
 
     public boolean canWatchMotivationAd() {
-        int interval = computeMotivationTag(wheelConfig.getTimeMillis());
-        return interval != -1;
+        int tag = computeMotivationTag(wheelConfig.getTimeMillis());
+        return tag != -1;
     }
 
-    public boolean shouldShowRedPacketButton2() {
+    public boolean shouldShowRedPacketButton() {
         int todayUseTimes = getTodayUseTimes();
         CountSummary properties = abConfigManager.getProperties().getInterfaceAdControl();
         Long interval = Long.MAX_VALUE;
@@ -260,11 +260,11 @@ public class LuckyWheelHelper {
         // Shows at counts 0, 3, 6 when giftCount is 2. With the MAX_VALUE default, interval + 1
         // wraps to Long.MIN_VALUE, and a non-negative count modulo that is the count itself, so
         // only count 0 shows. A negative giftCount falls back to MAX here, not to 10.
-        boolean todayUseTimesLast = todayUseTimes % (interval + 1) == 0;
+        boolean show = todayUseTimes % (interval + 1) == 0;
         Logger.d(TAG, "shouldShowRedPacketButton(是否展示红包弹框): "
-                + todayUseTimesLast + " todayUseTimes: " + todayUseTimes + " interval: " + interval
+                + show + " todayUseTimes: " + todayUseTimes + " interval: " + interval
         );
-        return todayUseTimesLast;
+        return show;
     }
 
     public void showLoading() {

@@ -220,7 +220,7 @@ public class AdDialogFragment extends DialogFragment {
         /*
          * 展示领取红包的按钮
          */
-        else if (param.doubled && wheelModel.shouldShowRedPacketButton2() && wheelModel.getRewardConfig() != null) {
+        else if (param.doubled && wheelModel.shouldShowRedPacketButton() && wheelModel.getRewardConfig() != null) {
             TextView button = buttonPool.remove();
             button.setVisibility(View.VISIBLE);
             button.setText(R.string.lucky_receive_gift);
