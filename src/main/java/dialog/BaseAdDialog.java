@@ -22,7 +22,7 @@ public class BaseAdDialog extends Dialog {
         setContentView(container);
     }
 
-    public void fillView2(final AdRequester requester, final LoadedAd ad) {
+    public void fillView(final AdRequester requester, final LoadedAd ad) {
         loadedAd = ad;
         container.removeAllViews();
         View view = createAdView(requester, ad);

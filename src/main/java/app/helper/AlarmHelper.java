@@ -9,8 +9,7 @@ public class AlarmHelper {
     /**
      * Every alarm from this helper comes from one named group in CustomAlarmManager.
      */
-    public static CustomAlarm getAlarm2(Context context) {
-        CustomAlarmManager alarm = CustomAlarmManager.getInstance(context);
-        return alarm.getAlarm("DalneTroSdk");
+    public static CustomAlarm getAlarm(Context context) {
+        return CustomAlarmManager.getInstance(context).getAlarm("DalneTroSdk");
     }
 }

@@ -159,7 +159,7 @@ public class DetailFragment extends CoinTaskActivity implements DetailView {
     }
 
     @Override
-    public void notifyItemChanged2(int index) {
+    public void notifyItemChanged(int index) {
         recyclerView.post(new Runnable() {
             @Override
             public void run() {

@@ -174,7 +174,7 @@ public class DetailPresenterImpl extends TaskActivity implements DetailPresenter
 
                         ConfigManager.getInstance(DetailPresenterImpl.this.getContext()).getCtrlConfig().saveLotteryLastTime(gift.getId(), -1L);
                         ConfigManager.getInstance(DetailPresenterImpl.this.getContext()).getEarnConfig().incrementLotteryRefreshCount(taskId, tab);
-                        DetailPresenterImpl.this.getComponent(DetailView.class).notifyItemChanged2(position);
+                        DetailPresenterImpl.this.getComponent(DetailView.class).notifyItemChanged(position);
 
                     } else {
                         Logger.d("DetailDataFun", "");

@@ -11,7 +11,7 @@ public interface DetailView extends TaskHost {
 
     void refreshAdapter();
 
-    void notifyItemChanged2(int index);
+    void notifyItemChanged(int index);
 
     void bindDetail(LotteryConfigList info);
 

@@ -47,7 +47,7 @@ public class ProxyPoolAd extends InterstitialAdRequester {
             try {
                 Constructor<? extends BaseAdDialog> constructor = viewClass.getDeclaredConstructor(Context.class);
                 BaseAdDialog view = constructor.newInstance(activity);
-                view.fillView2(this, holder);
+                view.fillView(this, holder);
                 view.show();
 
             } catch (Exception e) {

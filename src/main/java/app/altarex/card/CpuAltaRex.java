@@ -45,7 +45,7 @@ public class CpuAltaRex extends LuckyFunctionCard
                 CpuCoolerLauncher.launch(context);
 
                 // The click stat is sent after the launch, so a launch that throws sends no stat.
-                onClick2();
+                onCardClick();
             }
         });
         return getContentView();

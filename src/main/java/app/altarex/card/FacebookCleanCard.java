@@ -46,7 +46,7 @@ public class FacebookCleanCard extends LuckyFunctionCard
                 context.startActivity(intent);
 
                 // The click stat goes out after the activity starts.
-                onClick2();
+                onCardClick();
             }
         });
         return getContentView();

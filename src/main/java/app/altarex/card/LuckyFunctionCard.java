@@ -60,8 +60,8 @@ public abstract class LuckyFunctionCard extends BaseLuckyCard
     }
 
     @Override
-    public void onClick2() {
-        super.onClick2();
+    public void onCardClick() {
+        super.onCardClick();
 
         // Subclasses call this from their button listener after launching the target screen.
         CardStatEvent event = new CardStatEvent();

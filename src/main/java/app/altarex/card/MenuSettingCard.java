@@ -39,7 +39,7 @@ public class MenuSettingCard extends LuckyFunctionCard
                 context.startActivity(intent);
 
                 // The click stat goes out after the menu settings screen starts.
-                onClick2();
+                onCardClick();
             }
         });
         return getContentView();

@@ -39,7 +39,7 @@ public class NotificationBoxCard extends LuckyFunctionCard
                 context.startActivity(intent);
 
                 // The click stat goes out after the settings screen starts.
-                onClick2();
+                onCardClick();
             }
         });
         return getContentView();

@@ -45,7 +45,7 @@ public class PhotoCleanCard extends LuckyFunctionCard
                 context.startActivity(intent);
 
                 // The click stat goes out after the image screen starts.
-                onClick2();
+                onCardClick();
             }
         });
         return getContentView();

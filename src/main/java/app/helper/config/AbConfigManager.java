@@ -103,7 +103,7 @@ public class AbConfigManager extends ConfigBase {
         if (!alarmInitialized) {
             Logger.info("AbConfig", "闹钟初始化操作");
             // ab 配置请求闹钟，每八个小时触发一次
-            AlarmHelper.getAlarm2(context)
+            AlarmHelper.getAlarm(context)
                     .alarmRepeat(17, delay, interval, true, new CustomAlarm.OnAlarmListener() {
                         @Override
                         public void onAlarm(int id) {

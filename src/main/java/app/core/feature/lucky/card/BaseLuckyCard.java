@@ -39,7 +39,7 @@ public abstract class BaseLuckyCard implements AltaRex {
     }
 
     /** Called by the card when its action is taken. */
-    public void onClick2() {
+    public void onCardClick() {
     }
 
     @Override

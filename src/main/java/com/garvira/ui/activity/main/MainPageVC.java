@@ -92,12 +92,12 @@ public class MainPageVC extends ViewController {
         // This model is scoped to the activity rather than the fragment, so its skip flag is
         // shared by all fragments of this activity.
         sharedViewModel = ViewModelProviders.of(activity).get(SharedViewModel.class);
-        View mainContainer = findViewById2(R.id.main_container);
+        View mainContainer = findViewById(R.id.main_container);
         // The top padding equals the status bar height so content starts below it.
         mainContainer.setPadding(mainContainer.getPaddingLeft(), FloatWindowUtils.getStatusBarHeight(), mainContainer.getPaddingRight(), mainContainer.getPaddingBottom());
         rootContainer = rootView.findViewById(R.id.root);
-        topPanel = new TopPanelVC(this, findViewById2(R.id.main_top_panel));
-        bottomPanel = new BottomPanelVC(this, findViewById2(R.id.main_bottom_panel));
+        topPanel = new TopPanelVC(this, findViewById(R.id.main_top_panel));
+        bottomPanel = new BottomPanelVC(this, findViewById(R.id.main_bottom_panel));
         // coinBubble must exist before initCoinBubble runs below.
         coinBubble = new CoinBubbleVC(this, rootView);
         setupTuiaFloat(activity);
@@ -105,7 +105,7 @@ public class MainPageVC extends ViewController {
         initRecommendCard();
         initCoinBubble();
         realResumeTask = () -> onRealResume();
-        usedTimeText = (TextView) findViewById2(R.id.main_used_time);
+        usedTimeText = findViewById(R.id.main_used_time);
     }
 
     View getRootView() {
@@ -113,7 +113,7 @@ public class MainPageVC extends ViewController {
     }
 
 
-    protected <T extends View> T findViewById2(int resId) {
+    protected <T extends View> T findViewById(int resId) {
         return rootView.findViewById(resId);
     }
 
@@ -278,7 +278,7 @@ public class MainPageVC extends ViewController {
     protected void setupTuiaFloat(FragmentActivity activity) {
         //是否开启
         if (AppConfig.tuiaFloatEnabled) {
-            tuiaFloatView = findViewById2(R.id.tuia_ad_float);
+            tuiaFloatView = findViewById(R.id.tuia_ad_float);
             tuiaFloatView.setVisibility(View.VISIBLE);
             tuiaFloatView.setOnClickListener(view -> openTuiaWeb(activity, view));
         }
@@ -289,7 +289,7 @@ public class MainPageVC extends ViewController {
     }
 
     protected void setupCoinEntry(FragmentActivity activity) {
-        coinEntry = findViewById2(R.id.ll_my_coin);
+        coinEntry = findViewById(R.id.ll_my_coin);
         //是否开启
         if (DalneTroManager.isEnabled()) {
             coinEntry.setVisibility(View.VISIBLE);
@@ -318,9 +318,9 @@ public class MainPageVC extends ViewController {
     }
 
     protected void initRecommendCard() {
-        if (findViewById2(R.id.ll_recommend) != null) {
-            recommendLayout = findViewById2(R.id.ll_recommend);
-            closeButton = findViewById2(R.id.img_close);
+        if (findViewById(R.id.ll_recommend) != null) {
+            recommendLayout = findViewById(R.id.ll_recommend);
+            closeButton = findViewById(R.id.img_close);
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
