@@ -14,12 +14,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cs.bd.dalnetro.core.R;
 import com.cs.bd.dalnetro.core.activity.idiom.IdiomActivity;
 import com.cs.bd.dalnetro.core.activity.luckywheel.LuckyWheelActivity;
 import com.cs.bd.dalnetro.core.outui.idiom.IdiomFragment;
 import com.cs.bd.dalnetro.core.outui.idiom.dialog.RewardDialog;
+import com.cs.bd.dalnetro.core.outui.luckywheel.LuckyWheelFragment;
 import com.cs.bd.dalnetro.core.outui.luckywheel.dialog.AdDialogFragment;
 import com.cs.bd.dalnetro.core.outui.luckywheel.view.LuckyWheel;
 import com.ralrobex.function.coin.DalneTroManager;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -48,6 +52,7 @@ import app.idiom.ui.RedPacketDialog;
 import app.luckywheel.ad.redpacket.RedPacketAdCache;
 import app.luckywheel.ad.redpacket.RedPackageRewardDialog;
 import app.luckywheel.ad.redpacket.RedPackageTipDialog;
+import app.reward.model.LuckyWheelHelper;
 import dalnetro.sdk.DalneTroCore;
 import dalnetro.sdk.DalneTroSdk;
 import rewards.core.LocalRewardsServer;
@@ -216,6 +221,55 @@ public class WheelQuizRoundsTest {
         }
 
         assertEquals("剩余次数: 0", ((TextView) wheel.findViewById(R.id.lucky_wheel_remain_times)).getText().toString());
+    }
+
+    @Test
+    public void aSecondLoadingShowKeepsTheOneLoadingDialog() throws Exception {
+        LuckyWheelActivity wheel = openWheel();
+        MutableLiveData<Boolean> loading = (MutableLiveData<Boolean>) LuckyWheelHelper.getInstance().getAdShownData();
+        FragmentManager dialogs = shown(wheel, LuckyWheelFragment.class).getChildFragmentManager();
+
+        loading.setValue(true);
+        loading.setValue(true);
+
+        int count = 0;
+        for (Fragment dialog : dialogs.getFragments()) {
+            if ("dialog_loading_4342".equals(dialog.getTag())) count++;
+        }
+        assertEquals(1, count);
+        loading.setValue(false);
+        await(() -> dialogs.findFragmentByTag("dialog_loading_4342") == null);
+    }
+
+    @Test
+    public void aSpinWhoseClaimFailsEndsInTheRaffleError() throws Exception {
+        LuckyWheelActivity wheel = openWheelOfPoints(false, null);
+        long plays = server.store.playIds.get();
+        wheel.findViewById(R.id.lucky_wheel_lottery).performClick();
+        // The draw's answer waits for the main looper, and the claim after it finds the server down.
+        for (int i = 0; i < 250 && server.store.playIds.get() == plays; i++) Thread.sleep(20);
+        server.setHealthy(false);
+        try {
+            await(() -> ShadowToast.showedToast(wheel.getString(R.string.raffle_err)));
+        } finally {
+            server.setHealthy(true);
+        }
+    }
+
+    @Test
+    public void theAwardsDoubleIsDrawnFromTheWheelsDoublingLottery() throws Exception {
+        LuckyWheelActivity wheel = openWheelOfPoints(false, null);
+        await(() -> AdPool.getInstance().countReady() > 0
+                && ((LuckyWheel) wheel.findViewById(R.id.lucky_wheel_wheel)).isReady());
+        wheel.findViewById(R.id.lucky_wheel_lottery).performClick();
+        await(() -> shown(wheel, AdDialogFragment.class) != null);
+        AdDialogFragment award = shown(wheel, AdDialogFragment.class);
+        assertEquals(wheel.getString(R.string.lucky_double_reward), award.mainButton.getText().toString());
+
+        award.mainButton.performClick();
+
+        await(() -> shown(wheel, AdDialogFragment.class) != null && shown(wheel, AdDialogFragment.class) != award);
+        assertEquals(505, server.store.plays.get(server.store.playIds.get()).awards.get(0).lotteryId);
     }
 
     private IdiomFragment openQuiz() throws Exception {
