@@ -63,9 +63,9 @@ public class RewardVideoAdType extends InterstitialAdOpt {
     }
 
     @Override
-    public void show(InterstitialAdController helper, Activity ctx, Context context, Object adObj) {
+    public void show(InterstitialAdController controller, Activity activity, Context context, Object adObj) {
         TTRewardVideoAd rewardVideoAd = ((TTRewardVideoAd) adObj);
-        rewardVideoAd.showRewardVideoAd((Activity) helper.getContext2());
+        rewardVideoAd.showRewardVideoAd((Activity) controller.getContext2());
     }
 
     @Override

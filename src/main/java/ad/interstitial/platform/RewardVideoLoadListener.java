@@ -10,11 +10,11 @@ import flow.frame.lib.IAdHelper;
 
 public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
     public final IAdHelper.IOutLoaderListener outListener;
-    public final AdRequester helper;
+    public final AdRequester requester;
 
     public RewardVideoLoadListener(RewardVideoAdType rewardVideoAdType, IAdHelper.IOutLoaderListener adListener, AdRequester requester) {
         this.outListener = adListener;
-        this.helper = requester;
+        this.requester = requester;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
             public void onVideoComplete() {
                 if (!closed) {
                     LogUtils.d(RewardVideoAdType.TAG, "onVideoComplete: 直接触发adRequester");
-                    helper.onVideoPlayFinish(rewardVideoAd);
+                    requester.onVideoPlayFinish(rewardVideoAd);
                 } else {
                     LogUtils.d(RewardVideoAdType.TAG, "onVideoComplete: ");
                     outListener.onAdVideoPlayFinish(rewardVideoAd);

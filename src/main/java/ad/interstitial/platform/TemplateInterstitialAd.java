@@ -51,8 +51,8 @@ public class TemplateInterstitialAd extends InterstitialAdOpt {
     }
 
     @Override
-    public void destroyAd(AdRequester helper, Object adObj) {
-        super.destroyAd(helper, adObj);
+    public void destroyAd(AdRequester requester, Object adObj) {
+        super.destroyAd(requester, adObj);
         NativeAdUtils.destroyAds(adObj);
     }
 

@@ -29,20 +29,20 @@ public class TTFeedStrategy extends BaseStrategy {
     private RelativeLayout areaLayout;
     private TextView descView;
     private TextView titleView;
-    private ViewGroup container2;
+    private ViewGroup adView;
 
     public TTFeedStrategy(ViewGroup container) {
         super(container);
         // Inflated once and not attached here. The same layout is reused for every ad, and bind
         // swaps it into the container each time.
-        container2 = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_view_ad, container, false);
-        iconView = container2.findViewById(R.id.ad_icon);
-        titleView = container2.findViewById(R.id.ad_title);
-        clickButton = container2.findViewById(R.id.ad_click_btn);
-        contentLayout = container2.findViewById(R.id.ad_content);
-        descView = container2.findViewById(R.id.ad_des);
+        adView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_view_ad, container, false);
+        iconView = adView.findViewById(R.id.ad_icon);
+        titleView = adView.findViewById(R.id.ad_title);
+        clickButton = adView.findViewById(R.id.ad_click_btn);
+        contentLayout = adView.findViewById(R.id.ad_content);
+        descView = adView.findViewById(R.id.ad_des);
         // The whole ad area is what the feed SDK watches for clicks and impressions.
-        areaLayout = (RelativeLayout) container2.findViewById(R.id.ad_area);
+        areaLayout = adView.findViewById(R.id.ad_area);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class TTFeedStrategy extends BaseStrategy {
                     }
                 });
         LogUtils.d("TTFeedAdStrategy", "parseTTFeedAd: succeed");
-        return container2;
+        return adView;
     }
 
 

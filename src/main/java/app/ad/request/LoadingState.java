@@ -60,28 +60,28 @@ public class LoadingState extends AdState {
         int adType = adItem.getAdType();
 
         AdLog.info(logTag, "onAdInfoFinish: 搜索可用的 opt，source = ", source," type= ",adType);
-        AdOption findOption = adRequester.findOpt(adObject, source, adType);
+        AdOption option = adRequester.findOpt(adObject, source, adType);
         // No option accepts this source and type, so it is reported as failure code -1.
-        if (findOption == null) {
+        if (option == null) {
             AdLog.info(logTag, "onAdInfoFinish: 加载结束时无法找到可以匹配的 opt，判定为加载失败");
             onAdFailed(-1);
             return;
         }
 
-        if(!findOption.canShow(adRequester, adObject)) {
+        if(!option.canShow(adRequester, adObject)) {
             AdLog.debug(logTag, "onAdInfoFinish: 成功获取到匹配的 opt，但是无法使用本广告");
             // The ad never reaches LoadedState, which would otherwise destroy it, so it has to be
             // destroyed here.
-            findOption.destroyAd(adRequester, adObject);//销毁对象
+            option.destroyAd(adRequester, adObject);//销毁对象
 
             onAdFailed(-2);
             return;//无法再使用
         }
 
-        AdLog.info(logTag, "onAdInfoFinish: 匹配 opt:"+findOption.getName()+", 类路径："+findOption);
+        AdLog.info(logTag, "onAdInfoFinish: 匹配 opt:"+option.getName()+", 类路径："+option);
 
         // createdAt uses wall-clock time, unlike loadMillis.
-        LoadedAd loadedAd = new LoadedAd(adRequester,  adObject, findOption, adItem, System.currentTimeMillis(), loadMillis, null);
+        LoadedAd loadedAd = new LoadedAd(adRequester,  adObject, option, adItem, System.currentTimeMillis(), loadMillis, null);
         AdLog.info(logTag, "onAdInfoFinish-> 加载到adObject"+adObject);
 
         //找到可用的对象
