@@ -79,10 +79,10 @@ public class AdPool {
         //注册网络监测用以辅助广告加载
         networkReceiver = new NetworkReceiver(){
             @Override
-            public void onNetworkChanged(Context context, boolean flag) {
-                super.onNetworkChanged(context, flag);
-                // Reloads only when flag is true and lifeReceiver.isAnyActive() also returns true.
-                if(flag && lifeReceiver.isAnyActive()){
+            public void onNetworkChanged(Context context, boolean isConnected) {
+                super.onNetworkChanged(context, isConnected);
+                // Reloads only when connected and lifeReceiver.isAnyActive() also returns true.
+                if(isConnected && lifeReceiver.isAnyActive()){
                     prepareAll();
                 }
             }

@@ -34,11 +34,11 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignViewHolder
     private int todayIndex;
     private List<LotteryConfig> signs;
     private int signedDays;
-    private SignDialog listener;
+    private SignDialog dialog;
 
-    SignAdapter(List<LotteryConfig> signs, SignDialog listener) {
+    SignAdapter(List<LotteryConfig> signs, SignDialog dialog) {
         this.signs = signs;
-        this.listener = listener;
+        this.dialog = dialog;
     }
 
     public void setData(List<LotteryConfig> signList, int signed) {
@@ -103,8 +103,8 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignViewHolder
         } else if (dayIndex == todayIndex) {
             // Signs only while the dialog is attached; otherwise the user is told today is already
             // signed.
-            if (listener != null && listener.isAdded()) {
-                listener.sign(isBonusDay(dayIndex), configId);
+            if (dialog != null && dialog.isAdded()) {
+                dialog.sign(isBonusDay(dayIndex), configId);
             } else {
                 ToastUtil.show(context, "今天已经签到过了");
             }
