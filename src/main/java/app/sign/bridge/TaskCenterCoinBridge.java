@@ -64,10 +64,9 @@ public class TaskCenterCoinBridge extends TaskCenterBridge {
         TextView coin = v.findViewById(R.id.task_center_my_coin);
         coinViewModel.getCoins().observe(getFragment(), new Observer<Integer>() {
             @Override
-            public void onChanged(@Nullable Integer integer) {
+            public void onChanged(@Nullable Integer coins) {
                 // A null coin value clears the text instead of showing "null".
-                String c = integer == null ? "" : String.valueOf(integer);
-                coin.setText(c);
+                coin.setText(coins == null ? "" : String.valueOf(coins));
             }
         });
         TextView coinEquivalent = v.findViewById(R.id.task_center_my_coin_equivalent);

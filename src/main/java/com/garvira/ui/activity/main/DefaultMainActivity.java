@@ -444,14 +444,14 @@ public class DefaultMainActivity extends FragmentActivity {
      */
     private void showExitDialog() {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View outest = inflater.inflate(R.layout.dialog_exit, null, false);
+        View dialogView = inflater.inflate(R.layout.dialog_exit, null, false);
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .setView(outest)
+                .setView(dialogView)
                 .create();
-        FrameLayout adContainer = outest.findViewById(R.id.ad_container);
+        FrameLayout adContainer = dialogView.findViewById(R.id.ad_container);
 
-        TextView quit = outest.findViewById(R.id.dialog_ignore_list_cancel);
-        TextView stay = outest.findViewById(R.id.dialog_ignore_list_ok);
+        TextView quit = dialogView.findViewById(R.id.dialog_ignore_list_cancel);
+        TextView stay = dialogView.findViewById(R.id.dialog_ignore_list_ok);
 
         quit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -473,11 +473,11 @@ public class MainPageVC extends ViewController {
 
         // Nothing is launched if attaching fails. The launch statistic is sent only when
         // prepareLaunch returns true.
-        if (coinAdView.addToParent((Context) activity, event.getFrom()) != null) {
-            boolean b = coinAdView.prepareLaunch(activity, event.getFrom());
+        if (coinAdView.addToParent(activity, event.getFrom()) != null) {
+            boolean launched = coinAdView.prepareLaunch(activity, event.getFrom());
             LogUtils.i("HomeCoin", "launchCusEvent : from " + event.getFrom());
             coinAdView.launchCusEvent(activity, event.getData(), event.getFrom());
-            if (b) {
+            if (launched) {
                 Statistic103.uploadHongBaoLaunch();
             }
         } else {

@@ -151,10 +151,10 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
         if (getActivity().getIntent() != null) {
             Bundle bundle = getActivity().getIntent().getExtras();
             if (bundle != null) {
-                String str = bundle.getString("EXTRA_FROM");
+                String from = bundle.getString("EXTRA_FROM");
                 // Only the exact extra value marks a launch from the notification toolbar, which
                 // later keeps the page open on exit and keeps the activity stack.
-                if (str != null && str.equals("from_noti_tool_bar")) {
+                if (from != null && from.equals("from_noti_tool_bar")) {
                     LogUtils.i("BoostDone", "from noti tool bar");
                     this.fromNotiToolbar = true;
                 }

@@ -452,8 +452,8 @@ public class CleanDoneV2Activity extends BaseActivity implements NestedScrollVie
             if (intent != null) {
                 // This key is not one of the two that createIntent sets. Any non-zero value shows
                 // the nothing-cleaned tips with size 0.
-                int identical_value = intent.getIntExtra("done_activity_intent_extra", 0);
-                if (identical_value != 0) {
+                int noneCleaned = intent.getIntExtra("done_activity_intent_extra", 0);
+                if (noneCleaned != 0) {
                     // 显示没有清理
                     cleanPresenter.showResult(0, getResources().getString(R.string.clean_done_none_tips));
                 } else {

@@ -293,13 +293,13 @@ public class MenuSettingFragment extends Fragment implements View.OnClickListene
      * Callers save the setting and update the switch alongside this call so all three stay in
      * step.
      */
-    private void setAdFunctionsEnabled(boolean b) {
-        FwadApi.setAIOFunctionState(getActivity(), 1, b);
-        FwadApi.setAIOFunctionState(getActivity(), 2, b);
-        FwadApi.setAIOFunctionState(getActivity(), 3, b);
-        FwadApi.setAIOFunctionState(getActivity(), 4, b);
-        CoconutSdk.getInstance(getActivity()).setLockScreenSwitch(b);
-        CoconutSdk.getInstance(getActivity()).setNegativeScreenSwitch(b);
+    private void setAdFunctionsEnabled(boolean enabled) {
+        FwadApi.setAIOFunctionState(getActivity(), 1, enabled);
+        FwadApi.setAIOFunctionState(getActivity(), 2, enabled);
+        FwadApi.setAIOFunctionState(getActivity(), 3, enabled);
+        FwadApi.setAIOFunctionState(getActivity(), 4, enabled);
+        CoconutSdk.getInstance(getActivity()).setLockScreenSwitch(enabled);
+        CoconutSdk.getInstance(getActivity()).setNegativeScreenSwitch(enabled);
     }
 
     /**
