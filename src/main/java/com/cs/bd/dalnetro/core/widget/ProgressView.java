@@ -80,16 +80,15 @@ public class ProgressView extends View {
         return (int) (displayMetrics.scaledDensity * sp + 0.5f);
     }
 
-    private void getWidthAndHeight() {
+    private void measureTextPosition() {
         // Measures the fixed sample "$000" rather than live text, so textX stays the same whatever
         // value is shown.
         textPaint.getTextBounds("$000", 0, 4, textBounds);
         textWidth = textBounds.width();
-        int textHeight = textBounds.height() / 2;
-        int H = getMeasuredHeight();
+        int height = getMeasuredHeight();
         width = getMeasuredWidth();
 
-        centerY = H / 2;
+        centerY = height / 2;
         textX = width - textWidth;
     }
 
@@ -138,10 +137,10 @@ public class ProgressView extends View {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // getWidthAndHeight reads the measured size, so it must run after super.onMeasure.
+        // measureTextPosition reads the measured size, so it must run after super.onMeasure.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // 获取宽高
-        getWidthAndHeight();
+        measureTextPosition();
     }
 
     public void setProgress(float currentProgress, float maxProgress) {
