@@ -414,8 +414,7 @@ public class DefaultMainActivity extends FragmentActivity {
         // The bridge must be attached to the content view before the ad is shown.
         CommerceAdBridge.attachTo((ViewGroup) findViewById(android.R.id.content));
 
-        Activity activity = this;
-        return CommerceAd.showAd(activity,
+        return CommerceAd.showAd(this,
                 "5",
                 new AdRequester.Callback() {
                     @Override
@@ -465,11 +464,10 @@ public class DefaultMainActivity extends FragmentActivity {
             }
         });
 
-        DefaultMainActivity activity = this;
         stay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainNavigator.start(activity, 1);
+                MainNavigator.start(DefaultMainActivity.this, 1);
 
                 dialog.dismiss();
                 Statistic103.uploadExitDialogStay();
@@ -544,8 +542,7 @@ public class DefaultMainActivity extends FragmentActivity {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(intent);
-                DefaultMainActivity activity = this;
-                startActivity(new Intent(activity, TransGuideActivity.class));
+                startActivity(new Intent(this, TransGuideActivity.class));
             }
         }
     }

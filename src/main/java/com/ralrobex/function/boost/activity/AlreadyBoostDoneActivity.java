@@ -212,7 +212,7 @@ public class AlreadyBoostDoneActivity extends FragmentActivity implements Common
                     }
                 }
             }
-            CommerceAd.showCommerceAd((Activity) this, "3");
+            CommerceAd.showCommerceAd(this, "3");
         } else {
             boolean adLoadSuccess = false;
             LayoutInflater inflater = LayoutInflater.from(this);
@@ -230,12 +230,11 @@ public class AlreadyBoostDoneActivity extends FragmentActivity implements Common
             }
 
             if (CoinConfig.isCoinEnabled()) {
-                boolean finalAdLoadSuccess = adLoadSuccess;
                 DalneTroManager.requestPoints(this, 2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(o -> showCoinReward(o));
 
                 // The success event is sent only when coins are enabled and the ad loaded.
-                if (finalAdLoadSuccess) {
+                if (adLoadSuccess) {
                     //展示广告成功
                     Statistic103.uploadCoinAdShowSuccess();
                 }

@@ -420,10 +420,7 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
                         } else if (percentage >= 20) {
                             randomValue = random.nextInt(6) + 5;
                         } else {
-                            // Below 20 percent the expression reduces to nextInt(3) + 1 rounded,
-                            // so the value is 1, 2 or 3.
-                            int calc = (int)(0 + 1.0f * (Math.max(0, random.nextInt(3) + 1) - 0) + 0.5f);
-                            randomValue = calc;
+                            randomValue = random.nextInt(3) + 1;
                         }
                         RamInfo newRamInfo = new RamInfo();
                         newRamInfo.setTotal(ramInfo.getTotal());

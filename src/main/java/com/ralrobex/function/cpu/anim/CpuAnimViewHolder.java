@@ -723,8 +723,7 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
                 Log.i("CpuAnimViewHolder", "NativeCPUAdActivity.onItemClick");
                 // position indexes the shared cpuDataList directly, so the list and adapter must
                 // stay in step.
-                Object obj = (Object) cpuDataList.get(position);
-                IBasicCPUData data = (IBasicCPUData) obj;
+                IBasicCPUData data = cpuDataList.get(position);
 
                 // Type "ad", compared without case, marks an ad item. Anything else is treated as
                 // news.
