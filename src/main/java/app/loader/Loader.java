@@ -54,8 +54,7 @@ public class Loader<T> {
 
     @NonNull
     public TaskFactory<Void, T> createTask() {
-        TaskFactory<Void, T> current = states.current().createTask();
-        return current;
+        return states.current().createTask();
     }
 
     /** Starts a load unless a value is held or a load runs. */

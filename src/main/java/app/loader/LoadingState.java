@@ -26,7 +26,7 @@ class LoadingState extends State {
         return new TaskFactory() {
             @Override
             public Object apply(Object i) throws Exception {
-                AsyncTask.Result result = (AsyncTask.Result) ((AsyncTask) task).get();
+                AsyncTask.Result result = task.get();
                 if (null != result.error) throw new Exception(result.error);
                 return result.value;
             }

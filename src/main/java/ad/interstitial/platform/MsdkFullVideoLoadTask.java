@@ -32,11 +32,10 @@ public class MsdkFullVideoLoadTask implements ClickListener<Void> {
 
     @Override
     public void onClick(Void unused) {
-        Context ctx = context;
         // An SdkAdContext supplies its activity; otherwise the context must itself be an Activity.
         // Without an activity nothing loads and the listener gets no callback. That includes an
         // SdkAdContext whose getActivity returns null.
-        Activity activity = ctx instanceof SdkAdContext ? ((SdkAdContext) ctx).getActivity() : ctx instanceof Activity ? (Activity) ctx : null;
+        Activity activity = context instanceof SdkAdContext ? ((SdkAdContext) context).getActivity() : context instanceof Activity ? (Activity) context : null;
         if (activity != null) {
             final TTFullVideoAd ad = new TTFullVideoAd(activity, source.getAdUnitId());
             TTVideoOption videoOption = new TTVideoOption();

@@ -120,8 +120,7 @@ public class TemplateInterstitialAd extends InterstitialAdOpt {
                 LogUtils.d("TTTemplateInterstitialAdOpt", "");
                 try {
                     field.setAccessible(true);
-                    Dialog dialog = (Dialog) field.get(nativeExpressAd);
-                    return dialog;
+                    return (Dialog) field.get(nativeExpressAd);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }

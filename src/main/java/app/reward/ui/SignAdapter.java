@@ -144,7 +144,7 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignViewHolder
             TextView reward = new TextView(container.getContext());
             reward.setTextColor(spotlight ? 0xFF000000 : 0xFFFFFFFF);
             reward.setTextSize(10);
-            reward.setText(((Award) config.getAwards().get(0)).getName());
+            reward.setText(config.getAwards().get(0).getName());
             reward.setBackgroundColor(spotlight ? Color.parseColor("#ffffff") : bgColor);
             container.addView(day);
             container.addView(reward);

@@ -278,8 +278,8 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
         this.boostDoneView.start();
 
         this.functionAdManager = new FunctionAdLoader(getActivity(), view, new FunctionAdCallback(getActivity(), 1));
-        this.boostDoneView.setOnBackClickListener((CommonTitle.OnBackClickListener) this);
-        this.boostDoneView.setActionListener((BoostDoneView.ActionListener) this);
+        this.boostDoneView.setOnBackClickListener(this);
+        this.boostDoneView.setActionListener(this);
 
         // The completion listener goes to whichever scene drives the page: boostAnimScene with
         // AnimScene, freeSpaceHandler with Lottie.

@@ -128,7 +128,7 @@ public enum Slot {
           other.add(SLOT_IMGS[i]);
         }
       }
-      allImgs[2] = (Integer) RandomUtils.pick(other);
+      allImgs[2] = RandomUtils.pick(other);
       hitImgs = allImgs;
     } else {
       throw new IllegalStateException("数组长度异常");
