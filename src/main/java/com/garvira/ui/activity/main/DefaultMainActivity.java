@@ -369,7 +369,7 @@ public class DefaultMainActivity extends FragmentActivity {
 
         // exitState starts at 0, so the first press exits only if an earlier requestExitAd
         // returned 2.
-        if (exitState == 2) {
+        if (exitState == CommerceAd.ShowedAdType.failed) {
             CommerceAd.getHomeAdManager().release();
             super.onBackPressed();
         }
@@ -424,7 +424,7 @@ public class DefaultMainActivity extends FragmentActivity {
                         // exitState is read when the ad closes, after showAd's return value has
                         // been stored. A value of 1 delays finish by 400 ms; any other value
                         // finishes at once.
-                        long delay = exitState == 1 ? 400 : 0;
+                        long delay = exitState == CommerceAd.ShowedAdType.video ? 400 : 0;
                         SecureApplication.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -458,7 +458,7 @@ public class DefaultMainActivity extends FragmentActivity {
                 exitState = requestExitAd();
                 dialog.dismiss();
                 Statistic103.uploadExitDialogQuit();
-                if (exitState == 2) {
+                if (exitState == CommerceAd.ShowedAdType.failed) {
                     finish();
                 }
             }

@@ -285,7 +285,7 @@ public class MainPageVC extends ViewController {
     }
 
     private static void openTuiaWeb(FragmentActivity activity, View view) {
-        InnerWebActivity.start(activity, 2);
+        InnerWebActivity.start(activity, InnerWebActivity.TYPE_ACTIVITY_FLOAT);
     }
 
     protected void setupCoinEntry(FragmentActivity activity) {

@@ -170,7 +170,7 @@ public class CleanDoneV2Activity extends BaseActivity implements NestedScrollVie
         // to loading the clean ad.
         if (allowOpen && showCoin && isShowSever && !isFirstClean) {
             coinAdView = (CoinAdContainerView) LayoutInflater.from(this).inflate(R.layout.layout_coin_ad_full_view, contentView, false);
-            coinAdView.setDoubleClickFrom(2);
+            coinAdView.setDoubleClickFrom(CoinAdContainerView.DoubleClickFrom.fromClean);
             if (isFirstClean()) {
                 coinAdView.setPointByStatus(CoinAdContainerView.Status.firstClean);
             }

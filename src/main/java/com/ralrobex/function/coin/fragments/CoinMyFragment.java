@@ -245,7 +245,7 @@ public class CoinMyFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void openRedPacket() {
-        InnerWebActivity.start(getContext(), 4);
+        InnerWebActivity.start(getContext(), InnerWebActivity.TYPE_RED_PACKET);
     }
 
     private void loadCoinAmount() {
@@ -376,7 +376,7 @@ public class CoinMyFragment extends BaseFragment implements View.OnClickListener
             Statistic103.uploadRewardAdFail(4, 2);
         } else {
             adView = (CoinAdContainerView) LayoutInflater.from(getContext()).inflate(R.layout.layout_coin_ad_full_view, mRoot, false);
-            adView.setDoubleClickFrom(4);
+            adView.setDoubleClickFrom(CoinAdContainerView.DoubleClickFrom.fromRewardVideo);
             adView.setRewardEnable(false);
             adView.setRewardPoint(coinAmount, pendingReward);
             mRoot.addView(adView);

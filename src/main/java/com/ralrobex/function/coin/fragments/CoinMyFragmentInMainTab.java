@@ -234,7 +234,7 @@ public class CoinMyFragmentInMainTab extends Fragment implements View.OnClickLis
     }
 
     private void openRedPacket() {
-        InnerWebActivity.start(getContext(), 4);
+        InnerWebActivity.start(getContext(), InnerWebActivity.TYPE_RED_PACKET);
     }
 
     private void loadCoinAmount() {
@@ -356,7 +356,7 @@ public class CoinMyFragmentInMainTab extends Fragment implements View.OnClickLis
             Statistic103.uploadRewardAdFail(4, 2);
         } else {
             adView = (CoinAdContainerView) LayoutInflater.from(getContext()).inflate(R.layout.layout_coin_ad_full_view, mRoot, false);
-            adView.setDoubleClickFrom(4);
+            adView.setDoubleClickFrom(CoinAdContainerView.DoubleClickFrom.fromRewardVideo);
             adView.setRewardEnable(false);
             adView.setRewardPoint(coinAmount, pendingReward);
             mRoot.addView(adView);

@@ -61,7 +61,7 @@ public class MenuAboutActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         //隐私条款
-        InnerWebActivity.start(this, 6);
+        InnerWebActivity.start(this, InnerWebActivity.TYPE_PRIVACY_POLICY);
     }
 
     public final void openUserAgreement() {
@@ -69,6 +69,6 @@ public class MenuAboutActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         //用户协议
-        InnerWebActivity.start(this, 5);
+        InnerWebActivity.start(this, InnerWebActivity.TYPE_USER_AGREEMENT);
     }
 }

@@ -97,7 +97,7 @@ public class MenuAboutV2Activity extends BaseActivity {
             return;
         }
         //隐私条款
-        InnerWebActivity.start(this, 6);
+        InnerWebActivity.start(this, InnerWebActivity.TYPE_PRIVACY_POLICY);
     }
 
     public final void openUserAgreement() {
@@ -105,7 +105,7 @@ public class MenuAboutV2Activity extends BaseActivity {
             return;
         }
         //用户协议
-        InnerWebActivity.start(this, 5);
+        InnerWebActivity.start(this, InnerWebActivity.TYPE_USER_AGREEMENT);
     }
 
     /**
