@@ -31,7 +31,7 @@ public class CpuAltaRex extends LuckyFunctionCard
         // show it.
         subtitleView.setVisibility(View.INVISIBLE);
         imageView.setImageResource(R.drawable.lucky_func_cpu_image);
-        // The description is built from a 50 Celsius reading, passed through convertUnit before
+        // The description is built from a 50 Celsius reading, passed through convertToCelsius before
         // formatting.
         CpuTemperature reading = new CpuTemperature(50F, TemperatureUnit.Celsius);
         reading.convertToCelsius();

@@ -28,7 +28,7 @@ public class CpuCardProvider extends BaseCardProvider
         cpuState = hardwareMonitor.getProblemResult();
 
         CpuTemperature reading = cpuState.getTemperature();
-        // Validity is checked on the reading before convertUnit is applied.
+        // Validity is checked on the reading before convertToCelsius is applied.
         boolean isValid = TemperatureState.isTemperatureValid(reading);
         reading.convertToCelsius();
         // 温度达到50度才展示

@@ -78,7 +78,7 @@ public class WheelStageAdapter extends ItemAdapter implements View.OnClickListen
             return;
         }
 
-        // A click is ignored whenever CashValidator.isValid() returns true.
+        // A click is ignored whenever CashValidator.shouldBlock() returns true.
         if (CashValidator.shouldBlock()) {
             return;
         }

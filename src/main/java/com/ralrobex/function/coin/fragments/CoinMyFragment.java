@@ -168,7 +168,7 @@ public class CoinMyFragment extends BaseFragment implements View.OnClickListener
         textView_go_clean_wechat.setOnClickListener(this);
         tvBtnHongBao.setOnClickListener(this);
         mTvVideoBtn.setOnClickListener(this);
-        // A return of 0 from showNativeAd hides the container so no empty gap is left.
+        // A return of 0 from fillAdView hides the container so no empty gap is left.
         if (CommerceAd.getInstance().fillAdView(getActivity(), mAdContainer, "10", "")
                 == 0) {
             mAdContainer.setVisibility(View.GONE);
