@@ -448,6 +448,7 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
         super.onDestroyView();
         CleanPageState.clearFirstCleanMark();
         this.functionAdManager.destroy();
+        CommerceAd.getBannerDisplayer().getRequester().removeListener(bannerListener);
         // Unregistering before boostManager is released and set to null keeps event handlers from
         // reaching a released manager. accessibilitySubscriber also checks it for null.
         this.eventBus.unregisterAll();
@@ -785,7 +786,7 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
         FrameLayout adContainer = (FrameLayout) getView().findViewById(R.id.clean_done_ad_container);
         int[] result = new int[1];
         AdDisplayer adDisplayer = CommerceAd.getBannerDisplayer();
-        adDisplayer.getRequester().addListener(new AdRequester.Listener() {
+        adDisplayer.getRequester().addListener(bannerListener = new AdRequester.Listener() {
             @Override
             public void onAdLoaded(AdRequester requester, AdLoadResult res) {
                 result[0] = CommerceAd.getBannerDisplayer().show(NormalBoostDoneV2Fragment.this.getActivity(), adContainer, "3", "");
@@ -808,6 +809,7 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
     }
 
     private ViewGroup rootView;
+    private AdRequester.Listener bannerListener;
     private CoinAdContainerView coinAdContainer;
     private AppBarLayout appBarLayout;
     private CollapsingToolbarLayoutState collapsingState;

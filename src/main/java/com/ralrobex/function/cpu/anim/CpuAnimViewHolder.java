@@ -94,6 +94,7 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
     private static LoadMoreListView listView;
     private NestedScrollView scrollView;
     private AppBarLayout appBarLayout;
+    private AdRequester.Listener bannerListener;
     private static List<IBasicCPUData> cpuDataList = new ArrayList<>();
     private CollapsingToolbarLayoutState toolbarState;
     private ImageView fab;
@@ -254,6 +255,7 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
             functionAdLoader.destroy();
             functionAdLoader = null;
         }
+        CommerceAd.getBannerDisplayer().getRequester().removeListener(bannerListener);
 
         if (SecureApplication.getGlobalEventBus().isRegistered(this)) {
             SecureApplication.getGlobalEventBus().unregister(this);
@@ -595,7 +597,7 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
         final int[] result = new int[1];
         final FrameLayout container = cleanDoneAdContainer;
         //请求清理完成界面的位置
-        CommerceAd.getBannerDisplayer().getRequester().addListener(new AdRequester.Listener() {
+        CommerceAd.getBannerDisplayer().getRequester().addListener(bannerListener = new AdRequester.Listener() {
             @Override
             public void onAdLoaded(AdRequester adRequester, AdLoadResult adBean) {
                 //清理广告界面的位置
