@@ -17,7 +17,6 @@ import com.cs.bd.commerce.util.LogUtils;
 import com.cs.bd.dalnetro.core.R;
 
 import app.helper.config.ConfigManager;
-import app.reward.data.Award;
 import app.reward.data.LotteryConfig;
 
 import frame.base.util.ToastUtil;

@@ -270,7 +270,7 @@ public class CommerceAd {
                     getCommonInterstitialPool().getRequester().removeListener(this);
                     LogUtils.i("广告监听", "8493成功返回");
                 }
-                    };
+            };
             getCommonInterstitialPool().getRequester().addListener(pendingCommonListener);
         }
         return false;
