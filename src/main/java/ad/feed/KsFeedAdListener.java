@@ -34,6 +34,11 @@ public class KsFeedAdListener implements KsLoadManager.FeedAdListener {
 	public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
 		Log.d("KSFeedAdOpt", "onFeedAdLoad: ");
 		KsFeedAd ksFeedAd = CollectionUtils.getFirst(list);
+		// An empty or null list (no fill) is reported as error -1, as an SDK error.
+		if (ksFeedAd == null) {
+			onError(-1, "empty ad list");
+			return;
+		}
 		ksFeedAd.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
 
 			@Override

@@ -28,7 +28,12 @@ public class KsFullScreenVideoLoadListener implements KsLoadManager.FullScreenVi
 
     @Override
     public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> adList) {
-        // Only the first ad in the list is used, and any others are dropped.
+        // Only the first ad in the list is used, and any others are dropped. An empty or null list
+        // (no fill) is reported as error -1.
+        if (adList == null || adList.isEmpty()) {
+            onError(-1, "empty ad list");
+            return;
+        }
         KsFullScreenVideoAd ad = adList.get(0);
         Log.i("KSInterstitialVideoAdOpt", "onFullScreenVideoAdLoad: " + ad);
         // 设置插屏广告的点击和打开关闭回调函数。

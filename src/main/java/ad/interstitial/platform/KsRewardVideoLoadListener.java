@@ -29,7 +29,11 @@ public class KsRewardVideoLoadListener implements KsLoadManager.RewardVideoAdLis
     public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
         Log.d(KsRewardVideoOpt.typeName, "onRewardVideoAdLoad: ");
         // Only the first ad in the list is used. The interaction listener is set before onFinish
-        // hands the ad over.
+        // hands the ad over. An empty or null list (no fill) is reported as error -1.
+        if (list == null || list.isEmpty()) {
+            onError(-1, "empty ad list");
+            return;
+        }
         KsRewardVideoAd ad = list.get(0);
         ad.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
             @Override
