@@ -33,7 +33,7 @@ public class MsdkFullVideoLoadTask implements ClickListener<Void> {
     @Override
     public void onClick(Void unused) {
         // An SdkAdContext supplies its activity; otherwise the context must itself be an Activity.
-        // Without an activity nothing loads and the listener gets no callback. That includes an
+        // Without an activity nothing loads and the listener gets error -1. That includes an
         // SdkAdContext whose getActivity returns null.
         Activity activity = context instanceof SdkAdContext ? ((SdkAdContext) context).getActivity() : context instanceof Activity ? (Activity) context : null;
         if (activity != null) {
@@ -69,6 +69,7 @@ public class MsdkFullVideoLoadTask implements ClickListener<Void> {
             });
         } else {
             Log.d("MSDKInterstitialVideoAdOpt", "context is not activity");
+            listener.onException(-1);
         }
     }
 }

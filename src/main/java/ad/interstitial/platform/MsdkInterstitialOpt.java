@@ -50,8 +50,7 @@ public class MsdkInterstitialOpt extends InterstitialAdOpt {
         loader.addFilterType(adType);
         loader.addOutAdLoader(adType, (context, listener, source) -> {
             Log.d("MSDKInterstitialAdOpt", "addOutAdLoader");
-            // Only an Activity context starts a load. For any other context this only logs, and
-            // neither onFinish nor onException reaches the listener.
+            // Only an Activity context starts a load. Any other context is reported as error -1.
             if (context instanceof Activity) {
                 Log.d("MSDKInterstitialAdOpt", "context is activity");
                 // The ad is created first so the callback can hand this exact instance to
@@ -64,6 +63,7 @@ public class MsdkInterstitialOpt extends InterstitialAdOpt {
                 ttInterstitialAd.loadAd(adSlot, new MsdkInterstitialLoadCallback(this, listener, ttInterstitialAd));
             } else {
                 Log.d("MSDKInterstitialAdOpt", "context is not activity");
+                listener.onException(-1);
             }
         });
     }
