@@ -18,10 +18,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import app.helper.SlotHelper;
+import app.net.action.HealthAction;
+import app.reward.data.ApiResult;
 import app.helper.config.ConfigManager;
 import app.helper.config.EarnConfig;
 import app.query.TransactionRecord;
@@ -50,6 +54,15 @@ public class RewardsRulesTest {
 
     private static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void theServersTimeMovesOnFromItsHealthAnswerByTheTimeSince() throws Exception {
+        // The phone has been up an hour before the answer, then five minutes pass.
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        ApiResult health = new HealthAction().call();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+        assertEquals(health.timestamp + 5 * 60 * 1000L, health.getCurrentTimestamp());
     }
 
     @Test

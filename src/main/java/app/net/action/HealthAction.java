@@ -89,15 +89,20 @@ public class HealthAction extends HttpAction<ApiResult> {
     @Override
     public void prepareRequest(Request.Builder builder) throws Exception {
         super.prepareRequest(builder);
-        // The Host header is sent only when the base URL is an IP domain.
+        // The Host header is sent only when the base URL is an IP domain: "task." plus the app
+        // package name, as the other actions name their host.
         if (isIpDomain) {
-            builder.addHeader("Host", "task");
+            builder.addHeader("Host", "task." + DalneTroCore.getInstance().getContext().getPackageName());
         }
     }
 
     @Override
     public ApiResult parseResponse(@NonNull String data) throws Exception {
         ApiResult apiResult = super.parseResponse(data);
+        // Recorded with the uptime of this answer, so getCurrentTimestamp moves on from it.
+        if (apiResult != null) {
+            apiResult.setTimestamp(apiResult.timestamp);
+        }
         // 强制健康度异常
         if (Boolean.TRUE.toString().equals("false") && apiResult != null) {
             Logger.info("HealthAction", "parse: 强制服务器health接口异常");
