@@ -142,6 +142,8 @@ public class DailyProgressView extends FrameLayout {
     public void setPercentage(float percentage) {
         // Clamped only from above, so values over 1 become 1.
         this.percentage = Math.min(1, percentage);
+        // The marker child is placed in onLayout, so it moves only with a new layout.
+        requestLayout();
         invalidate();
     }
 
