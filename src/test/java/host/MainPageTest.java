@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.canglong.security.master.R;
@@ -16,6 +17,7 @@ import com.garvira.ui.activity.main.CleanFragment;
 import com.garvira.ui.activity.main.SecureMainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralrobex.eventbus.event.TabRefreshEvent;
+import com.ralrobex.function.coin.activity.CoinMyActivity;
 import com.ralrobex.function.menu.activity.MenuAboutActivity;
 import com.ralrobex.function.menu.activity.MenuNotificationSettingActivity;
 import com.ralrobex.function.menu.activity.MenuSettingFragment;
@@ -49,6 +51,14 @@ public class MainPageTest {
         assertTrue(page.getCurrentFragment() instanceof ToolCabinetFragment);
         tabs.setSelectedItemId(R.id.tab_mine);
         assertTrue(page.getCurrentFragment() instanceof MenuSettingFragment);
+    }
+
+    @Test
+    public void theCoinEntryShowsAndOpensTheCoinPage() {
+        View coins = page.findViewById(R.id.ll_my_coin);
+        assertEquals(View.VISIBLE, coins.getVisibility());
+        coins.performClick();
+        assertStarted(CoinMyActivity.class);
     }
 
     @Test

@@ -297,7 +297,6 @@ public class MainPageVC extends ViewController {
         } else {
             coinEntry.setVisibility(View.GONE);
         }
-        coinEntry.setVisibility(View.GONE);
         resumeDismissListener = () -> refreshCoinState();
         dismissListener = () -> onCoinDialogDismissed();
     }
