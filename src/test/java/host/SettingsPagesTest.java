@@ -5,11 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.canglong.security.master.R;
+import com.garvira.ui.activity.main.SecureMainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralrobex.function.menu.activity.MenuAboutActivity;
 import com.ralrobex.function.menu.activity.MenuSettingV2Activity;
+import com.ralrobex.function.menu.activity.MenuSettingV3Activity;
 import com.ralrobex.function.menu.activity.MoreSettingActivity;
 import com.ralrobex.function.menu.v2.view.MenuModuleItemView;
 import com.ralrobex.manager.SettingsManager;
@@ -19,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import base.common.feature.privacy.state.PrivacyState;
 
@@ -55,5 +65,21 @@ public class SettingsPagesTest {
         settings.findViewById(R.id.about_general_group_setting_setting_v2).performClick();
         Intent about = shadowOf(settings.getApplication()).getNextStartedActivity();
         assertEquals(MenuAboutActivity.class.getName(), about.getComponent().getClassName());
+    }
+
+    @Test
+    public void withNotificationsNotAllowedTheToggleStillShowsItsNewState() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        for (Class<? extends Activity> type : Arrays.asList(MenuSettingV2Activity.class, MenuSettingV3Activity.class, SecureMainActivity.class)) {
+            Activity settings = Robolectric.buildActivity(type, new Intent(app, type)).setup().get();
+            // The main page's Mine tab shows the same settings.
+            if (settings instanceof SecureMainActivity) ((BottomNavigationView) settings.findViewById(R.id.ly_tab)).setSelectedItemId(R.id.tab_mine);
+            ImageView toggle = ((MenuModuleItemView) settings.findViewById(R.id.toggle_notification_group_setting_setting_v2))
+                    .getSwitchImageView();
+            toggle.performClick();
+            assertEquals(SettingsManager.getInstance().isNotificationToggleEnabled() ? R.drawable.menu_switch_on : R.drawable.menu_switch_off,
+                    shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        }
     }
 }

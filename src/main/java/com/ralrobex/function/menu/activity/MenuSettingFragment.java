@@ -183,6 +183,7 @@ public class MenuSettingFragment extends Fragment implements View.OnClickListene
                 public void onItemClick() {
                     boolean status = settingsManager.isNotificationToggleEnabled();
                     settingsManager.setNotificationToggleEnabled(!status);
+                    refreshNotificationToggle();
                 }
             });
         }

@@ -189,6 +189,7 @@ public class MenuSettingV2Activity extends BaseActivity{
 					boolean curFlag = settings.isNotificationEnabled();
 					boolean newFlag = !curFlag;
 					settings.setNotificationEnabled(newFlag);
+					refreshNotificationToggle(MenuSettingV2Activity.this);
 				}
 			});
 		}

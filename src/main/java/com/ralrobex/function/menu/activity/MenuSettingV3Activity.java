@@ -106,6 +106,7 @@ public class MenuSettingV3Activity extends BaseActivity{
 					boolean curFlag = settings.isNotificationEnabled();
 					boolean newFlag = !curFlag;
 					settings.setNotificationEnabled(newFlag);
+					refreshNotificationToggle(MenuSettingV3Activity.this);
 				}
 			});
 		}
