@@ -178,10 +178,10 @@ public class RaffleFragment extends TaskActivity implements RaffleView {
                         dialog.dismiss();
 
                         AdEventReporter.reportScratcherContinue(getAppContext(), String.valueOf(lottery.getSequence()));
-                        // With no reward ad available, the round is marked completed and the page
+                        // The round is marked completed. With no reward ad available, the page
                         // exits here. Otherwise exit happens when the ad closes.
+                        ConfigManager.getInstance(getAppContext()).getCtrlConfig().saveLotteryLastTime(id, endTime);
                         if (!showRewardAd()) {
-                            ConfigManager.getInstance(getAppContext()).getCtrlConfig().saveLotteryLastTime(id, endTime);
                             exitOrShowAd();
                         }
                     }

@@ -95,6 +95,8 @@ public class ScratchCardJobsTest {
         String did = ConfigManager.getInstance(context()).getCtrlConfig().getServerDid();
         openTheCardList();
         await(ScratchCardJobsTest::anotherPageStarted);
+        int card = LotteryConfig.fromJson(Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .peekNextStartedActivity().getStringExtra("lottery")).getId();
         DalneTroActivity page = started(DalneTroActivity.class);
         scratchOff(((MainRaffleLayout) page.findViewById(R.id.layout_raffle_main)).scratchView);
         scratchOff(((BonusRaffleLayout2) page.findViewById(R.id.layout_raffle_bonus)).scratchView);
@@ -107,6 +109,8 @@ public class ScratchCardJobsTest {
         // The rewarded ad that Continue shows, closed.
         ShadowDialog.getLatestDialog().onBackPressed();
         await(page::isFinishing);
+        // The card waits for its next round.
+        assertTrue(ConfigManager.getInstance(context()).getCtrlConfig().getLotteryLastTime(card) > System.currentTimeMillis());
     }
 
     @Test
