@@ -83,6 +83,12 @@ public class HomeJobsTest {
         assertEquals(before + 1, feed.getAdapter().getCount());
         // Closed, so that its animation does not run on into the next test's pages.
         controller.pause().stop().destroy();
+
+        // The next result page lists only what it loads itself.
+        controller = Robolectric.buildActivity(CleanDoneV2Activity.class, intent).setup();
+        idle(100);
+        assertEquals(1, ((ListView) controller.get().findViewById(R.id.native_list_view)).getAdapter().getCount());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -462,6 +462,12 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
             this.lottieAnimView.removeAllAnimatorListeners();
             this.lottieAnimView.clearAnimation();
         }
+        // The news list goes with the page that shows it, so the next page starts empty.
+        if (nativeListView == findView(R.id.native_list_view)) {
+            nativeListView = null;
+            cpuAdAdapter = null;
+            cpuDataList.clear();
+        }
     }
 
     @Override
@@ -973,11 +979,12 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
     }
 
     /**
-     * The list and adapter are static, so items added here are shared by every instance and stay
-     * across pages. Each non-ad item adds 1 to a stored counter and reports the new total, for
-     * example 1, then 2.
+     * The list and adapter are static, so items added here are shared by every instance, until the
+     * page that set them is destroyed; items that come while no page shows the list are dropped.
+     * Each non-ad item adds 1 to a stored counter and reports the new total, for example 1, then 2.
      */
     public static void addCpuAds(List<IBasicCPUData> list) {
+        if (cpuAdAdapter == null) return;
         CleanPrefs sz = CleanManager.getInstance().getPrefs();
         for (int i = 0; i < list.size(); i++) {
             cpuDataList.add(list.get(i));
@@ -989,7 +996,6 @@ public class NormalBoostDoneV2Fragment extends BaseFragment
                 Statistic103.cpuNewsShow(2, sz.getInt("key_baidu_resume_time", 0));
             }
         }
-        // Call this only after initListView has created the adapter.
         cpuAdAdapter.notifyDataSetInvalidated();
     }
 

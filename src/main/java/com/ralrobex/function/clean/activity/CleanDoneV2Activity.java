@@ -113,8 +113,8 @@ public class CleanDoneV2Activity extends BaseActivity implements NestedScrollVie
     private NestedScrollView scrollView;
 
     /**
-     * These are static, so the data list and adapter outlive a single page instance and the static
-     * addCpuData can reach them. Each new page reuses the same list.
+     * These are static, so the static addCpuData can reach them. The page that set them drops
+     * them when it is destroyed, so each new page starts with an empty list.
      */
     private static final List<IBasicCPUData> cpuDataList = new ArrayList<>();
     private static CpuAdAdapter adapter;
@@ -323,13 +323,20 @@ public class CleanDoneV2Activity extends BaseActivity implements NestedScrollVie
         if (doneLayoutHelper != null) {
             doneLayoutHelper.destroy();
         }
+        // The news list goes with the page that shows it, so the next page starts empty.
+        if (nativeListView == findViewById(R.id.native_list_view)) {
+            nativeListView = null;
+            adapter = null;
+            cpuDataList.clear();
+        }
     }
 
     /**
-     * adapter is static and only assigned in initCpuList. This method must not run before a page
-     * has reached initCpuList, or adapter.notifyDataSetInvalidated() has nothing to call.
+     * adapter is static and only assigned in initCpuList. Items that come while no page shows the
+     * list are dropped.
      */
     public static void addCpuData(List<IBasicCPUData> list) {
+        if (adapter == null) return;
         CleanPrefs prefs = CleanManager.getInstance().getPrefs();
         for (int i = 0; i < list.size(); i++) {
             cpuDataList.add(list.get(i));

@@ -88,7 +88,7 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
     private TextView cleanNumText;
     /**
      * Static, so every holder shares one adapter, list view and data list. The latest initListView
-     * replaces the adapter that addCpuData notifies.
+     * replaces the adapter that addCpuData notifies; that holder's release drops them.
      */
     private static CpuAdAdapter adapter;
     private static LoadMoreListView listView;
@@ -265,7 +265,12 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
             boostDoneView.destroy();
         }
         fieldSubscribers.unregister();
-
+        // The news list goes with the holder that shows it, so the next visit starts empty.
+        if (listView == findViewById(R.id.native_list_view)) {
+            listView = null;
+            adapter = null;
+            cpuDataList.clear();
+        }
     }
 
     public void reportScanDone() {
@@ -748,10 +753,11 @@ public class CpuAnimViewHolder extends BaseViewHolder implements NestedScrollVie
     }
 
     /**
-     * Precondition: initListView must have run, because adapter is notified at the end. Items are
-     * appended to the shared list and never cleared here.
+     * Items are appended to the shared list and never cleared here. With no holder showing the
+     * list, the items are dropped.
      */
     public static void addCpuData(List<IBasicCPUData> data) {
+        if (adapter == null) return;
         CleanPrefs config = CleanManager.getInstance().getPrefs();
         for (int i = 0; i < data.size(); i++) {
             cpuDataList.add(data.get(i));
