@@ -21,12 +21,16 @@ public abstract class BaseDialog extends DialogFragment {
     public abstract int getLayoutId();
 
     /**
-     * The arguments, made when there are none yet.
+     * The arguments, made and set when there are none yet.
      */
     @NonNull
     public Bundle obtainArguments() {
         Bundle args = getArguments();
-        return args != null ? args : new Bundle();
+        if (args == null) {
+            args = new Bundle();
+            setArguments(args);
+        }
+        return args;
     }
 
     /**
