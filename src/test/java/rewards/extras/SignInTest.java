@@ -51,6 +51,19 @@ public class SignInTest {
     }
 
     @Test
+    public void aDoublingWithNoSignInThisSessionFailsAndRecordsNoDoubledDay() {
+        Application app = RuntimeEnvironment.getApplication();
+        SignPrefs prefs = ConfigManager.getInstance(app).getSignPrefs();
+        int before = prefs.getDoubleStatus();
+        SignViewModel signIn = new SignViewModel(app);
+
+        // Nothing was signed in this session, so there is nothing to double.
+        signIn.markDouble(3, false, 4);
+        assertFalse(signIn.getBonusState().getValue().success);
+        assertEquals(before, prefs.getDoubleStatus());
+    }
+
+    @Test
     public void theStreakGoesOnFromYesterdayAndStartsAgainAfterAGap() {
         SignPrefs prefs = ConfigManager.getInstance(RuntimeEnvironment.getApplication()).getSignPrefs();
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");

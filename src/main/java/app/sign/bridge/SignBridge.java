@@ -135,7 +135,7 @@ public class SignBridge extends TaskCenterBridge {
 
                         LogUtils.d(TAG, "onChanged: 签到失败");
                     }
-                } else if (bonusState.type == 4) {
+                } else if (bonusState.type == 4 && bonusState.success) {
                     LogUtils.d(TAG, "onAdClosed: 翻倍签到成功");
                     // This is read when the ad closes. Nothing in this class resets it.
                     bonusDoubled = true;

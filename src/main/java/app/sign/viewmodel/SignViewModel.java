@@ -40,6 +40,8 @@ public class SignViewModel extends AndroidViewModel {
     public final MutableLiveData<BonusParam> bonusParam = new MutableLiveData<>();
     public final MutableLiveData<Boolean> skipDouble = new MutableLiveData<>();
     public int signedLotteryId;
+    /** The strip's day whose doubling is being claimed, or -1. */
+    public int doublingIndex = -1;
 
     public SignViewModel(@NonNull Application application) {
         super(application);
@@ -75,9 +77,9 @@ public class SignViewModel extends AndroidViewModel {
         return true;
     }
 
-    /** Records which day of the strip is doubled and claims the doubling. */
+    /** Claims the doubling; the day of the strip is recorded as doubled once the claim is credited. */
     public void markDouble(int index, boolean showBonus, int type) {
-        ConfigManager.getInstance(getApplication()).getSignPrefs().setDoubleStatus(index);
+        if (signedLotteryId != 0) doublingIndex = index;
         if (!requestDouble(showBonus, type)) bonusState.setValue(new BonusState(type, false, showBonus));
     }
 
@@ -86,12 +88,15 @@ public class SignViewModel extends AndroidViewModel {
                 .onSuccess(new ClickListener<Pair<PlayRecord, ClaimResult>>() {
                     @Override
                     public void onClick(Pair<PlayRecord, ClaimResult> result) {
+                        if (doublingIndex >= 0) ConfigManager.getInstance(getApplication()).getSignPrefs().setDoubleStatus(doublingIndex);
+                        doublingIndex = -1;
                         bonusState.setValue(new BonusState(type, true, showDialog));
                     }
                 })
                 .onError(new ClickListener<Throwable>() {
                     @Override
                     public void onClick(Throwable error) {
+                        doublingIndex = -1;
                         bonusState.setValue(new BonusState(type, false, showDialog));
                     }
                 })
