@@ -2,9 +2,11 @@ package rewards.rest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static rewards.core.Pages.await;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -328,6 +330,20 @@ public class WheelQuizRoundsTest {
         answer(quiz, true);
 
         assertEquals(points + quiz.viewModel.rewardParam.getValue().award, server.store.user(did).point);
+    }
+
+    @Test
+    public void theRewardDialogLeftOpenWhenTheProcessWentIsClosedOnItsReturn() throws Exception {
+        IdiomFragment quiz = openQuiz();
+        answer(quiz, true);
+        Intent intent = quiz.requireActivity().getIntent();
+        Bundle state = new Bundle();
+        page.saveInstanceState(state).pause().stop().destroy();
+
+        // A new page with new view models, as after the process was gone.
+        page = Robolectric.buildActivity(IdiomActivity.class, intent).setup(state);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown(page.get(), RewardDialog.class));
     }
 
     @Test

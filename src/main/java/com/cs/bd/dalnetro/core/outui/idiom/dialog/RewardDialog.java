@@ -53,6 +53,11 @@ public class RewardDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_idiom_reward, container, false);
         final IdiomViewModel viewModel = ViewModelProviders.of(requireParentFragment()).get(IdiomViewModel.class);
         final Param param = viewModel.getRewardParamLiveData().getValue();
+        // Restored after the process was gone: the new view model holds no reward to show.
+        if (param == null) {
+            dismissAllowingStateLoss();
+            return view;
+        }
         ((TextView) view.findViewById(R.id.idiom_reward_text)).setText(param.awarded
                 ? getString(R.string.idiom_reward_won, param.award, param.coins, param.money)
                 : getString(R.string.idiom_reward_lost));
