@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
 
+import common.util.CollectionUtils;
+
 import flow.frame.lib.IAdHelper;
 
 import java.util.List;
@@ -30,7 +32,7 @@ public class KsFullScreenVideoLoadListener implements KsLoadManager.FullScreenVi
     public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> adList) {
         // Only the first ad in the list is used, and any others are dropped. An empty or null list
         // (no fill) is reported as error -1.
-        if (adList == null || adList.isEmpty()) {
+        if (CollectionUtils.isEmpty(adList)) {
             onError(-1, "empty ad list");
             return;
         }

@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
 
+import common.util.CollectionUtils;
+
 import flow.frame.lib.IAdHelper;
 
 import java.util.List;
@@ -30,7 +32,7 @@ public class KsRewardVideoLoadListener implements KsLoadManager.RewardVideoAdLis
         Log.d(KsRewardVideoOpt.typeName, "onRewardVideoAdLoad: ");
         // Only the first ad in the list is used. The interaction listener is set before onFinish
         // hands the ad over. An empty or null list (no fill) is reported as error -1.
-        if (list == null || list.isEmpty()) {
+        if (CollectionUtils.isEmpty(list)) {
             onError(-1, "empty ad list");
             return;
         }
