@@ -24,13 +24,13 @@ import java.time.Duration;
 import java.util.Collections;
 
 import app.helper.SlotHelper;
-import app.net.action.HealthAction;
-import app.reward.data.ApiResult;
 import app.helper.config.ConfigManager;
 import app.helper.config.EarnConfig;
+import app.net.action.HealthAction;
 import app.query.TransactionRecord;
 import app.query.stats.StatsAccumulator;
 import app.query.stats.StatsQuery;
+import app.reward.data.ApiResult;
 import app.reward.data.LotteryConfig;
 import app.reward.data.LotteryConfigList;
 import app.reward.data.PlayRecord;

@@ -1,8 +1,8 @@
 package rewards.rest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static rewards.core.Pages.await;
 
 import android.content.Intent;
